@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * Sealed branch of RootMarker kept apart from the MarkerLink line.
+ */
+sealed interface BranchMarker : RootMarker

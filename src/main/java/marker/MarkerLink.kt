@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * Sealed link between RootMarker and the extended branch of markers.
+ */
+sealed interface MarkerLink : RootMarker

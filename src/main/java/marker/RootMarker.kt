@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * Root of a sealed marker hierarchy; every implementor must live in this module and package.
+ */
+sealed interface RootMarker

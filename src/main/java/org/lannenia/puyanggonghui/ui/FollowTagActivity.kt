@@ -1,0 +1,123 @@
+package org.lannenia.puyanggonghui.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.j_2
+
+import kotlinx.android.synthetic.main.fragment_study_news_layout.*
+
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
+
+import org.json.JSONArray
+import org.lannenia.puyanggonghui.R
+import org.lannenia.puyanggonghui.base.App
+import org.lannenia.puyanggonghui.base.BaseActivity
+import org.lannenia.puyanggonghui.constant.Constant
+import org.lannenia.puyanggonghui.model.Response
+import org.lannenia.puyanggonghui.model.ServiceNews
+import org.lannenia.puyanggonghui.net.ServiceModel
+import org.lannenia.puyanggonghui.ui.adapter.ShopFollowAdapter
+import org.lannenia.puyanggonghui.utils.EmptyViewUtils
+
+/**
+ *  我的关注标签
+ */
+class FollowTagActivity : BaseActivity() {
+
+    private val datas = ArrayList<ServiceNews>()
+    private lateinit var adapter: ShopFollowAdapter
+
+    override fun getContextViewId(): Int = R.layout.fragment_study_news_layout
+
+    override fun mInit(bundle: Bundle?) {
+        initTopBar()
+        adapter = ShopFollowAdapter(datas, R.layout.adapter_follow_tag_item_layout)
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
+        val itemDecoration =
+            j_2(getAct(), LinearLayoutManager.VERTICAL)
+        itemDecoration.j(resources.getDrawable(R.drawable.divider_height_1))
+        mRecyclerView.addItemDecoration(itemDecoration)
+        mRecyclerView.adapter = adapter
+        adapter.bindToRecyclerView(mRecyclerView)
+        adapter.setOnItemClickListener { _, _, position ->
+            val intent = Intent(getAct(), FollowActivity::class.java)
+            // The tapped item is handed over through App.putArgs rather than intent extras.
+            App.putArgs("news", datas[position])
+            startNewActivity(intent)
+        }
+        adapter.setEmptyView(EmptyViewUtils.getEmptyViewLayoutId())
+        // Tapping the empty view retries the request.
+        adapter.emptyView.findViewById<View>(R.id.layEmptyTip).setOnClickListener {
+            getFollowList()
+        }
+    }
+
+    /**
+     * Reloading on every resume also covers the first load, since onResume follows mInit, and
+     * refreshes the list after returning from FollowActivity.
+     */
+    override fun onResume() {
+        super.onResume()
+        getFollowList()
+    }
+
+    private fun getFollowList() {
+        show()
+        ServiceModel.requestFollowTagList(App.loginUser.id).subscribe(object :
+            ErrorHandleSubscriber<Response<List<ServiceNews>>>(App.rxErrorHandler) {
+            // Empty-view states used here: 3 on error, 2 for no items, 4 for a non-OK code.
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                dismiss()
+                // loadMoreFail resets the adapter's loading state.
+                adapter.loadMoreFail()
+                EmptyViewUtils.refreshEmptyView(adapter.emptyView, 3)
+            }
+
+            override fun onNext(it: Response<List<ServiceNews>>) {
+                dismiss()
+                if (it.code == Constant.OK) {
+                    // When data is null or empty, datas is not cleared and keeps what it held
+                    // before.
+                    if (!it.data.isNullOrEmpty()) {
+                        datas.clear()
+                        it.data.forEach { first ->
+                            val array = JSONArray(first.content)
+                            for (i in 0 until array.length()) {
+                                if (array.getJSONObject(i).getString("id") == first.typeId) {
+                                    val he = ServiceNews()
+                                    he.classifyId = first.classifyId
+                                    he.id = array.getJSONObject(i).getString("id")
+                                    he.name = array.getJSONObject(i).getString("name")
+                                    he.title = first.name
+                                    he.typeId = first.typeId
+                                    datas.add(he)
+                                }
+                            }
+                        }
+                    }
+                    if (datas.size == 0) {
+                        EmptyViewUtils.refreshEmptyView(adapter.emptyView, 2)
+                    }
+                } else {
+                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, 4)
+                }
+                // Refreshes the list on every OK or non-OK response, including when datas stays
+                // unchanged.
+                adapter.notifyDataSetChanged()
+            }
+        })
+    }
+
+    private fun initTopBar() {
+        TopBarHelper(topbar!!)
+            .bgWhite()
+            .setTitle(R.string.title_follow, R.color.public_black)
+            .addLeftImageButton(R.drawable.public_titlebar_icon_back_black, R.drawable.public_titlebar_icon_back_black) {
+                getAct().onBackPressed()
+            }
+    }
+}

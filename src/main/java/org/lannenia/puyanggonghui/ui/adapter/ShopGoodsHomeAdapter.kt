@@ -1,0 +1,50 @@
+package org.lannenia.puyanggonghui.ui.adapter
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.qmuiteam.qmui.util.f_2
+import org.lannenia.puyanggonghui.R
+import org.lannenia.puyanggonghui.base.App
+import org.lannenia.puyanggonghui.model.MallHomeGoods
+import org.lannenia.puyanggonghui.utils.CallUtils
+import org.lannenia.puyanggonghui.utils.PageRouter
+import org.lannenia.puyanggonghui.view.RCLayout.RCImageView
+
+/**
+ * Each section row builds its goods cells by hand inside a horizontal LinearLayout instead of a
+ * nested list.
+ */
+class ShopGoodsHomeAdapter(data :List<MallHomeGoods>, layoutRes : Int) : com.chad.library.adapter.base.c_2<MallHomeGoods , com.chad.library.adapter.base.e_2>(layoutRes ,data){
+
+    override fun convert(holder: com.chad.library.adapter.base.e_2, item: MallHomeGoods) {
+        holder.N(R.id.tvGoodsName,item.name)
+        holder.c(R.id.tvMore)
+        val gv = holder.k(R.id.gv) as LinearLayout
+        // Cleared first because a recycled row still holds the previous section's cells.
+        gv.removeAllViews()
+        item.gonghuiGoodsEntities?.forEach { it2 ->
+            val view =  mLayoutInflater.inflate(R.layout.adapter_shop_goods_item_layout, null, false)
+            // Zero width with weight 1 splits the row evenly among the section's goods.
+            val imgLayoutParams = LinearLayout.LayoutParams(0,
+                LinearLayout.LayoutParams.WRAP_CONTENT)
+            imgLayoutParams.weight = 1f
+            imgLayoutParams.rightMargin = f_2.d(mContext , 10)
+            gv.addView(view , imgLayoutParams)
+            view.findViewById<TextView>(R.id.tvGoodsName).text = it2.name ?: ""
+            view.findViewById<TextView>(R.id.tv1).text = if(it2.integralType ==0) "￥${it2.retailPrice}" else "${it2.retailPrice}积分"
+            val ivThumb = view.findViewById<RCImageView>(R.id.ivThumb)
+            ivThumb.setRadius(f_2.d(mContext , 5))
+            App.loadImageWithGlide(it2.picUrl, ivThumb)
+            view.setOnClickListener {
+                // In the WeChat build, a tap opens the mini program rather than the in-app goods
+                // page.
+                if(App.isWeChat() === 1){
+                    CallUtils.gotoWXLite(mContext,"YOUR_WECHAT_APP_ID","YOUR_MINI_PROGRAM_ID")
+                }else{
+                    PageRouter.openGoodsDetail(mContext , it2.id)
+                }
+            }
+        }
+
+    }
+}
