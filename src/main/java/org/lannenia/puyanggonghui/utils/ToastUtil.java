@@ -3,13 +3,13 @@ package org.lannenia.puyanggonghui.utils;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import b4.d_2;
+
 
 import org.lannenia.puyanggonghui.base.App;
 
 public class ToastUtil {
 
-    public static void showShort(@d_2 String info) {
+    public static void showShort(String info) {
         // Uses the application context, so a toast can be shown without an Activity; it must still
         // be called on a thread with a Looper.
         Toast toast = Toast.makeText(App.context, info, Toast.LENGTH_SHORT);

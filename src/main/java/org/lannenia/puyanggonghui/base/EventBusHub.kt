@@ -1,0 +1,17 @@
+package org.lannenia.puyanggonghui.base
+
+import org.lannenia.puyanggonghui.model.Address
+
+/**
+ * The events the app posts on EventBus.
+ */
+class EventBusHub {
+    /** A location request from Flutter: 1 start, 2 stop, 3 get the location once. */
+    class RunEvent(val type: Int)
+
+    /** An address deleted (type "0") or updated (type "1", with the new address). */
+    class DeleteAddressEvent(val id: Int, val type: String, val address: Address? = null)
+
+    /** The openid WeChat sign-in gave. */
+    class OpenIdEvent(val openId: String)
+}

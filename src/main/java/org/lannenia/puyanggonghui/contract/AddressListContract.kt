@@ -1,0 +1,14 @@
+package org.lannenia.puyanggonghui.contract
+
+import app.mvp.MvpView
+import org.lannenia.puyanggonghui.model.Address
+
+interface AddressListContract {
+    interface View : MvpView {
+        fun updateAdatperData(data: MutableList<Address>)
+    }
+
+    interface Presenter {
+        fun getAddress(page: Int, size: Int, userId: Int)
+    }
+}

@@ -1,0 +1,15 @@
+package org.lannenia.puyanggonghui.net
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.Scheduler
+
+/**
+ * Subscribes upstream on one scheduler and delivers downstream on another.
+ */
+open class BaseScheduler<T>(private val subscribeOn: Scheduler, private val observeOn: Scheduler) : ObservableTransformer<T, T> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
+        return upstream.subscribeOn(subscribeOn).observeOn(observeOn)
+    }
+}
