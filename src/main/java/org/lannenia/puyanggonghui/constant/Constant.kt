@@ -19,8 +19,8 @@ object Constant {
     const val SHOW_SPLASH_ASK = "show_splash_ask"
 
     /** Banner types asked of `skill/img/findAll`. */
-    const val TYPE_BOOK_SOTRE = "2"
-    const val TYPE_ENTREPRENEURSHIP = "3"
+    const val TYPE_BOOK_SOTRE = "bookstore"
+    const val TYPE_ENTREPRENEURSHIP = "entrepreneurship"
 
     /** Flutter route names. */
     const val HUIYUANRENZHENGURL = "member_certification"

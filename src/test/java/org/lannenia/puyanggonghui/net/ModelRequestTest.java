@@ -30,7 +30,7 @@ public class ModelRequestTest {
     @Test
     public void bannersOfATypeComeFromTheServerOnTheMainThread() {
         List<Response<List<Banner>>> answers = new ArrayList<>();
-        HomeModel.Companion.requestBanner("2").subscribe(new ErrorHandleSubscriber<Response<List<Banner>>>(App.Companion.getRxErrorHandler()) {
+        HomeModel.Companion.requestBanner("bookstore").subscribe(new ErrorHandleSubscriber<Response<List<Banner>>>(App.Companion.getRxErrorHandler()) {
             @Override
             public void onNext(Response<List<Banner>> t) {
                 answers.add(t);
@@ -39,8 +39,8 @@ public class ModelRequestTest {
         Host.await(() -> !answers.isEmpty());
 
         List<String> stored = new ArrayList<>();
-        for (JsonElement row : StandInServer.table("banners")) {
-            if (row.getAsJsonObject().get("bannerType").getAsString().equals("2")) {
+        for (JsonElement row : StandInServer.table("banner")) {
+            if (row.getAsJsonObject().get("bannerType").getAsString().equals("bookstore")) {
                 stored.add(row.getAsJsonObject().get("banner").getAsString());
             }
         }
