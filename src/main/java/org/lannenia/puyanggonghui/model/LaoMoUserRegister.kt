@@ -1,0 +1,11 @@
+package org.lannenia.puyanggonghui.model
+
+/**
+ * A registered volunteer in a pick list; isSelect is the pick state.
+ */
+data class LaoMoUserRegister(
+    var isSelect: Boolean = false,
+    val avatar: String? = null,
+    val name: String? = null,
+    val integral: Double? = null
+)

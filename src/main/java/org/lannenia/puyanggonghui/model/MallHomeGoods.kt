@@ -1,0 +1,9 @@
+package org.lannenia.puyanggonghui.model
+
+/**
+ * A section of the mall home page and its goods.
+ */
+data class MallHomeGoods(
+    val name: String? = null,
+    val gonghuiGoodsEntities: List<Goods>? = null
+)

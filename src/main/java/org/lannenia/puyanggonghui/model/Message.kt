@@ -1,0 +1,10 @@
+package org.lannenia.puyanggonghui.model
+
+/**
+ * A message or a feedback entry in a list; count is shown as text.
+ */
+data class Message(
+    val title: String? = null,
+    val count: String? = null,
+    val createTime: String? = null
+)

@@ -1,0 +1,6 @@
+package org.lannenia.puyanggonghui.model
+
+/**
+ * One question of a quiz; no field is read by the app yet.
+ */
+class Question

@@ -1,0 +1,10 @@
+package org.lannenia.puyanggonghui.model
+
+/**
+ * An application waiting for approval.
+ */
+data class ShenPiMessage(
+    val name: String? = null,
+    val individualApplication: String? = null,
+    val createTime: String? = null
+)

@@ -1,0 +1,9 @@
+package org.lannenia.puyanggonghui.model
+
+/**
+ * A goods category of a shop, with its subcategories.
+ */
+data class ShopCategory(
+    val name: String? = null,
+    val children: List<ShopCategory>? = null
+)
