@@ -27,7 +27,7 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
         // Every path below dismisses this loading view, on error or response.
         mRootView?.showLoading()
         ShopModel.requestAddressDelete(address).subscribe(object :
-            ErrorHandleSubscriber<Response<String?>>(App.rxErrorHandler) {
+            ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
 
             override fun onError(t: Throwable) {
                 // Runs the shared rxErrorHandler before the local toast and dismissal.
@@ -36,7 +36,7 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
                 mRootView?.dismissLoading()
             }
 
-            override fun onNext(it: Response<String?>) {
+            override fun onNext(it: Response<String>) {
                 mRootView?.dismissLoading()
                 // A non-OK code shows the server message and leaves the view unchanged.
                 if (it.code == Constant.OK) {
@@ -58,7 +58,7 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
         mRootView?.showLoading()
 
         ShopModel.requestAddressAdd(a).subscribe(object :
-            ErrorHandleSubscriber<Response<String?>>(App.rxErrorHandler) {
+            ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
 
             override fun onError(t: Throwable) {
                 super.onError(t)
@@ -66,7 +66,7 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
                 mRootView?.dismissLoading()
             }
 
-            override fun onNext(it: Response<String?>) {
+            override fun onNext(it: Response<String>) {
                 mRootView?.dismissLoading()
                 ToastUtil.showShort(it.message)
                 if (it.code == Constant.OK) {
@@ -83,7 +83,7 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
     fun requestAddressList() {
         mRootView?.showLoading()
         ShopModel.requestAddressList()
-            .subscribe(object : ErrorHandleSubscriber<Response<List<Province>?>>(App.rxErrorHandler) {
+            .subscribe(object : ErrorHandleSubscriber<Response<List<Province>>>(App.rxErrorHandler) {
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
@@ -91,12 +91,12 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
                     mRootView?.dismissLoading()
                 }
 
-                override fun onNext(it: Response<List<Province>?>) {
+                override fun onNext(it: Response<List<Province>>) {
                     mRootView?.dismissLoading()
 
                     if (it.code == Constant.OK) {
-                        // it.data may be null; the view must accept that.
-                        mRootView?.updateAddressList(it.data)
+                        // The view gets its own mutable copy of it.data.
+                        mRootView?.updateAddressList(it.data.toMutableList())
                     } else
                         ToastUtil.showShort(it.message)
 
@@ -112,7 +112,7 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
         mRootView?.showLoading()
 
         ShopModel.requestAddressUpdate(a).subscribe(object :
-            ErrorHandleSubscriber<Response<String?>>(App.rxErrorHandler) {
+            ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
 
             override fun onError(t: Throwable) {
                 super.onError(t)
@@ -120,7 +120,7 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
                 mRootView?.dismissLoading()
             }
 
-            override fun onNext(it: Response<String?>) {
+            override fun onNext(it: Response<String>) {
                 mRootView?.dismissLoading()
                 ToastUtil.showShort(it.message)
                 if (it.code == Constant.OK) {

@@ -23,7 +23,7 @@ class AddressListPresenter : BasePresenter<AddressListContract.View?>(),
     override fun getAddress(page: Int, size: Int, userId: Int) {
         mRootView?.showLoading()
         ShopModel.requestAddressList(page, size, userId)
-            .subscribe(object : ErrorHandleSubscriber<Response<List<Address>?>>(App.rxErrorHandler) {
+            .subscribe(object : ErrorHandleSubscriber<Response<List<Address>>>(App.rxErrorHandler) {
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
@@ -31,12 +31,12 @@ class AddressListPresenter : BasePresenter<AddressListContract.View?>(),
                     mRootView?.dismissLoading()
                 }
 
-                override fun onNext(it: Response<List<Address>?>) {
+                override fun onNext(it: Response<List<Address>>) {
                     mRootView?.dismissLoading()
                     // A non-OK code is silent here: loading closes and the list is not touched.
                     if (it.code == Constant.OK) {
-                        // it.data may be null; the adapter update must handle that.
-                        mRootView?.updateAdatperData(it.data)
+                        // The adapter gets its own mutable copy of it.data.
+                        mRootView?.updateAdatperData(it.data.toMutableList())
                     }
                 }
 

@@ -8,7 +8,7 @@ interface BookSearchContract {
         fun updateHotData(data: CommonList<BookStoreDetail>) {}
         fun updateData(data: CommonList<BookStoreDetail>) {}
         fun updateHotDataRetry(data: CommonList<BookStoreDetail>) {}
-        fun updateHotGroup(data: MutableList<BookStoreDetail>) {}
+        fun updateHotGroup(data: List<BookStoreDetail>) {}
     }
 
     interface Presenter {

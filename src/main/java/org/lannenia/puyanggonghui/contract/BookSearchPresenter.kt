@@ -72,8 +72,8 @@ class BookSearchPresenter : BasePresenter<BookSearchContract.View>(), BookSearch
      * No loading indicator here, so onNext and onError do not dismiss one.
      */
     override fun requestHotBookList() {
-        ServiceModel.requestHotBookList().subscribe(object : ErrorHandleSubscriber<Response<MutableList<BookStoreDetail>>>(App.rxErrorHandler) {
-            override fun onNext(it: Response<MutableList<BookStoreDetail>>) {
+        ServiceModel.requestHotBookList().subscribe(object : ErrorHandleSubscriber<Response<List<BookStoreDetail>>>(App.rxErrorHandler) {
+            override fun onNext(it: Response<List<BookStoreDetail>>) {
                 if (it.code == Constant.OK) {
                     mRootView?.updateHotGroup(it.data)
                 } else {

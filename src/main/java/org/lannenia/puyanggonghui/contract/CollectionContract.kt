@@ -6,7 +6,7 @@ import org.lannenia.puyanggonghui.model.Goods
 interface CollectionContract {
     interface View : MvpView {
         fun updateCollect(data: Int) {}
-        fun updateAdapterData(data: MutableList<Goods>) {}
+        fun updateAdapterData(data: List<Goods>) {}
         fun updateAdapterDataError() {}
     }
 

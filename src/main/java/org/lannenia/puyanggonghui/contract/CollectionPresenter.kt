@@ -36,8 +36,8 @@ class CollectionPresenter : BasePresenter<CollectionContract.View>(), Collection
      */
     override fun getCollectionList(id: Int) {
         mRootView?.showLoading()
-        ServiceModel.requestCollectionList(App.loginUser.id).subscribe(object : ErrorHandleSubscriber<Response<MutableList<Goods>>>(App.rxErrorHandler) {
-            override fun onNext(it: Response<MutableList<Goods>>) {
+        ServiceModel.requestCollectionList(App.loginUser.id).subscribe(object : ErrorHandleSubscriber<Response<List<Goods>>>(App.rxErrorHandler) {
+            override fun onNext(it: Response<List<Goods>>) {
                 mRootView?.dismissLoading()
                 if (it.code == Constant.OK) {
                     mRootView?.updateAdapterData(it.data)

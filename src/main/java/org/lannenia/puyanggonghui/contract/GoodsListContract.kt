@@ -18,7 +18,7 @@ interface GoodsListContract {
      * and ignores the rest.
      */
     interface View : MvpView {
-        fun updateAdapter(rows: MutableList<Goods>, total: Int) {}
+        fun updateAdapter(rows: List<Goods>, total: Int) {}
         fun adapterError() {}
         /**
          * Receives a total but no rows.

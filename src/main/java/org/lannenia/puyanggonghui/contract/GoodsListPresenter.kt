@@ -106,7 +106,7 @@ class GoodsListPresenter : BasePresenter<GoodsListContract.View>(), GoodsListCon
                     if ( it.code == Constant.OK) {
                         // A failed search shows the server message as a toast and keeps the
                         // current list, instead of switching the adapter to its error state.
-                        mRootView?.updateGoodsSearchList(it.data)
+                        mRootView?.updateGoodsSearchList(it.data.toMutableList())
                     }else{
                         ToastUtil.showShort(it.message)
                     }
@@ -129,7 +129,7 @@ class GoodsListPresenter : BasePresenter<GoodsListContract.View>(), GoodsListCon
                 override fun onNext(it: Response<List<ShopCategory>>) {
                     mRootView?.dismissLoading()
                     if ( it.code == Constant.OK) {
-                        mRootView?.updateShopCategory(it.data)
+                        mRootView?.updateShopCategory(it.data.toMutableList())
                     }else{
                         mRootView?.adapterError()
                     }
@@ -185,7 +185,7 @@ class GoodsListPresenter : BasePresenter<GoodsListContract.View>(), GoodsListCon
                 override fun onNext(it: Response<List<ShopCoupon>>) {
                     mRootView?.dismissLoading()
                     if (it.code == Constant.OK) {
-                        mRootView?.updateShopCouponList(it.data)
+                        mRootView?.updateShopCouponList(it.data.toMutableList())
                     }else{
                         mRootView?.adapterError()
                     }

@@ -38,7 +38,7 @@ interface LaoMoActiveContract {
 
         }
 
-        fun updateShenPiList(data: MutableList<ShenPiMessage>) {
+        fun updateShenPiList(data: List<ShenPiMessage>) {
 
         }
 

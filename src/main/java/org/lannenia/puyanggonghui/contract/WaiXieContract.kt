@@ -9,7 +9,7 @@ import org.lannenia.puyanggonghui.model.WaiXieItem
  */
 interface WaiXieContract {
     interface View : MvpView {
-        fun updateWaiXipList(data: MutableList<WaiXieItem>) {}
+        fun updateWaiXipList(data: List<WaiXieItem>) {}
         fun updateWaiXipDetail(data: WaiXieDetail) {}
     }
 

@@ -38,7 +38,7 @@ import org.lannenia.puyanggonghui.model.ZhiGongWenHua
 class ServiceModel {
 
     companion object {
-        fun requestFollowTagList(userId: Int): Observable<Response<MutableList<ServiceNews>>> {
+        fun requestFollowTagList(userId: Int): Observable<Response<List<ServiceNews>>> {
             return RetrofitManager.service.requestFollowTagList(userId)
                 .compose(SchedulerUtils.ioToMain())
         }
@@ -63,7 +63,7 @@ class ServiceModel {
                 .compose(SchedulerUtils.ioToMain())
         }
 
-        fun requestLocation(): Observable<Response<MutableList<LocationBean>>> {
+        fun requestLocation(): Observable<Response<List<LocationBean>>> {
             return RetrofitManager.service.requestLocation()
                 .compose(SchedulerUtils.ioToMain())
         }
@@ -109,7 +109,7 @@ class ServiceModel {
                 .compose(SchedulerUtils.ioToMain())
         }
 
-        fun requestHotBookList(): Observable<Response<MutableList<BookStoreDetail>>> {
+        fun requestHotBookList(): Observable<Response<List<BookStoreDetail>>> {
             return RetrofitManager.service.requestHotBookList()
                 .compose(SchedulerUtils.ioToMain())
         }
@@ -151,7 +151,7 @@ class ServiceModel {
             return RetrofitManager.service.requestStaffBookstoreList(page, size, type,keyword)
                 .compose(SchedulerUtils.ioToMain())
         }
-        fun requestCollectionList(userId: Int): Observable<Response<MutableList<Goods>>> {
+        fun requestCollectionList(userId: Int): Observable<Response<List<Goods>>> {
             return RetrofitManager.service.requestCollectionList(userId)
                 .compose(SchedulerUtils.ioToMain())
         }
@@ -273,7 +273,7 @@ class ServiceModel {
          * Requests page 1 with a page size of Int.MAX_VALUE so the whole room list comes back in
          * one response and no paging is needed. A smaller size would silently cut the list short.
          */
-        fun requestRoomList(): Observable<Response<MutableList<RoomInfo>>> {
+        fun requestRoomList(): Observable<Response<List<RoomInfo>>> {
             return RetrofitManager.service.requestRoomList(1, Int.MAX_VALUE)
                 .compose(SchedulerUtils.ioToMain())
         }
@@ -282,7 +282,7 @@ class ServiceModel {
          * The id is sent as a String here, while the activity calls pass the Int. App.loginUser
          * must already hold the signed-in user when this runs.
          */
-        fun requestMyRoomList(): Observable<Response<MutableList<RoomInfo>>> {
+        fun requestMyRoomList(): Observable<Response<List<RoomInfo>>> {
             return RetrofitManager.service.requestMyRoomList(App.loginUser.id.toString())
                 .compose(SchedulerUtils.ioToMain())
         }
@@ -290,7 +290,7 @@ class ServiceModel {
         /**
          * worksId is a String and is forwarded as is.
          */
-        fun requestMessageList(worksId: String): Observable<Response<MutableList<ShenPiMessage>>> {
+        fun requestMessageList(worksId: String): Observable<Response<List<ShenPiMessage>>> {
             return RetrofitManager.service.requestMessageList(worksId)
                 .compose(SchedulerUtils.ioToMain())
         }
@@ -356,7 +356,7 @@ class ServiceModel {
         /**
          * 创新工作室申请创建类型
          */
-        fun requestXuanZeList(): Observable<Response<MutableList<GongHuiXuanZeItem>>> {
+        fun requestXuanZeList(): Observable<Response<List<GongHuiXuanZeItem>>> {
             return RetrofitManager.service.requestXuanZeList()
                 .compose(SchedulerUtils.ioToMain())
         }
@@ -399,8 +399,8 @@ class ServiceModel {
         /**
          * 创新工作室老莫志愿队列表
          */
-        fun requestLaoMoZhiYuanDuiList(page: Int, size: Int, keyword:String,campusName:String ): Observable<Response<CommonList<LaoMoZhiYuanDui>>> {
-            return RetrofitManager.service.requestLaoMoZhiYuanDuiList(page,size, keyword, campusName)
+        fun requestLaoMoZhiYuanDuiList(page: Int, size: Int, groupName:String,captainName:String ): Observable<Response<CommonList<LaoMoZhiYuanDui>>> {
+            return RetrofitManager.service.requestLaoMoZhiYuanDuiList(page,size, groupName, captainName)
                 .compose(SchedulerUtils.ioToMain())
         }
         /**
@@ -428,8 +428,8 @@ class ServiceModel {
         /**
          * 我的志愿队
          */
-        fun requestLaoMoZhiYuanDuiMine(phoneNumber: String,campusId:Int): Observable<Response<LaoMoZhiYuanDuiMine>> {
-            return RetrofitManager.service.requestLaoMoZhiYuanDuiMine(phoneNumber,campusId)
+        fun requestLaoMoZhiYuanDuiMine(phoneNumber: String,readUserId:Int): Observable<Response<LaoMoZhiYuanDuiMine>> {
+            return RetrofitManager.service.requestLaoMoZhiYuanDuiMine(phoneNumber,readUserId)
                 .compose(SchedulerUtils.ioToMain())
         }
 
