@@ -3,9 +3,9 @@ package org.lannenia.puyanggonghui.ui.adapter
 import android.widget.ImageView
 
 import com.blankj.utilcode.util.w_2
-import com.chad.library.adapter.base.b_2
-import com.chad.library.adapter.base.e_2
-import com.chad.library.adapter.base.entity.c_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
@@ -14,7 +14,7 @@ import org.lannenia.puyanggonghui.model.Order
 import org.lannenia.puyanggonghui.model.OrderFooterBean
 import org.lannenia.puyanggonghui.model.OrderHeaderBean
 
-class OrderAdapter2(data: MutableList<c_2>) : b_2<c_2, e_2>(data) {
+class OrderAdapter2(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     init {
         try {
@@ -29,42 +29,42 @@ class OrderAdapter2(data: MutableList<c_2>) : b_2<c_2, e_2>(data) {
      * The view type picks which bean each item is cast to, so an item's type must match its class
      * or the cast below throws.
      */
-    override fun convert(helper: e_2, item: c_2) {
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         w_2.C("helper.itemViewType:${helper.itemViewType}")
         when (helper.itemViewType) {
             ORDER_HEADER -> {
                 val orderHeaderBean = item as OrderHeaderBean
-                helper.N(R.id.tvOrderNumber, "订单号:  " + orderHeaderBean.orderNumber)
+                helper.setText(R.id.tvOrderNumber, "订单号:  " + orderHeaderBean.orderNumber)
                 // With no matching state no branch runs, so a reused row keeps the state title
                 // from its previous binding.
                 when (orderHeaderBean.payState) {
                     Order.ORDER_STATE_WAITPAY -> {
-                        helper.N(R.id.tvStateTitle, "待付款")
+                        helper.setText(R.id.tvStateTitle, "待付款")
                     }
                     Order.ORDER_STATE_WAITPASS -> {
-                        helper.N(R.id.tvStateTitle, "待发货")
+                        helper.setText(R.id.tvStateTitle, "待发货")
                     }
                     Order.ORDER_STATE_WAITSIGN -> {
-                        helper.N(R.id.tvStateTitle, "已发货")
+                        helper.setText(R.id.tvStateTitle, "已发货")
                     }
                     Order.ORDER_STATE_POSTSALE -> {
-                        helper.N(R.id.tvStateTitle, "已完成")
+                        helper.setText(R.id.tvStateTitle, "已完成")
                     }
                     Order.ORDER_STATE_ERROR -> {
-                        helper.N(R.id.tvStateTitle, "已关闭")
+                        helper.setText(R.id.tvStateTitle, "已关闭")
                     }
                 }
             }
             ORDER_GOODS -> {
                 val goods = item as Goods
-                helper.N(R.id.tvGoodsName, goods.name)
-                helper.N(R.id.tvNumber, "x" + goods.amount.toString())
+                helper.setText(R.id.tvGoodsName, goods.name)
+                helper.setText(R.id.tvNumber, "x" + goods.amount.toString())
                 // "jf" orders show points instead of money. A null integralMoney or goodsMoney
                 // throws at the !! below.
                 if ("jf" == goods.orderType) {
-                    helper.N(R.id.tvMoney, (goods.integralMoney!!.toInt()).toString() + "积分")
+                    helper.setText(R.id.tvMoney, (goods.integralMoney!!.toInt()).toString() + "积分")
                 } else {
-                    helper.N(R.id.tvMoney, "￥" + goods.goodsMoney!!)
+                    helper.setText(R.id.tvMoney, "￥" + goods.goodsMoney!!)
                 }
 
                 // Only the first of several comma-separated images is shown
@@ -74,19 +74,19 @@ class OrderAdapter2(data: MutableList<c_2>) : b_2<c_2, e_2>(data) {
                     val all = image.split(",")
                     image = all[0]
                 }
-                App.loadImageWithGlide(image, helper.k(R.id.ivThumb) as ImageView)
+                App.loadImageWithGlide(image, helper.getView(R.id.ivThumb) as ImageView)
             }
             ORDER_FOOTER -> {
                 val footer = item as OrderFooterBean
                 // The footer reads integralMoney and money without a null check, unlike the goods
                 // rows.
                 if ("jf" == footer.orderType) {
-                    helper.N(
+                    helper.setText(
                             R.id.tvSUM,
                             "共" + footer.goodsQuantity + "件商品 合计：" + footer.integralMoney.toInt() + "积分"
                     )
                 } else {
-                    helper.N(
+                    helper.setText(
                             R.id.tvSUM,
                             "共" + footer.goodsQuantity + "件商品 合计：￥" + footer.money
                     )
@@ -96,33 +96,33 @@ class OrderAdapter2(data: MutableList<c_2>) : b_2<c_2, e_2>(data) {
                 // leaves both buttons as the reused row last had them.
                 when (footer.payState) {
                     Order.ORDER_STATE_WAITPAY -> {
-                        helper.t(R.id.btn1, false)
-                        helper.t(R.id.btn2, true)
-                        helper.N(R.id.btn2, "去支付")
-                        helper.c(R.id.btn2)
+                        helper.setGone(R.id.btn1, false)
+                        helper.setGone(R.id.btn2, true)
+                        helper.setText(R.id.btn2, "去支付")
+                        helper.addOnClickListener(R.id.btn2)
                     }
                     Order.ORDER_STATE_WAITPASS -> {
-                        helper.t(R.id.btn1, false)
-                        helper.t(R.id.btn2, false)
-                        helper.N(R.id.btn2, "提醒发货")
+                        helper.setGone(R.id.btn1, false)
+                        helper.setGone(R.id.btn2, false)
+                        helper.setText(R.id.btn2, "提醒发货")
                     }
                     Order.ORDER_STATE_WAITSIGN -> {//待收货
-                        helper.t(R.id.btn1, true)
-                        helper.t(R.id.btn2, true)
-                        helper.N(R.id.btn1, "查看物流")
-                        helper.N(R.id.btn2, "确认收货")
-                        helper.c(R.id.btn2)
-                        helper.c(R.id.btn1)
+                        helper.setGone(R.id.btn1, true)
+                        helper.setGone(R.id.btn2, true)
+                        helper.setText(R.id.btn1, "查看物流")
+                        helper.setText(R.id.btn2, "确认收货")
+                        helper.addOnClickListener(R.id.btn2)
+                        helper.addOnClickListener(R.id.btn1)
                     }
                     Order.ORDER_STATE_POSTSALE -> {
-                        helper.t(R.id.btn2, false)
-                        helper.t(R.id.btn1, false)
-                        helper.N(R.id.btn1, "查看物流")
+                        helper.setGone(R.id.btn2, false)
+                        helper.setGone(R.id.btn1, false)
+                        helper.setText(R.id.btn1, "查看物流")
                     }
                     Order.ORDER_STATE_ERROR -> {
-                        helper.t(R.id.btn2, false)
-                        helper.t(R.id.btn1, false)
-                        helper.N(R.id.btn1, "删除订单")
+                        helper.setGone(R.id.btn2, false)
+                        helper.setGone(R.id.btn1, false)
+                        helper.setText(R.id.btn1, "删除订单")
                     }
                 }
             }

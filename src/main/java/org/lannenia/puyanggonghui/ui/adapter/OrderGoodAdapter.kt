@@ -2,22 +2,22 @@ package org.lannenia.puyanggonghui.ui.adapter
 
 import android.widget.ImageView
 
-import com.chad.library.adapter.base.c_2
-import com.chad.library.adapter.base.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.model.Goods
 
-class OrderGoodAdapter(layoutResId: Int, data: MutableList<Goods>) : c_2<Goods, e_2>(layoutResId, data) {
-    override fun convert(holder: e_2, item: Goods) {
-        holder.N(R.id.tvGoodsName, item.name)
-        holder.N(R.id.tvNumber, "数量:" + item.amount)
+class OrderGoodAdapter(layoutResId: Int, data: MutableList<Goods>) : BaseQuickAdapter<Goods, BaseViewHolder>(layoutResId, data) {
+    override fun convert(holder: BaseViewHolder, item: Goods) {
+        holder.setText(R.id.tvGoodsName, item.name)
+        holder.setText(R.id.tvNumber, "数量:" + item.amount)
         var isIntegral = "jf" == item.orderType
         if (isIntegral) {
-            holder.N(R.id.tvMoney, item.integralMoney!!.toInt().toString() + "积分")
+            holder.setText(R.id.tvMoney, item.integralMoney!!.toInt().toString() + "积分")
         } else {
-            holder.N(R.id.tvMoney, "￥" + item.goodsMoney!!)
+            holder.setText(R.id.tvMoney, "￥" + item.goodsMoney!!)
         }
         var image = item.goodsImg
         // A null image skips loading, so a reused row keeps the previous thumbnail. split always
@@ -25,7 +25,7 @@ class OrderGoodAdapter(layoutResId: Int, data: MutableList<Goods>) : c_2<Goods, 
         if (image != null) {
             val list = image.split(",")
             image = list[0]
-            App.loadImageWithGlide(image, holder.k((R.id.ivThumb)) as ImageView)
+            App.loadImageWithGlide(image, holder.getView((R.id.ivThumb)) as ImageView)
         }
 
     }

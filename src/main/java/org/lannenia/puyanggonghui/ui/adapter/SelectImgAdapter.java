@@ -81,14 +81,14 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // An empty item is the add tile, so it shows the add icon and hides the delete button.
         if (TextUtils.isEmpty(item)) {
             ivImage.setImageResource(R.drawable.gcy_img_lease_share_publish_add_pic);
-            helper.R(R.id.ivDelete, false);
+            helper.setVisible(R.id.ivDelete, false);
         } else {
             if (resId == 0) {
                 App.javaloadImageWithGlide(item, ivImage);
             } else {
                 App.javaloadImageWithGlide(item, ivImage, resId);
             }
-            helper.R(R.id.ivDelete, true);
+            helper.setVisible(R.id.ivDelete, true);
         }
         // With no custom listener, only the add tile reacts, by opening the picker; a custom
         // listener replaces that for every item.

@@ -12,7 +12,7 @@ import org.lannenia.puyanggonghui.model.Goods
  * Multi-type cart list: goodType 0 is a store header row, 1 a goods row, 2 a divider line.
  */
 class ShopCartAdapter(data: List<Goods>) :
-    com.chad.library.adapter.base.b_2<Goods, com.chad.library.adapter.base.e_2>(data) {
+    com.chad.library.adapter.base.BaseMultiItemQuickAdapter<Goods, com.chad.library.adapter.base.BaseViewHolder>(data) {
 
     /**
      * Any exception from registering the three row layouts is swallowed here.
@@ -34,13 +34,13 @@ class ShopCartAdapter(data: List<Goods>) :
     val scoreList: MutableList<Goods> = mutableListOf()
 
     val goodsList: MutableList<Goods> = mutableListOf()
-    override fun convert(holder: com.chad.library.adapter.base.e_2, item: Goods) {
+    override fun convert(holder: com.chad.library.adapter.base.BaseViewHolder, item: Goods) {
         when (item.goodType) {
             0 -> {
-                holder.N(R.id.tvShopTitle, item.name)
-                holder.t(R.id.tvApp, item.isNull() === 1)
-                holder.c(R.id.tvApp)
-                val iv: ImageView = holder.k(R.id.ivShopCheck) as ImageView
+                holder.setText(R.id.tvShopTitle, item.name)
+                holder.setGone(R.id.tvApp, item.isNull() === 1)
+                holder.addOnClickListener(R.id.tvApp)
+                val iv: ImageView = holder.getView(R.id.ivShopCheck) as ImageView
                 // The icon is set from item.check on every bind because recycled views keep the
                 // previous row's image.
                 iv.setImageResource(if (!item.check) R.drawable.checkbox_button_no else R.drawable.checkbox_button)
@@ -57,7 +57,7 @@ class ShopCartAdapter(data: List<Goods>) :
             }
             1 -> {
                 val url: String? = item.picUrl
-                val ivCheck: ImageView = holder.k(R.id.ivCheck) as ImageView
+                val ivCheck: ImageView = holder.getView(R.id.ivCheck) as ImageView
                 ivCheck.setImageResource(if (!item.check) R.drawable.checkbox_button_no else R.drawable.checkbox_button)
                 ivCheck.setOnClickListener {
                     item.check = !item.check
@@ -66,8 +66,8 @@ class ShopCartAdapter(data: List<Goods>) :
                     // reads each item's own check flag.
                     c_2.f().q(EventBusHub.CalculatePriceEvent(1, item.storeId))
                 }
-                App.loadImageWithGlide(url, holder.k(R.id.ivThumb) as ImageView)
-                holder.N(R.id.tvGoodsName, item.name)
+                App.loadImageWithGlide(url, holder.getView(R.id.ivThumb) as ImageView)
+                holder.setText(R.id.tvGoodsName, item.name)
                 // Strips backslashes, brackets and quotes, so a stored value such as ["red","L"]
                 // is shown as 规格:red,L.
                 val tvParam = if (!TextUtils.isEmpty(item.parameter)) {
@@ -75,19 +75,19 @@ class ShopCartAdapter(data: List<Goods>) :
                 } else {
                     ""
                 }
-                holder.N(R.id.tvGoodsParam, tvParam)
-                holder.N(R.id.tvGoodsNums, item.amount.toString())
-                holder.c(R.id.ivGoodsSubtract)
-                holder.c(R.id.ivGoodsPlus)
+                holder.setText(R.id.tvGoodsParam, tvParam)
+                holder.setText(R.id.tvGoodsNums, item.amount.toString())
+                holder.addOnClickListener(R.id.ivGoodsSubtract)
+                holder.addOnClickListener(R.id.ivGoodsPlus)
                 // integralType 1 prices in points: toInt() drops the fraction, so 120.0 shows as
                 // "120积分"; other rows get a yuan sign and go to goodsList.
                 if (item.integralType == 1) {
-                    holder.N(R.id.tv1, "${item.price?.toInt()}积分")
+                    holder.setText(R.id.tv1, "${item.price?.toInt()}积分")
                     if (!scoreList.contains(item)) {
                         scoreList.add(item)
                     }
                 } else {
-                    holder.N(R.id.tv1, "￥${item.price}")
+                    holder.setText(R.id.tv1, "￥${item.price}")
                     if (!goodsList.contains(item)) {
                         goodsList.add(item)
                     }

@@ -5,13 +5,13 @@ import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.model.Goods
 
-class ShopGoodsAdapter(data :List<Goods>, layoutRes : Int) : com.chad.library.adapter.base.c_2<Goods , com.chad.library.adapter.base.e_2>(layoutRes ,data){
+class ShopGoodsAdapter(data :List<Goods>, layoutRes : Int) : com.chad.library.adapter.base.BaseQuickAdapter<Goods , com.chad.library.adapter.base.BaseViewHolder>(layoutRes ,data){
 
-    override fun convert(holder: com.chad.library.adapter.base.e_2, item: Goods) {
-        holder.N(R.id.tvGoodsName,item.name)
+    override fun convert(holder: com.chad.library.adapter.base.BaseViewHolder, item: Goods) {
+        holder.setText(R.id.tvGoodsName,item.name)
         // integralType 0 shows a yuan price; any other value shows the retail price as points.
-        holder.N(R.id.tv1,if(item.integralType ==0) "￥${item.retailPrice}" else "${item.retailPrice}积分")
+        holder.setText(R.id.tv1,if(item.integralType ==0) "￥${item.retailPrice}" else "${item.retailPrice}积分")
         val url: String? = item.picUrl
-        App.loadImageWithGlide(url ,holder.k(R.id.ivThumb) as ImageView)
+        App.loadImageWithGlide(url ,holder.getView(R.id.ivThumb) as ImageView)
     }
 }

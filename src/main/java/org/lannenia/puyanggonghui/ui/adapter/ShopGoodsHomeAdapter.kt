@@ -14,12 +14,12 @@ import org.lannenia.puyanggonghui.view.RCLayout.RCImageView
  * Each section row builds its goods cells by hand inside a horizontal LinearLayout instead of a
  * nested list.
  */
-class ShopGoodsHomeAdapter(data :List<MallHomeGoods>, layoutRes : Int) : com.chad.library.adapter.base.c_2<MallHomeGoods , com.chad.library.adapter.base.e_2>(layoutRes ,data){
+class ShopGoodsHomeAdapter(data :List<MallHomeGoods>, layoutRes : Int) : com.chad.library.adapter.base.BaseQuickAdapter<MallHomeGoods , com.chad.library.adapter.base.BaseViewHolder>(layoutRes ,data){
 
-    override fun convert(holder: com.chad.library.adapter.base.e_2, item: MallHomeGoods) {
-        holder.N(R.id.tvGoodsName,item.name)
-        holder.c(R.id.tvMore)
-        val gv = holder.k(R.id.gv) as LinearLayout
+    override fun convert(holder: com.chad.library.adapter.base.BaseViewHolder, item: MallHomeGoods) {
+        holder.setText(R.id.tvGoodsName,item.name)
+        holder.addOnClickListener(R.id.tvMore)
+        val gv = holder.getView(R.id.gv) as LinearLayout
         // Cleared first because a recycled row still holds the previous section's cells.
         gv.removeAllViews()
         item.gonghuiGoodsEntities?.forEach { it2 ->

@@ -13,10 +13,10 @@ import org.lannenia.puyanggonghui.utils.CallUtils
 /**
  * Category icon grid; tapping an icon opens the goods list filtered by that category.
  */
-class ShopGoodsIconAdapter(data :List<Tag>, layoutRes : Int) : com.chad.library.adapter.base.c_2<Tag , com.chad.library.adapter.base.e_2>(layoutRes ,data){
-    override fun convert(holder: com.chad.library.adapter.base.e_2, item: Tag) {
-        holder.N(R.id.tvGoodsName,item.name)
-        val ivPic = holder.k(R.id.ivThumb) as ImageView
+class ShopGoodsIconAdapter(data :List<Tag>, layoutRes : Int) : com.chad.library.adapter.base.BaseQuickAdapter<Tag , com.chad.library.adapter.base.BaseViewHolder>(layoutRes ,data){
+    override fun convert(holder: com.chad.library.adapter.base.BaseViewHolder, item: Tag) {
+        holder.setText(R.id.tvGoodsName,item.name)
+        val ivPic = holder.getView(R.id.ivThumb) as ImageView
         ivPic.setOnClickListener {
             // In the WeChat build, a tap opens the mini program instead of the goods list.
             if(App.isWeChat() === 1){
@@ -31,6 +31,6 @@ class ShopGoodsIconAdapter(data :List<Tag>, layoutRes : Int) : com.chad.library.
             }
         }
         val url: String? = item.iconUrl
-        App.loadImageWithGlide(url ,holder.k(R.id.ivThumb) as ImageView)
+        App.loadImageWithGlide(url ,holder.getView(R.id.ivThumb) as ImageView)
     }
 }

@@ -2,8 +2,8 @@ package org.lannenia.puyanggonghui.ui.adapter
 
 import android.graphics.Color
 
-import com.chad.library.adapter.base.c_2
-import com.chad.library.adapter.base.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
@@ -13,8 +13,8 @@ import org.lannenia.puyanggonghui.model.Member
  * Ranks rows by list position, so the data must already be sorted best first; row order is the
  * ranking.
  */
-class SkillTrainingAdapter(data: MutableList<Member>, layoutRes: Int) : c_2<Member, e_2>(layoutRes, data) {
-    override fun convert(holder: e_2, item: Member) {
+class SkillTrainingAdapter(data: MutableList<Member>, layoutRes: Int) : BaseQuickAdapter<Member, BaseViewHolder>(layoutRes, data) {
+    override fun convert(holder: BaseViewHolder, item: Member) {
         var drawable = 0
         var level = ""
         var color = 0
@@ -40,20 +40,20 @@ class SkillTrainingAdapter(data: MutableList<Member>, layoutRes: Int) : c_2<Memb
         }
         // The label is written on every bind, so a recycled medal row never keeps an old rank
         // number.
-        holder.N(R.id.tvLevel, level)
-        holder.O(R.id.tvHotevaluate, color)
+        holder.setText(R.id.tvLevel, level)
+        holder.setTextColor(R.id.tvHotevaluate, color)
         // The score is truncated by toInt, e.g. 12.9 shows as 12.
-        holder.N(R.id.tvHotevaluate, "${item.integral.toInt()}")
+        holder.setText(R.id.tvHotevaluate, "${item.integral.toInt()}")
         // A drawable of 0 marks a text-ranked row; the image is hidden and cleared so a recycled
         // row drops its medal.
         if (drawable == 0) {
-            holder.t(R.id.ivLevel, false)
-            holder.w(R.id.ivLevel, 0)
+            holder.setGone(R.id.ivLevel, false)
+            holder.setImageResource(R.id.ivLevel, 0)
         } else {
-            holder.t(R.id.ivLevel, true)
-            holder.w(R.id.ivLevel, drawable)
+            holder.setGone(R.id.ivLevel, true)
+            holder.setImageResource(R.id.ivLevel, drawable)
         }
-        holder.N(R.id.ctvName, item.nickname)
-        App.loadImageWithGlide(item.avatar, holder.k(R.id.ivHeader))
+        holder.setText(R.id.ctvName, item.nickname)
+        App.loadImageWithGlide(item.avatar, holder.getView(R.id.ivHeader))
     }
 }

@@ -2,13 +2,13 @@ package org.lannenia.puyanggonghui.ui.adapter
 
 import android.text.TextUtils
 
-import com.chad.library.adapter.base.c_2
-import com.chad.library.adapter.base.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.model.LaoMo
 
-class WorkerRightItemAdapter(data: MutableList<LaoMo>, layoutRes: Int) : c_2<LaoMo, e_2>(layoutRes, data) {
+class WorkerRightItemAdapter(data: MutableList<LaoMo>, layoutRes: Int) : BaseQuickAdapter<LaoMo, BaseViewHolder>(layoutRes, data) {
 
     /**
      * Joins every honour whose flag is the string "1", in this fixed order; any other value, or
@@ -59,16 +59,16 @@ class WorkerRightItemAdapter(data: MutableList<LaoMo>, layoutRes: Int) : c_2<Lao
         return sb.deleteCharAt(sb.length - 1).toString()
     }
 
-    override fun convert(holder: e_2, item: LaoMo) {
-        holder.N(R.id.tvTitle, getTitle(item))
-        holder.N(R.id.tvName, item.name)
+    override fun convert(holder: BaseViewHolder, item: LaoMo) {
+        holder.setText(R.id.tvTitle, getTitle(item))
+        holder.setText(R.id.tvName, item.name)
 
         // Alternates the row background by adapter position: even rows get the divider colour, odd
         // rows white.
         if (holder.layoutPosition % 2 == 0) {
-            holder.r(R.id.ll, R.color.public_color_divider)
+            holder.setBackgroundRes(R.id.ll, R.color.public_color_divider)
         } else {
-            holder.r(R.id.ll, R.color.white)
+            holder.setBackgroundRes(R.id.ll, R.color.white)
         }
     }
 }

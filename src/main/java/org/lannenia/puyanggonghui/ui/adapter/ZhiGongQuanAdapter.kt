@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.g0_2
-import com.chad.library.adapter.base.c_2
-import com.chad.library.adapter.base.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.qmuiteam.qmui.util.f_2
 
 import org.lannenia.puyanggonghui.R
@@ -19,27 +19,27 @@ import org.lannenia.puyanggonghui.model.QuanZiItem
  * 2.职工圈的列表适配器
  */
 class ZhiGongQuanAdapter(data: MutableList<QuanZiItem>, layoutRes: Int) :
-        c_2<QuanZiItem, e_2>(layoutRes, data) {
+        BaseQuickAdapter<QuanZiItem, BaseViewHolder>(layoutRes, data) {
 
-    override fun convert(holder: e_2, item: QuanZiItem) {
+    override fun convert(holder: BaseViewHolder, item: QuanZiItem) {
         val host = item.appHostCircleUser
-        holder.N(R.id.tvName, host?.nickname)
-        holder.N(R.id.tvDepartment, item.site)
-        holder.N(R.id.tvLike, item.dianZan.toString())
-        holder.N(R.id.tvComment, item.pingLun.toString())
-        holder.N(R.id.tvContent, item.content)
+        holder.setText(R.id.tvName, host?.nickname)
+        holder.setText(R.id.tvDepartment, item.site)
+        holder.setText(R.id.tvLike, item.dianZan.toString())
+        holder.setText(R.id.tvComment, item.pingLun.toString())
+        holder.setText(R.id.tvContent, item.content)
 
         // 点赞、评论、更多的点击事件
-        holder.c(R.id.tvLike)
-        holder.c(R.id.tvComment)
-        holder.c(R.id.ivMore)
+        holder.addOnClickListener(R.id.tvLike)
+        holder.addOnClickListener(R.id.tvComment)
+        holder.addOnClickListener(R.id.ivMore)
 
-        val ivAvatar = holder.k(R.id.ivAvatar) as ImageView
+        val ivAvatar = holder.getView(R.id.ivAvatar) as ImageView
         // Resets the avatar to the placeholder first, so a recycled row does not show the previous
         // user's avatar while the new one loads.
         ivAvatar.setImageResource(R.drawable.icon_default_small)
         App.loadImageWithGlide(item.appHostCircleUser.avatar, ivAvatar)
-        val tvLike = holder.k(R.id.tvLike) as TextView
+        val tvLike = holder.getView(R.id.tvLike) as TextView
         if (item.dianZanState == 0) {
             tvLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_quanzi_002, 0, 0, 0)
         } else {
@@ -47,14 +47,14 @@ class ZhiGongQuanAdapter(data: MutableList<QuanZiItem>, layoutRes: Int) :
         }
 
         // The more button is visible only on posts whose userId matches the logged-in user.
-        holder.R(R.id.ivMore, item.userId == App.loginUser.id)
+        holder.setVisible(R.id.ivMore, item.userId == App.loginUser.id)
 
         if (TextUtils.isEmpty(item.img)) {
-            holder.t(R.id.tvEtImgSize, false)
-            holder.t(R.id.llImages, false)
+            holder.setGone(R.id.tvEtImgSize, false)
+            holder.setGone(R.id.llImages, false)
         } else {
-            holder.t(R.id.llImages, true)
-            val llImages = holder.k(R.id.llImages) as LinearLayout
+            holder.setGone(R.id.llImages, true)
+            val llImages = holder.getView(R.id.llImages) as LinearLayout
             // Clears the images added for the item this recycled row showed before.
             llImages.removeAllViews()
 
@@ -87,8 +87,8 @@ class ZhiGongQuanAdapter(data: MutableList<QuanZiItem>, layoutRes: Int) :
                 App.loadImageWithGlide(s, iv)
                 // The extra-count label is shown only once a third image is drawn. With fewer
                 // images it stays hidden, and with exactly three it reads "+0".
-                holder.t(R.id.tvEtImgSize, (index == 2))
-                holder.N(R.id.tvEtImgSize, "+${arrayImg.size - 3}")
+                holder.setGone(R.id.tvEtImgSize, (index == 2))
+                holder.setText(R.id.tvEtImgSize, "+${arrayImg.size - 3}")
             }
         }
     }
