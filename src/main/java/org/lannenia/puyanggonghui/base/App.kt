@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.ImageView
 import com.blankj.utilcode.util.CacheDiskUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
@@ -67,6 +68,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+        Utils.init(this)
         rxErrorHandler = RxErrorHandler.builder().with(this)
                 .responseErrorListener { _, t -> Log.w("App", "request failed", t) }
                 .build()

@@ -1,7 +1,7 @@
 package org.lannenia.puyanggonghui.utils
 
-import com.blankj.utilcode.util.a_2
-import com.lxj.xpopup.b_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 
 /**
@@ -12,14 +12,14 @@ class XpopupUtils{
         var tipDialog: BasePopupView? = null
 
         /**
-         * The popup is bound to the activity returned by a_2.G() at creation time. When that call
+         * The popup is bound to the activity returned by ActivityUtils.getTopActivity() at creation time. When that call
          * returns null or throws, the previous tipDialog is returned unchanged.
          */
         fun createLoading(cancel : Boolean) : BasePopupView? {
             try {
-                var activity = a_2.G()
+                var activity = ActivityUtils.getTopActivity()
                 if(activity != null){
-                    tipDialog = b_2.a_2(activity).E(cancel).F(cancel).x()
+                    tipDialog = XPopup.Builder(activity).dismissOnBackPressed(cancel).dismissOnTouchOutside(cancel).asLoading()
                 }
                 return tipDialog
             } catch (e: Exception) {
