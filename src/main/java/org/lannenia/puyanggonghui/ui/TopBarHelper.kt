@@ -20,7 +20,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 往左边增加 ImageButton
      */
     fun addLeftImageButton(@DrawableRes res: Int, idRes: Int, listener: View.OnClickListener): TopBarHelper {
-        this.topbar?.F(res, idRes)?.setOnClickListener(listener)
+        this.topbar?.addLeftImageButton(res, idRes)?.setOnClickListener(listener)
         return this
     }
 
@@ -28,7 +28,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 往左边增加 TextButton
      */
     fun addLeftTextButton(res: Int, idRes: Int, listener: View.OnClickListener): TopBarHelper {
-        this.topbar?.G(res, idRes)?.setOnClickListener(listener)
+        this.topbar?.addLeftTextButton(res, idRes)?.setOnClickListener(listener)
         return this
     }
 
@@ -36,7 +36,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 往右边边增加 ImageButton
      */
     fun addRightImageButton(@DrawableRes res: Int, idRes: Int, listener: View.OnClickListener): TopBarHelper {
-        this.topbar?.K(res, idRes)?.setOnClickListener(listener)
+        this.topbar?.addRightImageButton(res, idRes)?.setOnClickListener(listener)
         return this
     }
 
@@ -44,7 +44,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 往右边边增加 TextButton
      */
     fun addRightTextButton(res: Int, idRes: Int, listener: View.OnClickListener): TopBarHelper {
-        this.topbar?.L(res, idRes)?.setOnClickListener(listener)
+        this.topbar?.addRightTextButton(res, idRes)?.setOnClickListener(listener)
         return this
     }
 
@@ -52,7 +52,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 往右边边增加 CustomView
      */
     fun addRightViewButton(view: View, idRes: Int): TopBarHelper {
-        this.topbar?.N(view, idRes)
+        this.topbar?.addRightView(view, idRes)
         return this
     }
 
@@ -73,7 +73,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 往左边增加 TextButton
      */
     fun addLeftTextButton(res: String, idRes: Int, colorRes: Int, listener: View.OnClickListener): TopBarHelper {
-        val button = this.topbar?.H(res, idRes)
+        val button = this.topbar?.addLeftTextButton(res, idRes)
         button?.setTextColor(ContextCompat.getColor(ctx, colorRes))
         button?.setOnClickListener(listener)
         return this
@@ -83,7 +83,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 往右边边增加 TextButton
      */
     fun addRightTextButton(res: Int, idRes: Int, colorRes: Int, listener: View.OnClickListener): TopBarHelper {
-        val button = this.topbar?.L(res, idRes)
+        val button = this.topbar?.addRightTextButton(res, idRes)
         button?.setTextColor(ContextCompat.getColor(ctx, colorRes))
         button?.setOnClickListener(listener)
         return this
@@ -94,7 +94,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 设置标题颜色
      */
     fun setTitle(title: String, colorRes: Int): TopBarHelper {
-        this.topbar?.W(title)?.setTextColor(ContextCompat.getColor(this.ctx, colorRes));
+        this.topbar?.setTitle(title)?.setTextColor(ContextCompat.getColor(this.ctx, colorRes));
         return this
     }
 
@@ -102,7 +102,7 @@ class TopBarHelper(topbar: QMUITopBarLayout) {
      * 设置标题颜色
      */
     fun setTitle(resId: Int, colorRes: Int): TopBarHelper {
-        this.topbar?.V(resId)?.setTextColor(ContextCompat.getColor(this.ctx, colorRes));
+        this.topbar?.setTitle(resId)?.setTextColor(ContextCompat.getColor(this.ctx, colorRes));
         return this
     }
     /**
