@@ -4,20 +4,20 @@ import android.view.View
 import android.webkit.WebView
 
 import com.just.agentweb.AgentWeb
-import com.just.agentweb.a_2
-import com.just.agentweb.v_2
+import com.just.agentweb.AbsAgentWebSettings
+import com.just.agentweb.IAgentWebSettings
 
 /**
  * 简介: 浏览器设置
  */
 //继承 AgentWeb 的设置类，在 toSetting 中先写入自己的 WebSettings，再交给父类处理
-class BrowserWebSettings internal constructor() : a_2() {
+class BrowserWebSettings internal constructor() : AbsAgentWebSettings() {
 
     /**
      * The settings below are written before super.toSetting runs, so anything the parent class
      * sets on the same WebSettings wins over them.
      */
-    override fun toSetting(webView: WebView): v_2<*>? {
+    override fun toSetting(webView: WebView): IAgentWebSettings<*>? {
         //关闭越界滚动效果
         webView.overScrollMode = View.OVER_SCROLL_NEVER
         //拿到设置类

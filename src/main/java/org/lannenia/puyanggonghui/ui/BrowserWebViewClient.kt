@@ -7,9 +7,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import c.o0_2
+import androidx.annotation.RequiresApi
 
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 简介: 浏览器客户端
@@ -17,13 +17,13 @@ import com.blankj.utilcode.util.w_2
 class BrowserWebViewClient internal constructor() : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        w_2.C("url:$url")
+        LogUtils.d("url:$url")
         super.onPageFinished(view, url)
     }
 
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {//  载入页面
-        w_2.C("url:$url")
+        LogUtils.d("url:$url")
     }
 
     //证书校验失败时取消加载
@@ -41,7 +41,7 @@ class BrowserWebViewClient internal constructor() : WebViewClient() {
         } else {
             view.loadUrl(url)
 
-            w_2.C("url:$url")
+            LogUtils.d("url:$url")
         }
         // Returning true means this client always loads the URL itself, including unchanged links.
         return true
@@ -49,7 +49,7 @@ class BrowserWebViewClient internal constructor() : WebViewClient() {
 
 
     // 按请求对象处理的新版接口
-    @o0_2(21)
+    @RequiresApi(21)
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         // Uri.toString gives the full URL with its query, so the substring check matches the same
         // text as the older overload.
@@ -58,7 +58,7 @@ class BrowserWebViewClient internal constructor() : WebViewClient() {
         //下载链接改为预览链接，其余链接原样加载
         view.loadUrl(if (url.contains(".do?method=download")) url.replace("method=download", "method=view") else url)
 
-        w_2.C("url:${request.url}")
+        LogUtils.d("url:${request.url}")
         return true
     }
 }

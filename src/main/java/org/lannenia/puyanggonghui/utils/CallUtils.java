@@ -19,28 +19,28 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import b2.c_2;
 
-import c.a0_2;
-import c.i0_2;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
-import com.allenliu.versionchecklib.v2.a_2;
-import com.allenliu.versionchecklib.v2.builder.b_2;
-import com.allenliu.versionchecklib.v2.builder.e_2;
+import com.allenliu.versionchecklib.v2.AllenVersionChecker;
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
+import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.f_2;
+import com.yanzhenjie.album.Filter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -148,7 +148,7 @@ public class CallUtils {
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        return (d_2.a(context, permission) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -156,7 +156,7 @@ public class CallUtils {
      */
     public static boolean checkPermissionList(Context context, String... permission) {
         for (String string : permission) {
-            if (d_2.a(context, string) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, string) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -175,7 +175,7 @@ public class CallUtils {
         }
         for (File file : fileArr) {
             if (!file.getName().contains("shared_prefs")) {
-                r_2.C(file);
+                FileUtils.delete(file);
             }
         }
     }
@@ -190,32 +190,32 @@ public class CallUtils {
      */
     public static void downloadApp(Activity context, boolean isForceUpdate, String version, String downloadUrl, String updateDetail) {
         // Builds an update request with the title "更新最新版本V" + version, the APK URL and the release
-        // notes. R(true) is applied to the whole builder before the force-update and failure hooks
+        // notes. setForceRedownload(true) is applied to the whole builder before the force-update and failure hooks
         // are attached.
-        b_2 builder = a_2.d().c(
-                e_2.a()
-                        .h("更新最新版本V" + version)
-                        .f(downloadUrl)
-                        .g(updateDetail)
+        DownloadBuilder builder = AllenVersionChecker.getInstance().downloadOnly(
+                UIData.create()
+                        .setTitle("更新最新版本V" + version)
+                        .setDownloadUrl(downloadUrl)
+                        .setContent(updateDetail)
         )
-                .R(true);
+                .setForceRedownload(true);
         // On a forced update the given Activity is finished when the update dialog reports that
         // the user must update. Pass the Activity that should close, usually the current screen.
         if (isForceUpdate) {
             //强制更新
-            builder.S(new i0.e_2() {
+            builder.setForceUpdateListener(new com.allenliu.versionchecklib.v2.callback.ForceUpdateListener() {
                 @Override
                 public void onShouldForceUpdate() {
                     context.finish();
                 }
             });
         }
-        builder.N(() -> {
+        builder.setDownloadFailedCancelListener(() -> {
             ToastUtil.showShort("下载更新应用失败");
         });
         // The request is only started here, after all hooks are set. Hooks added after this call
         // would not be part of the started request.
-        builder.d(context);
+        builder.executeMission(context);
     }
 
     public static String formatDateStr(String date) {
@@ -242,14 +242,14 @@ public class CallUtils {
         if (TextUtils.isEmpty(date)) {
             return "";
         } else {
-            Date parseDate = m0_2.G0(date, new SimpleDateFormat(datePattern, Locale.getDefault()));
+            Date parseDate = TimeUtils.string2Date(date, new SimpleDateFormat(datePattern, Locale.getDefault()));
             if (parseDate == null) {
                 return date;
             }
             if (TextUtils.isEmpty(newDatePattern)) {
                 newDatePattern = "yyyy/MM/dd";
             }
-            return m0_2.c(parseDate, new SimpleDateFormat(newDatePattern, Locale.getDefault()));
+            return TimeUtils.date2String(parseDate, new SimpleDateFormat(newDatePattern, Locale.getDefault()));
         }
     }
 
@@ -408,12 +408,12 @@ public class CallUtils {
     }
 
     /**
-     * The string passed to p_2.Y is the literal text "${name}${Constant.SOLD}${time}", because
+     * The string passed to EncryptUtils.encryptMD5ToString is the literal text "${name}${Constant.SOLD}${time}", because
      * Java does not interpolate. The name and date arguments do not affect the result.
      */
     public static String getMD5(String name, String date) {
         String newStr = "${name}${Constant.SOLD}${time}";
-        return p_2.Y(newStr).toLowerCase();
+        return EncryptUtils.encryptMD5ToString(newStr).toLowerCase();
     }
 
     /**
@@ -443,7 +443,7 @@ public class CallUtils {
      */
     public static int getUserId() {
         try {
-            int userId = g_2.v().D("user").getInt("id");
+            int userId = CacheDiskUtils.getInstance().getJSONObject("user").getInt("id");
             return userId;
         } catch (JSONException e) {
 
@@ -484,7 +484,7 @@ public class CallUtils {
 
     private static final int MIN_CLICK_DELAY_TIME = 1000;
 
-    public static boolean isInvalidClick(@i0_2 View view) {
+    public static boolean isInvalidClick(@NonNull View view) {
         return isInvalidClick(view, MIN_CLICK_DELAY_TIME);
     }
 
@@ -494,7 +494,7 @@ public class CallUtils {
      * stored time unchanged, so the window is measured from the last accepted click. For example,
      * with 1000 ms, clicks at 0, 400 and 1100 give valid, invalid, valid.
      */
-    public static boolean isInvalidClick(@i0_2 View view, @a0_2(from = 0) long millis) {
+    public static boolean isInvalidClick(@NonNull View view, @IntRange(from = 0) long millis) {
         long curClickTime = System.currentTimeMillis();
         Object obj = view.getTag(R.id.last_click_time);
         if (null == obj) {
@@ -559,7 +559,7 @@ public class CallUtils {
         if (isSpace(packageName)) return;
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.parse("package:" + packageName));
-        Utils.c().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Utils.getApp().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -605,7 +605,7 @@ public class CallUtils {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            com.blankj.utilcode.util.a_2.z0(intent);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
         } catch (Exception e) {
             ToastUtil.showShort("请安装QQ客户端");
         }
@@ -738,11 +738,11 @@ public class CallUtils {
      * @param maxSelectCount
      * @param callback
      */
-    public static void selectPhoto(Context context, int maxSelectCount, com.yanzhenjie.album.a_2<ArrayList<AlbumFile>> callback) {
-        com.yanzhenjie.album.b_2
-                .t(context)
-                .a()
-                .h(new f_2<String>() {
+    public static void selectPhoto(Context context, int maxSelectCount, com.yanzhenjie.album.Action<ArrayList<AlbumFile>> callback) {
+        com.yanzhenjie.album.Album
+                .image(context)
+                .multipleChoice()
+                .filterMimeType(new Filter<String>() {
                     @Override
                     public boolean filter(String attributes) { // Filter GIf image.
                         if (attributes.contains("image/gif"))
@@ -750,12 +750,12 @@ public class CallUtils {
                         return false;
                     }
                 })
-                .e(false)
-                .f(true)//Whether to show the camera.
-                .g(4) // The number of pictures in each row
-                .k(maxSelectCount) //Can choose maximum number
-                .b(callback)
-                .c();
+                .afterFilterVisibility(false)
+                .camera(true)//Whether to show the camera.
+                .columnCount(4) // The number of pictures in each row
+                .selectCount(maxSelectCount) //Can choose maximum number
+                .onResult(callback)
+                .start();
 
     }
 
@@ -829,7 +829,7 @@ public class CallUtils {
         String key = "KEY_HERE";
         String encryptStr = "++7X9JzmbDn0IQlh9o7WUGAa8adB9SKgZA6gchR1eADQoqSbJDGWeo7RTSVF3KQFhZgb+z6rUNEzPhF2rEGDyhGcfwXkaM75xQFfLRmRjgPC9KYOrPvH/gR7Af6tfccrF2ZzFFhCh52xvg+mEkoHGXTNXs9FgZgb6+acSB6gLerTazZ3wNr7CLC495H5nho2T5P2p7hQJ5gqDPrSjKSR74AcsQ+RzZ4QP1t24oDWzMSaqg7O/rXXoRoOcXBUVXQ6+QrPLo140+Cu/o67uwl7mAqOXWikvnChD5a+cwII8jKkfpGU7s1YD0Z+icF8+gJ3wj1dloPuwYSC0cIMwHQJmVg4BLrbvZxxlMI70rwBcp7HcNadSJ1E/CIfXMMPR6gbnZRocsUVjEDPU7CLC9AIkbohXEMNs3CAXUMWnFGCEOtA5AaXucWMyAQr/fK9mIkpJWg3E7cp1mC8cR/ceWiAUssZTFvstMnpVXpKq7b70TYA8AIFzSVpARMQpQVCC/YEmNQv8dbSJEuFrfS+yfRY7yksrMvHK5jiSbaMeOwJXRuD0fjITksWNbn+bVJxk7inLUSsw00/AI/zonMrs+Wqg6TcbiVQZZL0UP1g4KCRbgBWoClPguiq4gqCSWHnRSL9Y71afPE+WUQl/HtcOMc2Zl2QGchGERUSW86dIZKZZvihRvw0ZLOqGQ/zF1WrxUbjc+dFlWPU7yjApRajxO2vjZMelqnJLUHKTJcKo8zdlmZ7pdcEa52uQKyZS8NCJtRYnIRGkYuy8wQhmbsXTL8ONICURtuSOjurXOwXUY2PyOoMOpM3xuaCWYyCl81aTrWxpQOk8InWJoOZer+t7fSmp87iBr5iG29LuqQHjrjVdylashJkJZyhKGTEfuCSj/wwTmCkfJMM4j108dTKHgtVXPavGVxlMaikPpdFhAOi29yIH8mRKhZLLmKubLdgSGM6KKIo9zbDdmygZluQ6DvgVAEcT/IZFpmJnZe6jFol2l3K9+Vv08Gl3eHmKHR4dqhzFw47VtvKPOh0hcK2+82fIUS3DsA8XqMsikr1+A+9vkkcQyVe9HiSt1LG33JOsh2dWYNnR3acHl8JJ+KUnB1u75cIyPVzYeWn9KCZpjsniNlXHnO0QkYMDR1QVNaVe3iYFO5RBj6FDigvqVFMg4IG4c/+dbzCTWG8cbgJBqDmhUISuWSGr1KcgE2jiezFeBKVRwL9vdSg8KVsBVUJxAB3N2VRgr1xLb+0Tu7Mp/4Ux0PVht+KJ0mdeH7/N+2/cCdd9MSBgZiQlgB4ZfggoF43m7GY4CloqjOOAgBPBLnwXcVk/Q9b8gLxzD40QXQ72v5NH00cpNFrC5zou1ZBLrQsck+SLhROvqJjFsAvwXE0Q4b5h9HYW4l/hP5I11qnhMzoFfRrMEVJ6Sh3GeKBH1kP8I4PczxIIB6haPoPO81DYfjIcIBJJgelBb/2l287gmWOqAeiHBvxdYB+0nKE15WpmWZo0U41qA/rirgk15Rvibh8h5gBUvr0N1ji+BvbX5ZrEQCo62D2JMe0qeyO/T58wKPXl8KIRqbOkufiv9p/xy+ekiYo4nG6agnI0FjUT6K6EM3LDZGWQlRHEudFNpDGVO3DARZsc4RZiL5s6SdSVoR3dh7fF9ivPY5QbJbiF8A0KrJsJirAeNLJRZ/6lEJymZQCEaGD98W44sAHTvmTeh8XpQJj/skDMl5IbTeSY9Lho3gKCRETTKY2V0ftZkhYO/dw0opIY0T6JGiSBFeg0AiKOAOocO1b6zk/pmq2+0f62yluAE/R95qEVrNN5hib/yzc8dZRNFqPvnW42qMWttdjARh9WJxJwhgvJG0Zes60WZrJzDc/0D/S0K418WCzsRa8jaCEzH8dmGaJblfxTnrddi+YPtwQup4z9xivu5DqCqA1Rb+Twp6Iz5V07cqo9ldyqPgPJdKW0XGG87dcWdPexGpVCalMmpFNq8mHzc/AyoKnsY7mb4OZYrfd4Rs3BefePPZT1sHn6bvrEkr/8HQeNJ8/Z6Mcw4t347zQV4cR1Ga+SF1Is3NtqGaoQayi48qsQ1ueq77QEwD/D7iL5jKswONVLrasQCPIHUKiXLr7w6DmaC+23RjqeGFbFtt2auzZVVkILt+RidwbNsKBE12xK9jqrc3dRa8BmlQVJiYhXvf3dUAV/bDoPMoZxJFLLqDJ85VTHdyLk4+3CoXPLK93FL5ok9bgYJJ1KroWF9pc7QI7YyQvui6KVpfryv9P3F9lvzSLHx9agC33qjl2VojE7dssEpKN6jtvmsmxAGWFnGZHQIANdfAVwnTIjDR2o8iqlIFYcG2qfKIFgcJCDRH/7wpplJ8j6F4XbTA5UdBCyawXNT6lpaVRc3q4GBzqEo7YnpDnuHXXQCpWhy/5XNpWZmv54QIRGkseMwFZ9omAbZcFhhHznF5VsR/mDQBnVVEt1jCDn9rhueX9AOxXJmmHA1qSNGWLK9T666RBDWFc4h+B2uMw12eR8aMuY1X8Su7SP7/xDbVOmmQPHWJQLv2F5Uh+vCd8TAHIUW2EaZdCfQZ8QSsa2S7XCj8OSGKhWbIv19Lwg4zRFIRFYYCsCfDS/plvq6BV8dFQuLzcENK6B+ZJ7KTH4uM85kINiVYqhLU08JiZNsKcxibscjFUZWcTVDo+UFgPn6HUjM83mP2GrjORrVwV2yBBalxUQvsZIT66RAu4MC1brUnty1kfW9Bc9Zeu+X6lkTCHn2PCTptYo7mMVv3NSSEXHXTg5jyEv99ZPXFNcr9swAaOu8wzzbF15n624v6NzFaP5mb6iFKV2rSUtMvcch9EerwnR92UAaseN1lwbv4Xb6osDBvWtBk52F8PLgqgc4xc9eq5CSFPUf/C8arqVmpSAzvvcFa1ljdcysRFYw7MKF6YrCQwV8DBUARXgWJ4af+NCgtjfvZatfRYXxV6PABB6FA8sBqbegpJEI298LIVe0I4oaGeMq69RLCH4qA9JvEjPAiXqNzq1CGCjMwEgvF9IuE1QVyyuuEXI3GEOKVHKrZvkXxQ7R/0Xum9lIbyMMTk1UXgHe03wYUN1ehB8t1Qe0UIAGc+lLo76FAARn8TkIlabNvon5b7CNYzgqWcRdioUQskxmmDbo7t9MXx26wCRz4ryguH+C//GeGYaTyUvHAJnfwbEHyyBMNR21+ViHOhKfMM7GKOSL4BGyF8YbDLSRasGyzi5bJA3qOf/u3wkluax6QRI4BWS3Yg70fPMkf1DHdkOiAYnpCbNBCQYkfFDcs+JhZn2DP3rmwKd50G457ObixjSlggPKcbmNIrCOmEjK7eCwvgyU2OAekIpsvfLFabWUarpjxm9cJBsgis7DR2RVp9MfNeuigTnINKbcFNfLbireqoBDNr6o/4mp65s6LH5UoRKQ==";
         try {
-            byte[] des = p_2.j(android.util.Base64.decode(encryptStr.getBytes(), android.util.Base64.DEFAULT), key.getBytes("utf-8"), "DES/CBC/PKCS5Padding", "KEY_HERE".getBytes("utf-8"));
+            byte[] des = EncryptUtils.decryptDES(android.util.Base64.decode(encryptStr.getBytes(), android.util.Base64.DEFAULT), key.getBytes("utf-8"), "DES/CBC/PKCS5Padding", "KEY_HERE".getBytes("utf-8"));
             String shaMsgJson = des != null ? new String(des) : "";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -842,7 +842,7 @@ public class CallUtils {
 
         try {
             byte[] data = "{\"Success\":true,\"Code\":200,\"Value\":[{\"Id\":\"18029\",\"CreditCode\":null,\"Name\":\"\\u5317\\u5174\\u96C6\\u56E2\\u5EFA\\u7B51\\u5DE5\\u7A0B\\u6709\\u9650\\u516C\\u53F8\",\"ProvinceName\":\"\\u56DB\\u5DDD\\u7701-\\u9042\\u5B81\\u5E02-\\u8239\\u5C71\\u533A\",\"QualificationCount\":8,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"21436\",\"CreditCode\":null,\"Name\":\"\\u957F\\u6C99\\u91D1\\u5178\\u5EFA\\u8BBE\\u5DE5\\u7A0B\\u6709\\u9650\\u516C\\u53F8\",\"ProvinceName\":\"\\u6E56\\u5357\\u7701-\\u957F\\u6C99\\u5E02-\\u5B81\\u4E61\\u5E02\",\"QualificationCount\":8,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"21229\",\"CreditCode\":null,\"Name\":\"\\u957F\\u6C99\\u5E02\\u5EFA\\u7B51\\u5B89\\u88C5\\u5DE5\\u7A0B\\u516C\\u53F8\",\"ProvinceName\":\"\\u6E56\\u5357\\u7701-\\u957F\\u6C99\\u5E02-\\u5F00\\u798F\\u533A\",\"QualificationCount\":15,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"21471\",\"CreditCode\":null,\"Name\":\"\\u957F\\u6C99\\u7389\\u6F6D\\u5EFA\\u7B51\\u5B89\\u88C5\\u6709\\u9650\\u516C\\u53F8\",\"ProvinceName\":\"\\u6E56\\u5357\\u7701-\\u957F\\u6C99\\u5E02-\\u5B81\\u4E61\\u5E02\",\"QualificationCount\":7,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"21590\",\"CreditCode\":null,\"Name\":\"\\u521B\\u5143\\u5EFA\\u5DE5\\u96C6\\u56E2\\u6709\\u9650\\u516C\\u53F8\",\"ProvinceName\":\"\\u6E56\\u5357\\u7701-\\u957F\\u6C99\\u5E02-\\u5CB3\\u9E93\\u533A\",\"QualificationCount\":12,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"19912\",\"CreditCode\":null,\"Name\":\"\\u4E1C\\u5E73\\u4E00\\u5EFA\\u5EFA\\u7B51\\u6709\\u9650\\u516C\\u53F8\",\"ProvinceName\":\"\\u5C71\\u4E1C\\u7701-\\u6CF0\\u5B89\\u5E02-\\u4E1C\\u5E73\\u53BF\",\"QualificationCount\":1,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"20324\",\"CreditCode\":null,\"Name\":\"\\u4E1C\\u8425\\u5929\\u534E\\u5EFA\\u7B51\\u5B89\\u88C5\\u6709\\u9650\\u516C\\u53F8\",\"ProvinceName\":\"\\u5C71\\u4E1C\\u7701-\\u4E1C\\u8425\\u5E02-\\u5E7F\\u9976\\u53BF\",\"QualificationCount\":6,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"20529\",\"CreditCode\":null,\"Name\":\"\\u9AD8\\u5BC6\\u5E02\\u5B8F\\u5B87\\u5EFA\\u4E1A\\u6709\\u9650\\u516C\\u53F8\",\"ProvinceName\":\"\\u5C71\\u4E1C\\u7701-\\u6F4D\\u574A\\u5E02-\\u9AD8\\u5BC6\\u5E02\",\"QualificationCount\":3,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"20584\",\"CreditCode\":null,\"Name\":\"\\u9AD8\\u9752\\u53BF\\u5EFA\\u7B51\\u5B89\\u88C5\\u603B\\u516C\\u53F8\",\"ProvinceName\":\"\\u5C71\\u4E1C\\u7701-\\u6DC4\\u535A\\u5E02-\\u9AD8\\u9752\\u53BF\",\"QualificationCount\":6,\"PerformanceCount\":0,\"IntegrityCount\":0},{\"Id\":\"20601\",\"CreditCode\":null,\"Name\":\"\\u9AD8\\u5510\\u53BF\\u7B2C\\u4E8C\\u5EFA\\u7B51\\u5B89\\u88C5\\u5DE5\\u7A0B\\u6709\\u9650\\u516C\\u53F8\",\"ProvinceName\":\"\\u5C71\\u4E1C\\u7701-\\u804A\\u57CE\\u5E02-\\u9AD8\\u5510\\u53BF\",\"QualificationCount\":1,\"PerformanceCount\":0,\"IntegrityCount\":0}],\"Message\":\"ok\",\"Total\":42}".getBytes();
-            byte[] des = p_2.v(data, key.getBytes("utf-8"), "DES/CBC/PKCS5Padding", "KEY_HERE".getBytes("utf-8"));
+            byte[] des = EncryptUtils.encryptDES(data, key.getBytes("utf-8"), "DES/CBC/PKCS5Padding", "KEY_HERE".getBytes("utf-8"));
             String shaMsgJson = des != null ? new String(android.util.Base64.encode(des, android.util.Base64.DEFAULT)) : "";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

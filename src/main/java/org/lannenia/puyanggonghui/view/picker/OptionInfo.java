@@ -2,12 +2,12 @@ package org.lannenia.puyanggonghui.view.picker;
 
 import java.util.List;
 
-import x0.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * picker options bean
  */
-public class OptionInfo implements a_2 {
+public class OptionInfo implements IPickerViewData {
 
     /**
      * Text shown in the picker wheel and used by the selection helpers, where the value "不限" means

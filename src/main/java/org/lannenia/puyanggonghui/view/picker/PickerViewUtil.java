@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.bigkoo.pickerview.view.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import org.lannenia.puyanggonghui.model.Province;
 
-import q0.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 /**
  * Builds picker dialogs and updates the selection state of the nested option tree.
@@ -28,23 +28,23 @@ public class PickerViewUtil {
      * @param onSelectListener
      * @return
      */
-    public static a_2 getPickerBuilder(Context context, String title, e_2 onSelectListener) {
+    public static OptionsPickerBuilder getPickerBuilder(Context context, String title, OnOptionsSelectListener onSelectListener) {
         // An empty or null title falls back to "请选择". The builder is returned unbuilt so callers
         // can still adjust it.
-        return new a_2(context, onSelectListener)
-                .I(TextUtils.isEmpty(title) ? "请选择" : title)// 标题
-                .H(16)
-                .j("取消")//取消按钮文字
-                .B("确定")//确认按钮文字
-                .i(Color.GRAY)//取消按钮文字颜色
-                .A(Color.parseColor("#333334"))//确定按钮文字颜色
-                .z(14)
-                .k(16)
-                .C(Color.parseColor("#333334"))
-                .u(true)
-                .s(2.5f)//行间距
-                .d(true)
-                .f(true);
+        return new OptionsPickerBuilder(context, onSelectListener)
+                .setTitleText(TextUtils.isEmpty(title) ? "请选择" : title)// 标题
+                .setTitleSize(16)
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setCancelColor(Color.GRAY)//取消按钮文字颜色
+                .setSubmitColor(Color.parseColor("#333334"))//确定按钮文字颜色
+                .setSubCalSize(14)
+                .setContentTextSize(16)
+                .setTextColorCenter(Color.parseColor("#333334"))
+                .setOutSideCancelable(true)
+                .setLineSpacingMultiplier(2.5f)//行间距
+                .isCenterLabel(true)
+                .isRestoreItem(true);
     }
 
     /**
@@ -58,7 +58,7 @@ public class PickerViewUtil {
      * @param opt3Items
      * @return
      */
-    public static b_2 getProvCityAreaPvOption(Context context, String title, e_2 onSelectListener,
+    public static OptionsPickerView getProvCityAreaPvOption(Context context, String title, OnOptionsSelectListener onSelectListener,
                                               List<OptionInfo> opt1Items, List<List<String>> opt2Items,
                                               List<List<List<String>>> opt3Items) {
 
@@ -67,9 +67,9 @@ public class PickerViewUtil {
 
         // The three lists must stay index-aligned: opt2Items.get(i) holds the children of
         // opt1Items.get(i), and opt3Items.get(i).get(j) holds the children of that city.
-        b_2 pv = getPickerBuilder(context, title, onSelectListener).b();
+        OptionsPickerView pv = getPickerBuilder(context, title, onSelectListener).build();
         // The lists were filled just above, before being passed to the picker.
-        pv.I(opt1Items, opt2Items, opt3Items);
+        pv.setPicker(opt1Items, opt2Items, opt3Items);
         return pv;
     }
 
@@ -84,14 +84,14 @@ public class PickerViewUtil {
      * @param opt3Items
      * @return
      */
-    public static b_2 onlineProvCityAreaPvOption(Context context, String title, e_2 onSelectListener,
+    public static OptionsPickerView onlineProvCityAreaPvOption(Context context, String title, OnOptionsSelectListener onSelectListener,
                                                  List<Province> opt1Items, List<List<Province>> opt2Items,
                                                  List<List<List<Province>>> opt3Items) {
 
         // Unlike getProvCityAreaPvOption, nothing is parsed here. The caller must supply
         // already-aligned Province lists.
-        b_2 pv = getPickerBuilder(context, title, onSelectListener).b();
-        pv.I(opt1Items, opt2Items, opt3Items);
+        OptionsPickerView pv = getPickerBuilder(context, title, onSelectListener).build();
+        pv.setPicker(opt1Items, opt2Items, opt3Items);
         return pv;
     }
 
