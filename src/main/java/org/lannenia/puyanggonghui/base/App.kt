@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.CacheDiskUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.yuxiaor.flutter.g_faraday.Faraday
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import okhttp3.OkHttpClient
@@ -69,6 +70,7 @@ class App : Application() {
         super.onCreate()
         context = this
         Utils.init(this)
+        Faraday.startFlutterEngine(this, CommonHandler())
         rxErrorHandler = RxErrorHandler.builder().with(this)
                 .responseErrorListener { _, t -> Log.w("App", "request failed", t) }
                 .build()

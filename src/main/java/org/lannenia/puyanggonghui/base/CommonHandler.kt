@@ -1,6 +1,6 @@
 package org.lannenia.puyanggonghui.base
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ class CommonHandler : MethodChannel.MethodCallHandler {
             //商城客服
             "MallDianpuKefu" -> {
                 // Dials the customer service number of the logged-in user.
-                CallUtils.callPhone(a_2.G(), App.loginUser.service)
+                CallUtils.callPhone(ActivityUtils.getTopActivity(), App.loginUser.service)
             }
             "getLocation" -> {
                 // Location requests go out as RunEvent codes: 1 start, 2 stop, 3 get.

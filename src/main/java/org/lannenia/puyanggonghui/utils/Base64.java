@@ -5,11 +5,11 @@ package org.lannenia.puyanggonghui.utils;
  */
 public class Base64 {
 
-    public String encode(byte[] data) {
+    public static String encode(byte[] data) {
         return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
     }
 
-    public byte[] decode(String text) {
+    public static byte[] decode(String text) {
         return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
     }
 }

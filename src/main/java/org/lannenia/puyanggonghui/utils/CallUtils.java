@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import b2.c_2;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
@@ -774,10 +774,10 @@ public class CallUtils {
      * @param activity
      */
     public static void showCheckPermissionPop(Context activity) {
-        new com.lxj.xpopup.b_2.a_2(activity)
-                .E(false)
-                .F(false)
-                .l("申请权限", "请打开所需权限", new c_2() {
+        new com.lxj.xpopup.XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asConfirm("申请权限", "请打开所需权限", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         openSetting(activity);

@@ -1,0 +1,46 @@
+package org.lannenia.puyanggonghui.ui
+
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import me.yokeyword.fragmentation.SupportFragment
+import org.lannenia.puyanggonghui.R
+import org.lannenia.puyanggonghui.base.BaseActivity
+
+/**
+ * The main screen, at the bottom of the back stack: the app's tabs, one shown at a time.
+ */
+class MainActivity : BaseActivity() {
+
+    private val tabs: List<Pair<String, SupportFragment>> by lazy {
+        listOf("服务" to ServiceFragment())
+    }
+    private var current = 0
+
+    override fun getContextViewId(): Int = R.layout.activity_main
+
+    override fun mInit(savedInstanceState: Bundle?) {
+        loadMultipleRootFragment(R.id.mainContainer, 0, *tabs.map { it.second }.toTypedArray())
+        val tabBar = findViewById<LinearLayout>(R.id.tabBar)
+        tabs.forEachIndexed { index, tab ->
+            val button = TextView(this)
+            button.text = tab.first
+            button.gravity = Gravity.CENTER
+            button.setOnClickListener { showTab(index) }
+            tabBar.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+        }
+        showTab(0)
+    }
+
+    private fun showTab(index: Int) {
+        if (index != current) showHideFragment(tabs[index].second, tabs[current].second)
+        current = index
+        val tabBar = findViewById<LinearLayout>(R.id.tabBar)
+        for (i in 0 until tabBar.childCount) {
+            val color = if (i == index) R.color.colorAccent else R.color.public_color_999999
+            (tabBar.getChildAt(i) as TextView).setTextColor(ContextCompat.getColor(this, color))
+        }
+    }
+}
