@@ -56,6 +56,12 @@ public final class StandInServer {
         Raw(String type, byte[] bytes) { this.type = type; this.bytes = bytes; }
     }
 
+    /** A success answer with its own message. */
+    static final class Said {
+        final String message; final Object data;
+        Said(String message, Object data) { this.message = message; this.data = data; }
+    }
+
     /** A file part of a multipart request. */
     static final class FilePart {
         final String name, filename; final byte[] bytes;
@@ -106,6 +112,7 @@ public final class StandInServer {
         get("other/gonghui/detail/{inquiryID}", StandInServer::waiXieDetail);
         get("img/{name}", r -> image(r.p("name")));
         get("page/{name}", StandInServer::page);
+        LoginRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
@@ -292,7 +299,8 @@ public final class StandInServer {
             } else {
                 for (int i = 0; i < hit.vars.size(); i++) r.params.put(hit.vars.get(i), URLDecoder.decode(m.group(i + 1), UTF_8));
                 synchronized (StandInServer.class) { out = hit.handler.handle(r); }
-                if (!(out instanceof Raw)) out = envelope(true, "成功", out);
+                if (out instanceof Said) out = envelope(true, ((Said) out).message, ((Said) out).data);
+                else if (!(out instanceof Raw)) out = envelope(true, "成功", out);
             }
         } catch (Fail f) {
             out = envelope(false, f.getMessage(), null);

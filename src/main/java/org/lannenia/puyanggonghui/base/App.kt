@@ -51,6 +51,9 @@ class App : Application() {
             args[key] = value
         }
 
+        /** Reads an argument the previous screen left, and removes it. */
+        fun takeArgs(key: String): Any? = args.remove(key)
+
         /** 1 when the server says WeChat sign-in and pay are on. */
         fun isWeChat(): Int = weChat
 

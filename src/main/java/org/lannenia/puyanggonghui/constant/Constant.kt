@@ -38,4 +38,7 @@ object Constant {
     val URL_USEPROTOCOL: String get() = BASE_URL + "page/terms"
     val URL_SECRETPOLICY: String get() = BASE_URL + "page/privacy"
     val URL_SHENQINGKAIKA: String get() = BASE_URL + "page/applycard"
+
+    /** WeChat's sign-in service; its stand-in answers under the server. */
+    val WX_API_URL: String get() = BASE_URL + "wx/"
 }

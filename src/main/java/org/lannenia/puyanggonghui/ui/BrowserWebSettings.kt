@@ -33,7 +33,7 @@ class BrowserWebSettings internal constructor() : AbsAgentWebSettings() {
             allowUniversalAccessFromFileURLs = false
 
             //设置是否需要焦点
-            needInitialFocus = false
+            setNeedInitialFocus(false)
 
             // The suppression only covers this assignment; the encoding applies to pages that
             // declare no charset of their own.
@@ -47,7 +47,7 @@ class BrowserWebSettings internal constructor() : AbsAgentWebSettings() {
             minimumFontSize = 12
 
             //设置是否支持地理位置
-            geolocationEnabled = true
+            setGeolocationEnabled(true)
             //在原有的用户代理后追加标识
             userAgentString = "${userAgentString}zwt"
 

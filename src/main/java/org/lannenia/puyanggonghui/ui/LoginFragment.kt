@@ -11,9 +11,9 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.GsonUtils
 
 import kotlinx.android.synthetic.main.fragment_login.*
 
@@ -84,11 +84,11 @@ class LoginFragment : BaseFragment() {
                 if (t.code == Constant.OK) {
                     // The user id is stored as a string under "user_token", alongside the name,
                     // avatar and member flag.
-                    f0_2.i().B("user_token",t.data.id.toString())
-                    f0_2.i().B(Constant.USER_NAME, t.data.nickname)
-                    f0_2.i().B(Constant.USER_AVATAR, t.data.avatar)
-                    f0_2.i().B(Constant.USER_ISMEMBER, t.data.ismember)
-                    g_2.v().X("user", t_2.h(t.data))
+                    SPUtils.getInstance().put("user_token",t.data.id.toString())
+                    SPUtils.getInstance().put(Constant.USER_NAME, t.data.nickname)
+                    SPUtils.getInstance().put(Constant.USER_AVATAR, t.data.avatar)
+                    SPUtils.getInstance().put(Constant.USER_ISMEMBER, t.data.ismember)
+                    CacheDiskUtils.getInstance().put("user", GsonUtils.toJson(t.data))
                     // Sets the in-memory user last, after the stored copies are written.
                     App.loginUser = t.data
                     getAct().startNewActivity(MainActivity::class.java)

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.RegexUtils
 
 import kotlinx.android.synthetic.main.fragment_login_phone.*
 
@@ -40,14 +40,14 @@ class LoginPhoneFragment : BaseFragment() {
                 R.color.public_white
             )
         )
-        getTopbar()?.V(R.string.title_login_phone)?.setTextColor(
+        getTopbar()?.setTitle(R.string.title_login_phone)?.setTextColor(
             ContextCompat.getColor(
                 getAct(),
                 R.color.public_black
             )
         )
 
-        getTopbar()?.F(
+        getTopbar()?.addLeftImageButton(
             R.drawable.public_titlebar_icon_back_black, 0
         )?.setOnClickListener { v ->
             getAct().onBackPressed()
@@ -81,11 +81,11 @@ class LoginPhoneFragment : BaseFragment() {
             ) {
             }
 
-            // The button is enabled only for non-empty text that passes c0_2.m. Clearing the field
+            // The button is enabled only for non-empty text that passes RegexUtils.isMobileSimple. Clearing the field
             // disables it again.
             override fun afterTextChanged(s: Editable?) {
                 btnGetCode.isEnabled =
-                    !TextUtils.isEmpty(s) && c0_2.m(s)
+                    !TextUtils.isEmpty(s) && RegexUtils.isMobileSimple(s)
             }
 
         })

@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e0_2;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,10 +31,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.lannenia.puyanggonghui.base.EventBusHub;
+import org.lannenia.puyanggonghui.constant.Constant;
 import org.lannenia.puyanggonghui.utils.ToastUtil;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 描述：微信登录相关的Activity
@@ -72,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 JSONObject object = new JSONObject(response.toString());
                 openId = object.getString("openid");
-                LogUtils.C("openid:" + openId);
+                LogUtils.d("openid:" + openId);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -134,25 +135,25 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String code = ((SendAuth.Resp) baseResp).code;
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 //如果用户同意
-                String urlStr = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID" +
+                String urlStr = Constant.INSTANCE.getWX_API_URL() + "sns/oauth2/access_token?appid=YOUR_WX_APP_ID" +
                         "&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
-                z_2.k3(urlStr)
-                        .H5(Schedulers.e())
-                        .j2(new Function<String, e0_2<String>>() {
+                Observable.just(urlStr)
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(new Function<String, ObservableSource<String>>() {
                             @Override
-                            public e0_2<String> apply(String s) throws Exception {
-                                return z_2.k3(getOpenId(urlStr));
+                            public ObservableSource<String> apply(String s) throws Exception {
+                                return Observable.just(getOpenId(urlStr));
                             }
                         })
-                        .H5(Schedulers.e())
-                        .Z3(AndroidSchedulers.mainThread())
-                        .D5(new Consumer<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 if (TextUtils.isEmpty(s)) {
                                     ToastUtil.showShort("网络异常，获取微信信息失败");
                                 } else {
-                                    EventBus.f().q(new EventBusHub.OpenIdEvent(s));
+                                    EventBus.getDefault().post(new EventBusHub.OpenIdEvent(s));
                                 }
                                 finish();
                             }
@@ -170,9 +171,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData = launchMiniProResp.extMsg;
 
-            LogUtils.C("extraData:" + extraData);
-            LogUtils.C("errStr:" + launchMiniProResp.errStr);
-            LogUtils.C("errCode:" + launchMiniProResp.errCode);
+            LogUtils.d("extraData:" + extraData);
+            LogUtils.d("errStr:" + launchMiniProResp.errStr);
+            LogUtils.d("errCode:" + launchMiniProResp.errCode);
             finish();
         } else {
             finish();

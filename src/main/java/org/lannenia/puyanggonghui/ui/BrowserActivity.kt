@@ -1,0 +1,46 @@
+package org.lannenia.puyanggonghui.ui
+
+import android.os.Bundle
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.just.agentweb.AgentWeb
+import org.lannenia.puyanggonghui.R
+import org.lannenia.puyanggonghui.base.App
+import org.lannenia.puyanggonghui.base.BaseActivity
+
+/**
+ * The in-app browser: opens the page whose url (and title) the previous screen left in App args.
+ * Without a title it shows the page's own.
+ */
+class BrowserActivity : BaseActivity() {
+
+    private lateinit var agentWeb: AgentWeb
+
+    override fun getContextViewId(): Int = R.layout.activity_browser
+
+    override fun mInit(savedInstanceState: Bundle?) {
+        val title = App.takeArgs("title") as String?
+        val helper = TopBarHelper(topbar!!).bgColor(R.color.colorAccent)
+                .addLeftImageButton(R.drawable.public_titlebar_icon_back_white, 0) { onBackPressed() }
+        title?.let { helper.setTitle(it, R.color.white) }
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(findViewById<FrameLayout>(R.id.webContainer), LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebChromeClient(object : WebChromeClient() {
+                    override fun onReceivedTitle(view: WebView, pageTitle: String?) {
+                        if (title == null && pageTitle != null) helper.setTitle(pageTitle, R.color.white)
+                    }
+                })
+                .setWebViewClient(BrowserWebViewClient())
+                .setAgentWebWebSettings(BrowserWebSettings())
+                .createAgentWeb()
+                .ready()
+                .go(App.takeArgs("url") as String?)
+    }
+
+    override fun onBackPressedSupport() {
+        if (!agentWeb.back()) super.onBackPressedSupport()
+    }
+}
