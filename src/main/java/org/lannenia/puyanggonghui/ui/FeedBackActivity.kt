@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.RegexUtils
 
 import kotlinx.android.synthetic.main.activity_trade_union_supervision.*
 
@@ -87,7 +87,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
             ToastUtil.showShort("请填写手机号")
             return
         }
-        if (!c0_2.m(phone)) {
+        if (!RegexUtils.isMobileSimple(phone)) {
             ToastUtil.showShort("手机号格式不正确")
             return
         }

@@ -23,7 +23,9 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
 
     companion object {
         /** The screen each service key opens. */
-        val screens: Map<String, Class<out Activity>> = mapOf()
+        val screens: Map<String, Class<out Activity>> = mapOf(
+            "feedback" to FeedBackActivity::class.java,
+        )
     }
 
     private val mPresenter: ServicePresenter by lazy { ServicePresenter() }
