@@ -113,6 +113,7 @@ public final class StandInServer {
         get("img/{name}", r -> image(r.p("name")));
         get("page/{name}", StandInServer::page);
         LoginRoutes.register();
+        FeedBackRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
