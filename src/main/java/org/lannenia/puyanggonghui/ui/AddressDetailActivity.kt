@@ -2,10 +2,11 @@ package org.lannenia.puyanggonghui.ui
 
 import android.os.Bundle
 import android.view.View
-import com.bigkoo.pickerview.view.b_2
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.RegexUtils
 import com.yuxiaor.flutter.g_faraday.Faraday
+import com.yuxiaor.flutter.g_faraday.channels.postNotification
 import kotlinx.android.synthetic.main.activity_goods_add_address.*
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
@@ -36,7 +37,7 @@ class AddressDetailActivity : BaseActivity(), AddressDetailContract.View {
     private val options1Items = mutableListOf<Province>()
     private val options2Items = mutableListOf<MutableList<Province>>()
     private val options3Items = mutableListOf<MutableList<MutableList<Province>>>()
-    private val picker: b_2<*> by lazy {
+    private val picker: OptionsPickerView<*> by lazy {
         // options2Items and options3Items run parallel to options1Items: entry i holds the cities
         // of province i, and entry [i][j] holds the counties of city j. parseData builds them
         // together so the picked indices line up.
@@ -65,7 +66,7 @@ class AddressDetailActivity : BaseActivity(), AddressDetailContract.View {
                 }
                 .addRightTextButton(R.string.save,
                         R.string.save) {
-                    KeyboardUtils.o(this)
+                    KeyboardUtils.hideSoftInput(this)
                     save()
                 }
 
@@ -79,11 +80,11 @@ class AddressDetailActivity : BaseActivity(), AddressDetailContract.View {
         intent.getIntExtra("addressId", 0)
 
         tvSelectAddress.setOnClickListener {
-            KeyboardUtils.o(this)
+            KeyboardUtils.hideSoftInput(this)
             // The picker callback indexes all three lists, so the picker opens only after the
             // region data has loaded.
             if (options1Items.isNotEmpty() && options2Items.isNotEmpty() && options3Items.isNotEmpty()) {
-                picker.x()
+                picker.show()
             }
         }
 
@@ -158,7 +159,7 @@ class AddressDetailActivity : BaseActivity(), AddressDetailContract.View {
         if (!mName.isEmpty() && !phone.isEmpty() &&
                 !province.isEmpty() && !detail.isEmpty()) {
 
-            if (!c0_2.m(phone)) {
+            if (!RegexUtils.isMobileSimple(phone)) {
                 ToastUtil.showShort("手机号格式错误")
                 return
             }
@@ -212,7 +213,7 @@ class AddressDetailActivity : BaseActivity(), AddressDetailContract.View {
             "updateTime" to address.updateTime,
             "userId" to address.userId
         )
-        com.yuxiaor.flutter.g_faraday.channels.c_2.a(Faraday.a, "AddressInfo", jsonMap)
+        Faraday.postNotification("AddressInfo", jsonMap)
     }
 
     /**

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.os.Parcelable
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.yuxiaor.flutter.g_faraday.Faraday
-import com.yuxiaor.flutter.g_faraday.channels.c_2
+import com.yuxiaor.flutter.g_faraday.channels.postNotification
 
 import kotlinx.android.synthetic.main.activity_goods_address_list.*
 
@@ -54,8 +54,8 @@ class AddressListActivity : BaseActivity(), AddressListContract.View {
         addressAdapter = ShopAddressAdapter(null, R.layout.adapter_shop_address_item_layout)
         this.mRecyclerView.layoutManager = LinearLayoutManager(this)
         val divider =
-            j_2(this, j_2.VERTICAL)
-        divider.j(this.resources.getDrawable(R.drawable.divider_height_1))
+            DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        divider.setDrawable(this.resources.getDrawable(R.drawable.divider_height_1))
 
         this.mRecyclerView.addItemDecoration(divider)
         this.mRecyclerView.adapter = addressAdapter
@@ -90,13 +90,12 @@ class AddressListActivity : BaseActivity(), AddressListContract.View {
                 result["tel"] = address.tel
                 result["updateTime"] = address.updateTime
                 result["userId"] = address.userId
-                c_2.a(
-                    Faraday.a,
+                Faraday.postNotification(
                     "AddressInfo",
                     result
                 )
 
-                a_2.a(this)
+                ActivityUtils.finishActivity(this)
             }
         }
         addressAdapter.setOnItemChildClickListener { adapter, _, position ->
