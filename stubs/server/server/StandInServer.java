@@ -114,6 +114,7 @@ public final class StandInServer {
         get("page/{name}", StandInServer::page);
         LoginRoutes.register();
         FeedBackRoutes.register();
+        AddressRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
