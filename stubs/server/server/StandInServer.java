@@ -106,6 +106,7 @@ public final class StandInServer {
         get("other/gonghui/detail/{inquiryID}", StandInServer::waiXieDetail);
         get("img/{name}", r -> image(r.p("name")));
         get("page/{name}", StandInServer::page);
+        MineSettingsRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }

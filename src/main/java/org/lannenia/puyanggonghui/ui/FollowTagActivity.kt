@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import kotlinx.android.synthetic.main.fragment_study_news_layout.*
 
@@ -37,8 +37,8 @@ class FollowTagActivity : BaseActivity() {
         adapter = ShopFollowAdapter(datas, R.layout.adapter_follow_tag_item_layout)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         val itemDecoration =
-            j_2(getAct(), LinearLayoutManager.VERTICAL)
-        itemDecoration.j(resources.getDrawable(R.drawable.divider_height_1))
+            DividerItemDecoration(getAct(), LinearLayoutManager.VERTICAL)
+        itemDecoration.setDrawable(resources.getDrawable(R.drawable.divider_height_1))
         mRecyclerView.addItemDecoration(itemDecoration)
         mRecyclerView.adapter = adapter
         adapter.bindToRecyclerView(mRecyclerView)
