@@ -115,6 +115,7 @@ public final class StandInServer {
         LoginRoutes.register();
         FeedBackRoutes.register();
         AddressRoutes.register();
+        MineSettingsRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
