@@ -46,9 +46,7 @@ public class AddressTest {
     @Before
     public void setUp() {
         Host.startServer();
-        StandInServer.reset();
-        SPUtils.getInstance().put("user_token", "7");
-        App.Companion.setLoginUser(new LoginBean(7, "张三", null, "13800000007", "1", null));
+        Host.logIn(new LoginBean(7, "张三", null, "13800000007", "1", null));
     }
 
     @Test
@@ -115,7 +113,7 @@ public class AddressTest {
         assertEquals(id, ((Map<?, ?>) note.getSecond()).get("id"));
 
         backTo(rows, 1);
-        assertEquals("王六", rowText(rows, R.id.tvName));
+        Host.await(() -> "王六".equals(rowText(rows, R.id.tvName)));
     }
 
     @Test

@@ -34,9 +34,7 @@ public class FeedBackTest {
     @Before
     public void setUp() {
         Host.startServer();
-        StandInServer.reset();
-        SPUtils.getInstance().put("user_token", "1");
-        App.Companion.setLoginUser(new LoginBean(1, "张三", null, "13800000001", "1", null));
+        Host.logIn(new LoginBean(1, "张三", null, "13800000001", "1", null));
     }
 
     /** As MineFragment opens it. */

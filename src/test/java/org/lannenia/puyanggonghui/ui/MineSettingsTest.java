@@ -43,10 +43,7 @@ public class MineSettingsTest {
     @Before
     public void setUp() {
         Host.startServer();
-        StandInServer.reset();
-        // logged in as the server's user 1, as a login keeps it
-        SPUtils.getInstance().put("user_token", "1");
-        App.Companion.setLoginUser(new LoginBean(1, "张师傅", null, "13903930001", "1", ""));
+        Host.logIn(new LoginBean(1, "张师傅", null, "13903930001", "1", ""));
     }
 
     @Test
