@@ -1,4 +1,4 @@
-// Stand-in for the app's server: phone login with SMS codes, and WeChat's sign-in service (code for openid).
+// Stand-in for the app's server: phone login with SMS codes or a carrier's one-key token, and WeChat's sign-in service (code for openid).
 package server;
 
 import static server.StandInServer.*;
@@ -21,6 +21,7 @@ final class LoginRoutes {
         get("user/auser/shopCode", LoginRoutes::sendCode);
         post("user/auser/addAuser1", LoginRoutes::login);
         get("wx/sns/oauth2/access_token", LoginRoutes::weChatOpenId);
+        get("user/IntegratingCloud/android", LoginRoutes::oneKeyLogin);
     }
 
     /** Keeps a new six-digit code for the phone (sent by SMS, which here means kept in table smsCode). */
@@ -47,12 +48,29 @@ final class LoginRoutes {
         JsonObject kept = find("smsCode", "phone", phone);
         if (kept == null || !kept.get("code").getAsString().equals(r.p("mobile_code"))) throw new Fail("验证码错误");
         delete("smsCode", kept.get("id").getAsInt());
+        return new Said("登录成功", userOf(phone));
+    }
+
+    /** Logs in with the carrier's token for the phone's number (the carrier's stand-in encodes the number in it). */
+    private static Object oneKeyLogin(Req r) {
+        String said;
+        try {
+            said = new String(Base64.getDecoder().decode(r.p("token")), "utf-8");
+        } catch (Exception e) {
+            throw new Fail("一键登录失败，请使用其他方式登录");
+        }
+        if (!said.matches("onekey:1\\d{10}")) throw new Fail("一键登录失败，请使用其他方式登录");
+        return new Said("登录成功", userOf(said.substring(7)));
+    }
+
+    /** The user with this phone; the first login creates it. */
+    private static JsonObject userOf(String phone) {
         JsonObject user = find("user", "phone", phone);
         if (user == null) {
             user = insert("user", obj("nickname", "职工" + phone.substring(7), "avatar", url("img/avatar-" + phone.substring(7) + ".png"),
                     "phone", phone, "ismember", "0", "service", "0393-12351"));
         }
-        return new Said("登录成功", user);
+        return user;
     }
 
     /** WeChat's answer to a sign-in code: the user's openid for this app. */

@@ -116,6 +116,7 @@ public final class StandInServer {
         FeedBackRoutes.register();
         AddressRoutes.register();
         MineSettingsRoutes.register();
+        MineRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }

@@ -15,6 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.lannenia.puyanggonghui.R;
+import org.lannenia.puyanggonghui.ui.OnlineServiceActivity;
 
 /**
  * A screen of the app: shows the layout its subclass names, finds the top bar (id topbar) if the
@@ -72,6 +73,11 @@ public abstract class BaseActivity extends SupportActivity {
     /** True until a login has kept the user's token. */
     public boolean isNotLogin() {
         return SPUtils.getInstance().getString("user_token").isEmpty();
+    }
+
+    /** Opens the online customer service. */
+    public void openService() {
+        startNewActivity(OnlineServiceActivity.class);
     }
 
     public void hideInput() {

@@ -15,7 +15,7 @@ import org.lannenia.puyanggonghui.base.BaseActivity
 class MainActivity : BaseActivity() {
 
     private val tabs: List<Pair<String, SupportFragment>> by lazy {
-        listOf("服务" to ServiceFragment())
+        listOf("服务" to ServiceFragment(), "我的" to MineFragment.newInstance(null))
     }
     private var current = 0
 
@@ -32,6 +32,12 @@ class MainActivity : BaseActivity() {
             tabBar.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
         showTab(0)
+    }
+
+    /** A permission asked for by a tab (MineFragment's camera) comes back here: hand it on to the tabs. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        tabs.forEach { it.second.onRequestPermissionsResult(requestCode, permissions, grantResults) }
     }
 
     private fun showTab(index: Int) {

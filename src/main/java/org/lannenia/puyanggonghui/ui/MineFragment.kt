@@ -15,15 +15,16 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonObject
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 
 import java.util.HashMap
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
+import onekey.OneKeyLogin
 
 import org.json.JSONObject
 import org.lannenia.puyanggonghui.R
@@ -131,6 +132,13 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
     }
 
     private fun initOneKey() {
+        // A logged-out user on a device whose number the carrier can give is offered one-key login.
+        OneKeyLogin.getPhoneInfo { available ->
+            if (available && getAct().isNotLogin()) {
+                OneKeyLogin.openLoginAuth(getAct(), { code, _ -> openLoginAuth(code == OneKeyLogin.SUCCESS, from) },
+                        { code, token -> oneKeyClick(code, token, from) })
+            }
+        }
     }
 
 
@@ -156,7 +164,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
         var it = Intent()
         when (v.id) {
 
-            R.id.tvContactWay->{
+            R.id.tvComplateInfo->{
                 // An ismember of "0" means the user is not a member, so the contact page is
                 // refused.
                 if(App.loginUser.ismember == "0"){
@@ -255,7 +263,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
                 var index = v.tag?.toString()?.toInt() ?: 0
                 // The id passed to the order list comes from the stored "user_token", which
                 // oneKeyLogin fills with the user's id.
-                var userId = f0_2.i().q("user_token")
+                var userId = SPUtils.getInstance().getString("user_token")
 
                 // An empty stored token becomes "0" so that toInt() below gets digits. Any other
                 // non-numeric token would throw NumberFormatException.
@@ -306,7 +314,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             findViewById<TextView>(R.id.tvLogin).text = "请登录"
             findViewById<QMUIRadiusImageView>(R.id.ivHeader).setImageResource(R.drawable.public_img_head_default)
         }else{
-            val name = f0_2.i().q(Constant.USER_NAME)
+            val name = SPUtils.getInstance().getString(Constant.USER_NAME)
             // Despite its name, this holds the avatar, which Glide loads into the header.
             val ismember = App.loginUser.avatar
             findViewById<TextView>(R.id.tvLogin).text = name
@@ -383,11 +391,11 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
 
                     // The session is written to storage and to App.loginUser before MainActivity
                     // starts, so the new screen sees the logged-in user.
-                    f0_2.i().B("user_token", t.data.id.toString())
-                    f0_2.i().B(Constant.USER_NAME, t.data.nickname)
-                    f0_2.i().B(Constant.USER_AVATAR, t.data.avatar)
-                    f0_2.i().B(Constant.USER_ISMEMBER, t.data.ismember)
-                    g_2.v().X("user", t_2.h(t.data))
+                    SPUtils.getInstance().put("user_token", t.data.id.toString())
+                    SPUtils.getInstance().put(Constant.USER_NAME, t.data.nickname)
+                    SPUtils.getInstance().put(Constant.USER_AVATAR, t.data.avatar)
+                    SPUtils.getInstance().put(Constant.USER_ISMEMBER, t.data.ismember)
+                    CacheDiskUtils.getInstance().put("user", GsonUtils.toJson(t.data))
                     App.loginUser = t.data
                     getAct().startNewActivity(MainActivity::class.java)
                 }
