@@ -74,6 +74,7 @@ public final class StandInServer {
         final Map<String, String> params = new LinkedHashMap<>();
         final List<FilePart> files = new ArrayList<>();
         JsonElement body = JsonNull.INSTANCE;
+        String text = ""; // the body as sent (XML of a SOAP call)
         Req(String method, String path) { this.method = method; this.path = path; }
         String p(String key) { String v = params.get(key); return v == null ? "" : v; }
         int i(String key, int otherwise) {
@@ -116,6 +117,7 @@ public final class StandInServer {
         FeedBackRoutes.register();
         AddressRoutes.register();
         MineSettingsRoutes.register();
+        MemberRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
@@ -325,6 +327,7 @@ public final class StandInServer {
         try (InputStream in = ex.getRequestBody()) { data = in.readAllBytes(); }
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
         if (data.length == 0) return r;
+        r.text = new String(data, UTF_8);
         if (type.contains("json")) {
             r.body = JsonParser.parseString(new String(data, UTF_8));
             r.json().entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive()) r.params.putIfAbsent(e.getKey(), e.getValue().getAsString()); });

@@ -9,10 +9,12 @@ import org.lannenia.puyanggonghui.constant.Constant
 import org.lannenia.puyanggonghui.model.LoginBean
 import org.lannenia.puyanggonghui.model.OrderCount
 import org.lannenia.puyanggonghui.model.Response
+import org.lannenia.puyanggonghui.model.VIPCard
 import org.lannenia.puyanggonghui.net.MineModel
+import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
- * The mine tab's presenter: the logged-in user's profile, order counts and score.
+ * The mine tab's presenter: the logged-in user's profile, order counts and score, and their member cards.
  */
 class MinePresenter : BasePresenter<MineContract.View>(), MineContract.Presenter {
 
@@ -40,6 +42,38 @@ class MinePresenter : BasePresenter<MineContract.View>(), MineContract.Presenter
                     App.loginUser = t.data
                     CacheDiskUtils.getInstance().put("user", GsonUtils.toJson(t.data))
                 }
+            }
+        })
+    }
+
+    /** The logged-in user's member cards. */
+    fun getVipInfoList() {
+        mRootView?.showLoading()
+        MineModel.requestVipInfoList(App.loginUser.id).subscribe(object : ErrorHandleSubscriber<Response<List<VIPCard>>>(App.rxErrorHandler) {
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                mRootView?.dismissLoading()
+            }
+
+            override fun onNext(t: Response<List<VIPCard>>) {
+                mRootView?.dismissLoading()
+                if (t.code == Constant.OK) mRootView?.updateVipInfoList(t.data) else ToastUtil.showShort(t.message)
+            }
+        })
+    }
+
+    /** The card info behind a scanned member link. */
+    fun getVipInfo(url: String) {
+        mRootView?.showLoading()
+        MineModel.requestVipInfo(url).subscribe(object : ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                mRootView?.dismissLoading()
+            }
+
+            override fun onNext(t: Response<String>) {
+                mRootView?.dismissLoading()
+                if (t.code == Constant.OK) mRootView?.updateVipInfo(t.data) else ToastUtil.showShort(t.message)
             }
         })
     }

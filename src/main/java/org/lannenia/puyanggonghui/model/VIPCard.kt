@@ -1,6 +1,11 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * The user's member card; no field is read by the app yet.
+ * A member card of the user: its name, number, holder, and the member link its service code carries.
  */
-class VIPCard
+class VIPCard(
+    val name: String? = null,
+    val number: String? = null,
+    val holder: String? = null,
+    val url: String? = null
+)

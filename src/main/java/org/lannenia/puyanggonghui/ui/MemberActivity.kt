@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.widget.Button
 import android.widget.EditText
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.RegexUtils
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 
@@ -76,9 +76,9 @@ class MemberActivity : BaseActivity() {
                 ToastUtil.showShort("请填写所有内容")
                 return@setOnClickListener
             }
-            // The card is rejected only when it fails both c0_2.h and c0_2.g. Passing either check
+            // The card is rejected only when it fails both isIDCard18 and isIDCard15. Passing either check
             // is enough.
-            if (!c0_2.h(card) && !c0_2.g(card)) {
+            if (!RegexUtils.isIDCard18(card) && !RegexUtils.isIDCard15(card)) {
                 ToastUtil.showShort("身份证格式不正确")
                 return@setOnClickListener
             }

@@ -25,6 +25,7 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
         /** The screen each service key opens. */
         val screens: Map<String, Class<out Activity>> = mapOf(
             "feedback" to FeedBackActivity::class.java,
+            "member" to MemberActivity::class.java,
         )
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Button
 import android.widget.EditText
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.EncryptUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import org.lannenia.puyanggonghui.utils.ToastUtil
 public class TradeMemberActivity : BaseActivity(){
     fun sigin(name:String,pwd:String?): String {
         val url= Constant.URL+"/sys/webservice/sysOrgWebServiceCheckUser?wsdl"
-        val encodePwd: String = p.Y(pwd)
+        val encodePwd: String = EncryptUtils.encryptMD5ToString(pwd)
         val pwdMd5=encodePwd.toLowerCase()
         // escape XML special characters so the user name cannot alter the SOAP body
         val safeName = name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
@@ -51,7 +51,7 @@ public class TradeMemberActivity : BaseActivity(){
             if (response.code()==200){
                 val str=response.body()!!.string()
                 if(str.contains("<return>1</return>")){
-                    f0.i().B("oa_name", name);
+                    SPUtils.getInstance().put("oa_name", name);
                     return "1"
                 }else{
                     return "0"
@@ -72,7 +72,7 @@ public class TradeMemberActivity : BaseActivity(){
             withContext(Dispatchers.Main){
                 dismiss()
                 if("1" == res){
-                    f0.i().B(Constant.ISTRADEUSER,res)
+                    SPUtils.getInstance().put(Constant.ISTRADEUSER,res)
                     ToastUtil.showShort("认证成功，可以使用相应功能")
                     finish()
                 }else{
