@@ -140,9 +140,13 @@ public class MineTest {
     public void theServiceButtonDialsTheServicePhone() {
         Host.logIn(new LoginBean(1, "张师傅", null, "13903930001", "1", ""));
         openMine();
-        View service = main.findViewById(R.id.topbar).findViewById(R.drawable.icon_server);
+        View service = null;
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MineFragment) service = tab.requireView().findViewById(R.drawable.icon_server);
+        }
+        View finalService = service;
         Host.await(() -> {
-            service.performClick();
+            finalService.performClick();
             Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return dial != null && "tel:0393-8991234".equals(dial.getDataString());
         });
@@ -152,7 +156,7 @@ public class MineTest {
     public void theScanEntryAsksForTheCameraThenOpensTheScanner() {
         Host.logIn(new LoginBean(1, "张师傅", null, "13903930001", "1", ""));
         openMine();
-        assertNull(tap(R.id.layScan));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", tap(R.id.layScan).getAction());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.CAMERA);
         main.onRequestPermissionsResult(10, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
