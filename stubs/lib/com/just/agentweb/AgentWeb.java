@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -70,32 +69,7 @@ public final class AgentWeb {
         return false;
     }
 
-    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        return keyCode == KeyEvent.KEYCODE_BACK && back();
-    }
 
-    public WebLifeCycle getWebLifeCycle() {
-        return new WebLifeCycle() {
-            @Override
-            public void onResume() {
-                mWebView.onResume();
-            }
-
-            @Override
-            public void onPause() {
-                mWebView.onPause();
-            }
-
-            @Override
-            public void onDestroy() {
-                mWebView.stopLoading();
-                if (mWebView.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) mWebView.getParent()).removeView(mWebView);
-                }
-                mWebView.destroy();
-            }
-        };
-    }
 
     /** Shows load progress on the indicator and passes progress and title on to the page's own client. */
     private static final class ProgressChromeClient extends WebChromeClient {
@@ -158,15 +132,7 @@ public final class AgentWeb {
             return new CommonBuilder(mBuilder);
         }
 
-        public CommonBuilder useDefaultIndicator(int color) {
-            mBuilder.indicatorColor = color;
-            return useDefaultIndicator();
-        }
 
-        public CommonBuilder closeIndicator() {
-            mBuilder.indicator = false;
-            return new CommonBuilder(mBuilder);
-        }
     }
 
     public static final class CommonBuilder {

@@ -4,7 +4,6 @@ package com.yanzhenjie.album;
 public class AlbumFile {
     private String path;
     private String mimeType;
-    private long size;
 
     public String getPath() {
         return path;
@@ -20,13 +19,5 @@ public class AlbumFile {
 
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public void setSize(long size) {
-        this.size = size;
     }
 }

@@ -131,14 +131,13 @@ public final class ImageMultipleWrapper {
     /** Newest first. Empty when the store cannot be read (no permission, no provider). */
     private List<AlbumFile> queryImages() {
         List<AlbumFile> files = new ArrayList<>();
-        String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE};
+        String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE};
         try (Cursor cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 columns, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 AlbumFile file = new AlbumFile();
                 file.setPath(cursor.getString(0));
                 file.setMimeType(cursor.getString(1));
-                file.setSize(cursor.getLong(2));
                 files.add(file);
             }
         } catch (RuntimeException e) {

@@ -40,13 +40,7 @@ public class DownloadBuilder {
         return this;
     }
 
-    public boolean isForceRedownload() {
-        return forceRedownload;
-    }
 
-    public UIData getUIData() {
-        return uiData;
-    }
 
     public void executeMission(Context context) {
         new AlertDialog.Builder(context)
