@@ -53,12 +53,12 @@ public class AddressTest {
     public void addAddressWithTheRegionPickerShowsItOnServerAndInList() {
         RecyclerView rows = openList();
         list.get().findViewById(R.id.btnAddAddress).performClick();
-        AddressDetailActivity detail = next(AddressDetailActivity.class);
+        AddressDetailActivity detail = Host.next(AddressDetailActivity.class);
         type(detail, R.id.etName, "李四");
         type(detail, R.id.etPhone, "13912345678");
         type(detail, R.id.etAddress, "人民路1号");
         pick(detail, 1, 1); // 河南省 > 郑州市 > 金水区
-        assertEquals("河南省郑州市金水区", text(detail, R.id.tvSelectAddress));
+        assertEquals("河南省郑州市金水区", Host.text(detail, R.id.tvSelectAddress));
         detail.findViewById(R.string.save).performClick();
         Host.await(detail::isFinishing);
 
@@ -94,8 +94,8 @@ public class AddressTest {
         int id = seedAddress();
         RecyclerView rows = openList();
         AddressDetailActivity detail = edit(rows);
-        assertEquals("王五", text(detail, R.id.etName));
-        assertEquals("河南省 濮阳市 华龙区", text(detail, R.id.tvSelectAddress));
+        assertEquals("王五", Host.text(detail, R.id.etName));
+        assertEquals("河南省 濮阳市 华龙区", Host.text(detail, R.id.tvSelectAddress));
         type(detail, R.id.etName, "王六");
         type(detail, R.id.etPhone, "13700000000");
         pick(detail, 0, 1); // 濮阳市 > 濮阳县
@@ -148,7 +148,7 @@ public class AddressTest {
 
     private AddressDetailActivity edit(RecyclerView rows) {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
-        AddressDetailActivity detail = next(AddressDetailActivity.class);
+        AddressDetailActivity detail = Host.next(AddressDetailActivity.class);
         assertEquals(detail.getString(R.string.title_shop_address_update), title(detail));
         return detail;
     }
@@ -167,12 +167,6 @@ public class AddressTest {
 
     private static String rowText(RecyclerView rows, int id) {
         return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
-    }
-
-    private static <T extends android.app.Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Opens the region picker once the tree has come, picks the city and county rows of the first province and confirms. */
@@ -200,10 +194,6 @@ public class AddressTest {
 
     private static void type(AddressDetailActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(AddressDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String title(AddressDetailActivity a) {

@@ -44,12 +44,6 @@ public class FeedBackTest {
         return Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
     }
 
-    private static <T extends android.app.Activity> T next(Class<T> cls) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -71,7 +65,7 @@ public class FeedBackTest {
         assertEquals(0, row.get("state").getAsInt());
 
         form.findViewById(R.string.title_trade_union_supervision_feedback).performClick();
-        FeedBackListActivity list = next(FeedBackListActivity.class);
+        FeedBackListActivity list = Host.next(FeedBackListActivity.class);
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         Host.await(() -> rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 1);
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
@@ -105,7 +99,7 @@ public class FeedBackTest {
         assertEquals("已回复", text(row, R.id.tvActivityDesc));
         row.performClick();
 
-        FeedBackDetailActivity detail = next(FeedBackDetailActivity.class);
+        FeedBackDetailActivity detail = Host.next(FeedBackDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         Host.await(() -> !text(root, R.id.tvReply).isEmpty());
         assertEquals("工会服务大厅周末能否开放半天？", text(root, R.id.tvContent));
@@ -119,7 +113,7 @@ public class FeedBackTest {
         ViewGroup groups = main.findViewById(R.id.layGroups);
         Host.await(() -> groups.getChildCount() > 0);
         ((View) find(groups, "意见反馈").getParent()).performClick();
-        FeedBackActivity form = next(FeedBackActivity.class);
+        FeedBackActivity form = Host.next(FeedBackActivity.class);
         assertEquals("请简要描述你在使用产品过程中的问题和意见", ((EditText) form.findViewById(R.id.etMessage)).getHint().toString());
     }
 

@@ -56,8 +56,8 @@ public class MemberTest {
     @Test
     public void cardPackListsTheUsersCardsAndTheCardPageOffersApplying() {
         RecyclerView list = Robolectric.buildActivity(VipCardPackActivity.class).setup().get().findViewById(R.id.mRecyclerView);
-        Host.await(() -> texts(list).contains("职工普惠卡"));
-        assertEquals(List.of("工会会员服务卡", "卡号：PY20240001", "持卡人：张师傅", "职工普惠卡", "卡号：PH20240017", "持卡人：张师傅"), texts(list));
+        Host.await(() -> Host.texts(list).contains("职工普惠卡"));
+        assertEquals(List.of("工会会员服务卡", "卡号：PY20240001", "持卡人：张师傅", "职工普惠卡", "卡号：PH20240017", "持卡人：张师傅"), Host.texts(list));
 
         VipCardActivity card = Robolectric.buildActivity(VipCardActivity.class).setup().get();
         card.findViewById(R.string.title_open_card_right).performClick();
@@ -69,7 +69,7 @@ public class MemberTest {
     @Test
     public void aScannedCardCodeOpensTheCardInfo() {
         RecyclerView list = Robolectric.buildActivity(VipCardPackActivity.class).setup().get().findViewById(R.id.mRecyclerView);
-        Host.await(() -> texts(list).contains("工会会员服务卡"));
+        Host.await(() -> Host.texts(list).contains("工会会员服务卡"));
         Bitmap code = ((BitmapDrawable) ((ImageView) list.getChildAt(0).findViewById(R.id.ivCode)).getDrawable()).getBitmap();
 
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -77,9 +77,9 @@ public class MemberTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MemberInfoActivity2.class.getName(), next.getComponent().getClassName());
         MemberInfoActivity2 info = Robolectric.buildActivity(MemberInfoActivity2.class, next).setup().get();
-        Host.await(() -> text(info, R.id.tvName).equals("工会会员服务卡"));
-        assertEquals("卡号：PY20240001", text(info, R.id.tvNumber));
-        assertEquals("持卡人：张师傅", text(info, R.id.tvHolder));
+        Host.await(() -> Host.text(info, R.id.tvName).equals("工会会员服务卡"));
+        assertEquals("卡号：PY20240001", Host.text(info, R.id.tvNumber));
+        assertEquals("持卡人：张师傅", Host.text(info, R.id.tvHolder));
 
         // a code that is not a member link
         ScanActivity other = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -114,8 +114,8 @@ public class MemberTest {
         Intent found = shadowOf(lookup).getNextStartedActivity();
         assertEquals(MemberInfoActivity.class.getName(), found.getComponent().getClassName());
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, found).setup().get();
-        assertEquals("张建国", text(info, R.id.tvName));
-        assertEquals("10积分", text(info, R.id.tvIntegral));
+        assertEquals("张建国", Host.text(info, R.id.tvName));
+        assertEquals("10积分", Host.text(info, R.id.tvIntegral));
     }
 
     @Test
@@ -151,25 +151,5 @@ public class MemberTest {
         } catch (WriterException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    /** The texts on screen under the view, in order (list rows laid out first). */
-    private static List<String> texts(View view) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

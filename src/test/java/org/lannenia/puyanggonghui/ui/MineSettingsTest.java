@@ -52,13 +52,13 @@ public class MineSettingsTest {
         App.Companion.setDay(0);
         SiginActivity act = Robolectric.buildActivity(SiginActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.mRecyclerView);
-        Host.await(() -> texts(list).contains("积分商城兑换"));
-        assertEquals("10积分", text(act, R.id.tvScore));
+        Host.await(() -> Host.texts(list).contains("积分商城兑换"));
+        assertEquals("10积分", Host.text(act, R.id.tvScore));
 
         act.findViewById(R.id.btnSigin).performClick();
-        Host.await(() -> text(act, R.id.tvScore).equals("15积分") && texts(list).contains("每日签到"));
-        assertEquals("已连续签到1天", text(act, R.id.tvDay));
-        assertEquals("今日已签", text(act, R.id.btnSigin));
+        Host.await(() -> Host.text(act, R.id.tvScore).equals("15积分") && Host.texts(list).contains("每日签到"));
+        assertEquals("已连续签到1天", Host.text(act, R.id.tvDay));
+        assertEquals("今日已签", Host.text(act, R.id.btnSigin));
         assertEquals(1, StandInServer.table("signin").size());
         assertEquals(4, StandInServer.table("score").size());
 
@@ -73,7 +73,7 @@ public class MineSettingsTest {
     public void profileSavedGoesToTheServerAndTheKeptLogin() {
         UserInfoActivity act = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         EditText nickname = act.findViewById(R.id.etNickname);
-        Host.await(() -> text(act, R.id.tvPhone).contains("13903930001"));
+        Host.await(() -> Host.text(act, R.id.tvPhone).contains("13903930001"));
         assertEquals("张师傅", nickname.getText().toString());
 
         nickname.setText(" ");
@@ -128,13 +128,13 @@ public class MineSettingsTest {
         String datum = kefu.get("datum").getAsString();
         kefu.addProperty("datum", "{}");
         OnlineServiceActivity none = Robolectric.buildActivity(OnlineServiceActivity.class).setup().get();
-        Host.await(() -> text(none, R.id.tvPhone).equals("暂无客服电话"));
+        Host.await(() -> Host.text(none, R.id.tvPhone).equals("暂无客服电话"));
         none.findViewById(R.id.btnCall).performClick();
         assertEquals("暂无客服电话，请稍后再试", ShadowToast.getTextOfLatestToast());
 
         kefu.addProperty("datum", datum);
         OnlineServiceActivity act = Robolectric.buildActivity(OnlineServiceActivity.class).setup().get();
-        Host.await(() -> text(act, R.id.tvPhone).equals("0393-8991234"));
+        Host.await(() -> Host.text(act, R.id.tvPhone).equals("0393-8991234"));
         act.findViewById(R.id.btnCall).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -145,17 +145,17 @@ public class MineSettingsTest {
     public void followedTagsListTheUsersTagsAndOpenTheirArticles() {
         FollowTagActivity act = Robolectric.buildActivity(FollowTagActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.mRecyclerView);
-        Host.await(() -> texts(list).contains("工资支付"));
-        assertEquals(List.of("工资支付", "劳动法规"), texts(list));
+        Host.await(() -> Host.texts(list).contains("工资支付"));
+        assertEquals(List.of("工资支付", "劳动法规"), Host.texts(list));
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(FollowActivity.class.getName(), next.getComponent().getClassName());
         FollowActivity follow = Robolectric.buildActivity(FollowActivity.class, next).setup().get();
         RecyclerView articles = follow.findViewById(R.id.mRecyclerView);
-        Host.await(() -> texts(articles).contains("拖欠工资怎么办"));
-        assertTrue(texts(articles).contains("加班费的计算"));
-        assertTrue(!texts(articles).contains("试用期的约定"));
+        Host.await(() -> Host.texts(articles).contains("拖欠工资怎么办"));
+        assertTrue(Host.texts(articles).contains("加班费的计算"));
+        assertTrue(!Host.texts(articles).contains("试用期的约定"));
     }
 
     private Activity started(Class<? extends Activity> cls) {
@@ -170,26 +170,5 @@ public class MineSettingsTest {
 
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    /** The texts on screen under the view, in order (list rows laid out first). */
-    private static List<String> texts(View view) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonElement;
@@ -59,9 +57,7 @@ public class StartTest {
                 expected.add(item.getAsJsonObject().get("name").getAsString());
             }
         }
-        List<String> shown = new ArrayList<>();
-        texts(groups, shown);
-        assertEquals(expected, shown);
+        assertEquals(expected, Host.texts(groups));
     }
 
     @Test
@@ -71,12 +67,5 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }
