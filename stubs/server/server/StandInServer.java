@@ -22,7 +22,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +30,6 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
@@ -62,17 +60,10 @@ public final class StandInServer {
         Said(String message, Object data) { this.message = message; this.data = data; }
     }
 
-    /** A file part of a multipart request. */
-    static final class FilePart {
-        final String name, filename; final byte[] bytes;
-        FilePart(String name, String filename, byte[] bytes) { this.name = name; this.filename = filename; this.bytes = bytes; }
-    }
-
-    /** One request: query, form, multipart text fields, top-level JSON body values and path variables all land in params. */
+    /** One request: query, form, top-level JSON body values and path variables all land in params. */
     static final class Req {
         final String method, path;
         final Map<String, String> params = new LinkedHashMap<>();
-        final List<FilePart> files = new ArrayList<>();
         JsonElement body = JsonNull.INSTANCE;
         String text = ""; // the body as sent (XML of a SOAP call)
         Req(String method, String path) { this.method = method; this.path = path; }
@@ -101,7 +92,6 @@ public final class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Map<String, JsonArray> TABLES = new LinkedHashMap<>();
-    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
     private static final List<Route> ROUTES = new ArrayList<>();
     private static String base;
 
@@ -143,10 +133,8 @@ public final class StandInServer {
         return new Raw("text/html; charset=utf-8", row.get("html").getAsString().getBytes(UTF_8));
     }
 
-    /** An uploaded file under that name, else a solid-colour PNG whose colour comes from the name. */
+    /** A solid-colour PNG whose colour comes from the name. */
     private static Object image(String name) throws IOException {
-        byte[] up = UPLOADS.get(name);
-        if (up != null) return new Raw("application/octet-stream", up);
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         int h = name.hashCode();
         java.awt.Graphics2D g = img.createGraphics();
@@ -186,7 +174,6 @@ public final class StandInServer {
             if (in == null) throw new IllegalStateException("seed.json is not on the classpath");
             String text = new String(in.readAllBytes(), UTF_8).replace("${base}", base);
             TABLES.clear();
-            UPLOADS.clear();
             JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e -> TABLES.put(e.getKey(), e.getValue().getAsJsonArray()));
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -249,22 +236,6 @@ public final class StandInServer {
     public static synchronized boolean delete(String table, int id) {
         JsonObject row = find(table, id);
         return row != null && table(table).remove(row);
-    }
-
-    /** Adds by to a numeric field of the row (likes, reads) and returns the new count. */
-    public static synchronized int count(String table, int id, String field, int by) {
-        JsonObject row = find(table, id);
-        if (row == null) throw new Fail("记录不存在");
-        int n = (row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0) + by;
-        row.addProperty(field, n);
-        return n;
-    }
-
-    /** Keeps an uploaded file; it is then served at the returned URL. */
-    static synchronized String save(FilePart f) {
-        String name = "up" + (UPLOADS.size() + 1) + "-" + f.filename.replaceAll("[^\\w.]", "_");
-        UPLOADS.put(name, f.bytes);
-        return url("img/" + name);
     }
 
     /** A JsonObject from key, value pairs. */
@@ -334,8 +305,6 @@ public final class StandInServer {
             r.json().entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive()) r.params.putIfAbsent(e.getKey(), e.getValue().getAsString()); });
         } else if (type.contains("x-www-form-urlencoded")) {
             fields(r, new String(data, UTF_8));
-        } else if (type.contains("multipart/")) {
-            multipart(r, data, type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"));
         }
         return r;
     }
@@ -346,23 +315,6 @@ public final class StandInServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
             r.params.put(URLDecoder.decode(k, UTF_8), URLDecoder.decode(v, UTF_8));
-        }
-    }
-
-    /** Text parts go to params, file parts to files (bytes kept as sent). */
-    private static void multipart(Req r, byte[] data, String boundary) {
-        for (String part : new String(data, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
-            int cut = part.indexOf("\r\n\r\n");
-            if (cut < 0) continue;
-            String head = new String(part.substring(0, cut).getBytes(ISO_8859_1), UTF_8);
-            String content = part.substring(cut + 4);
-            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            byte[] bytes = content.getBytes(ISO_8859_1);
-            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
-            Matcher file = Pattern.compile("\\bfilename=\"([^\"]*)\"").matcher(head);
-            String n = name.find() ? name.group(1) : "";
-            if (file.find()) r.files.add(new FilePart(n, file.group(1), bytes));
-            else r.params.put(n, new String(bytes, UTF_8));
         }
     }
 }
