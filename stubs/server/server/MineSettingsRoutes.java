@@ -16,7 +16,7 @@ import static server.StandInServer.*;
 /**
  * Tables: user (the app's LoginBean rows), signin (userId, date), score (userId, integralName,
  * integral as text, createTime), appVersion (one row per terraceName), config (name "kefu" with a
- * JSON text "datum"), focus (a user's followed tag: classifyId, typeId, group name, content = the
+ * JSON text "datum"; name "xiaochengxu", datum 1 when goods open in WeChat's mini program), focus (a user's followed tag: classifyId, typeId, group name, content = the
  * group's tags as JSON text) and tbExample (articles by classifyId and typeId).
  */
 final class MineSettingsRoutes {
@@ -46,6 +46,10 @@ final class MineSettingsRoutes {
             JsonObject row = find("config", "name", "kefu");
             if (row == null) throw new Fail("暂无客服信息");
             return row;
+        });
+        get("goods/appGoods/xiaochengxu", r -> {
+            JsonObject row = find("config", "name", "xiaochengxu");
+            return row == null ? 0 : row.get("datum").getAsInt();
         });
         get("user/focus/getFocus", r -> where("focus", "userId", String.valueOf(r.i("userId", 0))));
         get("information/tbExample/appFindAllPaging", r -> page(

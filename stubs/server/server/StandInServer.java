@@ -130,7 +130,11 @@ public final class StandInServer {
     private static Object page(Req r) {
         JsonObject row = find("page", "name", r.p("name"));
         if (row == null) throw new Fail("页面不存在");
-        return new Raw("text/html; charset=utf-8", row.get("html").getAsString().getBytes(UTF_8));
+        String html = row.get("html").getAsString(); // {{key}} shows the query's value
+        for (Map.Entry<String, String> q : r.params.entrySet()) {
+            html = html.replace("{{" + q.getKey() + "}}", q.getValue().replace("&", "&amp;").replace("<", "&lt;"));
+        }
+        return new Raw("text/html; charset=utf-8", html.getBytes(UTF_8));
     }
 
     /** A solid-colour PNG whose colour comes from the name. */

@@ -18,9 +18,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,9 +110,7 @@ public class LoginTest {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
         WebView web = webView(browser.findViewById(R.id.webContainer));
         String url = shadowOf(web).getLastLoadedUrl();
-        try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("服务条款"));
-        }
+        assertTrue(Host.fetch(url).contains("服务条款"));
         assertEquals("用户协议", browser.topbar.getTitleView().getText().toString());
     }
 

@@ -2,6 +2,7 @@ package org.lannenia.puyanggonghui.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -121,7 +122,9 @@ public class MineTest {
         assertEquals("您还不是工会会员", ShadowToast.getTextOfLatestToast());
         App.Companion.getLoginUser().setIsmember("1");
         assertEquals("BrowserActivity", screen(R.id.tvComplateInfo));
-        assertEquals(Constant.INSTANCE.getURL_CONTACTWAY() + "13903930002", App.Companion.takeArgs("url"));
+        String page = (String) App.Companion.takeArgs("url");
+        assertEquals(Constant.INSTANCE.getURL_CONTACTWAY() + "13903930002", page);
+        assertTrue(Host.fetch(page).contains("会员手机号：13903930002"));
         assertNull(tap(R.id.layMember));
         assertEquals("您已认证通过，无需再次认证", ShadowToast.getTextOfLatestToast());
     }

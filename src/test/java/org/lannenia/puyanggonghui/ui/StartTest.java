@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lannenia.puyanggonghui.Host;
 import org.lannenia.puyanggonghui.R;
+import org.lannenia.puyanggonghui.base.App;
 import org.lannenia.puyanggonghui.constant.Constant;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +68,15 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartAsksWhetherGoodsOpenInWeChat() {
+        SPUtils.getInstance().put(Constant.SHOW_SPLASH, 1);
+        for (int setting : new int[] {1, 0}) {
+            StandInServer.update("config", 2, StandInServer.obj("datum", String.valueOf(setting)));
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Host.await(() -> App.Companion.isWeChat() == setting);
+        }
     }
 }
