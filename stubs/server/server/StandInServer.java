@@ -94,6 +94,8 @@ public final class StandInServer {
     private static final Map<String, JsonArray> TABLES = new LinkedHashMap<>();
     private static final List<Route> ROUTES = new ArrayList<>();
     private static String base;
+    /** The user the last request named: who a real server's session would know as the caller. */
+    static String caller = "";
 
     // Routes: paths as in net/ApiService.kt (no leading slash); "other/" is the base of otherService.
     static {
@@ -109,6 +111,7 @@ public final class StandInServer {
         MineSettingsRoutes.register();
         MineRoutes.register();
         MemberRoutes.register();
+        BuyRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
@@ -279,6 +282,7 @@ public final class StandInServer {
                 out = envelope(false, "no route: " + r.method + " " + r.path, null);
             } else {
                 for (int i = 0; i < hit.vars.size(); i++) r.params.put(hit.vars.get(i), URLDecoder.decode(m.group(i + 1), UTF_8));
+                if (!r.p("userId").isEmpty()) caller = r.p("userId");
                 synchronized (StandInServer.class) { out = hit.handler.handle(r); }
                 if (out instanceof Said) out = envelope(true, ((Said) out).message, ((Said) out).data);
                 else if (!(out instanceof Raw)) out = envelope(true, "成功", out);

@@ -12,6 +12,9 @@ class EventBusHub {
     /** An address deleted (type "0") or updated (type "1", with the new address). */
     class DeleteAddressEvent(val id: Int, val type: String, val address: Address? = null)
 
+    /** A cart check box changed: 1 a goods row, 2 a shop's head (with its new state) of that shop. */
+    class CalculatePriceEvent(val type: Int, val storeId: Int, val check: Boolean = false)
+
     /** The openid WeChat sign-in gave. */
     class OpenIdEvent(val openId: String)
 }

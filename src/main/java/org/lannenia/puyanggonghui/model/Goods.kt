@@ -1,13 +1,15 @@
 package org.lannenia.puyanggonghui.model
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import java.io.Serializable
 
 /**
  * Goods as listed, carted and ordered. In the cart goodType is the row kind (0 store header, 1 goods,
- * 2 divider); a goods row of an order has type 1.
+ * 2 divider) and cartId its cart row; travels between screens as a Serializable extra; a goods row of an order has type 1.
  */
 data class Goods(
     var id: Int = 0,
+    var cartId: Int = 0,
     var storeId: Int = 0,
     var name: String? = null,
     var picUrl: String? = null,
@@ -23,7 +25,7 @@ data class Goods(
     var goodType: Int = 1,
     var check: Boolean = false,
     private var isNull: Int = 0
-) : MultiItemEntity {
+) : MultiItemEntity, Serializable {
 
     fun isNull(): Int = isNull
 

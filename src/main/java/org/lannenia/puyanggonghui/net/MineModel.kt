@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import org.lannenia.puyanggonghui.model.CommonList
 import org.lannenia.puyanggonghui.model.FeedBack
 import org.lannenia.puyanggonghui.model.LoginBean
+import org.lannenia.puyanggonghui.model.LogisticsData
 import org.lannenia.puyanggonghui.model.Member
 import org.lannenia.puyanggonghui.model.Message
 import org.lannenia.puyanggonghui.model.Order
@@ -72,6 +73,11 @@ class MineModel {
         fun requestOrderChange(userId: Int, orderNumber: String): Observable<Response<String>> {
             return RetrofitManager.service.requestOrderChange(userId, orderNumber).compose(SchedulerUtils.ioToMain())
 
+        }
+
+        /** The parcel's route of an order, of the order's kind (type). */
+        fun requestLogistics(orderNumber: String, type: String): Observable<Response<LogisticsData>> {
+            return RetrofitManager.service.requestLogistics(orderNumber, type).compose(SchedulerUtils.ioToMain())
         }
 
         fun requestOrderCout(userId: Int): Observable<Response<OrderCount>> {

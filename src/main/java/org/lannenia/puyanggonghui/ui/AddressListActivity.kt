@@ -68,6 +68,7 @@ class AddressListActivity : BaseActivity(), AddressListContract.View {
                 val intent = Intent()
                 val item = addressAdapter.getItem(position) as Address
                 intent.putExtra("address", item)
+                setResult(RESULT_OK, intent)
 
                 val address = addressAdapter.getItem(position) as Address
                 // The keys mirror the Address field names one for one. The values are typed Any?

@@ -2,7 +2,7 @@ package org.lannenia.puyanggonghui.ui.adapter
 
 import android.widget.ImageView
 
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -30,7 +30,7 @@ class OrderAdapter2(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdap
      * or the cast below throws.
      */
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
-        w_2.C("helper.itemViewType:${helper.itemViewType}")
+        LogUtils.d("helper.itemViewType:${helper.itemViewType}")
         when (helper.itemViewType) {
             ORDER_HEADER -> {
                 val orderHeaderBean = item as OrderHeaderBean

@@ -2,7 +2,7 @@ package org.lannenia.puyanggonghui.ui.adapter
 
 import android.text.TextUtils
 import android.widget.ImageView
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.EventBusHub
@@ -51,8 +51,8 @@ class ShopCartAdapter(data: List<Goods>) :
                     iv.setImageResource(if (item.check) R.drawable.checkbox_button else R.drawable.checkbox_button_no)
                     // A header toggle posts event kind 2 carrying the new state, so every item of
                     // that store can follow it.
-                    c_2.f()
-                        .q(EventBusHub.CalculatePriceEvent(2, item.storeId, item.check))
+                    EventBus.getDefault()
+                        .post(EventBusHub.CalculatePriceEvent(2, item.storeId, item.check))
                 }
             }
             1 -> {
@@ -64,7 +64,7 @@ class ShopCartAdapter(data: List<Goods>) :
                     ivCheck.setImageResource(if (item.check) R.drawable.checkbox_button else R.drawable.checkbox_button_no)
                     // A single goods toggle posts kind 1 with only the store id; the receiver
                     // reads each item's own check flag.
-                    c_2.f().q(EventBusHub.CalculatePriceEvent(1, item.storeId))
+                    EventBus.getDefault().post(EventBusHub.CalculatePriceEvent(1, item.storeId))
                 }
                 App.loadImageWithGlide(url, holder.getView(R.id.ivThumb) as ImageView)
                 holder.setText(R.id.tvGoodsName, item.name)
