@@ -138,6 +138,7 @@ public class BuyingTest {
         Host.await(() -> "可用积分：210，本单需要：120".equals(Host.text(buy, R.id.tvScore)));
         GoodsPayActivity pay = submit(buy, "王五");
         pay.findViewById(R.id.btnPay).performClick();
+        Host.await(pay::isFinishing);
         GoodsPayResultActivity result = Host.next(GoodsPayResultActivity.class);
         Host.await(() -> "支付成功".equals(Host.text(result, R.id.tvResult)) && Host.text(result, R.id.tvSum).length() > 0);
         assertEquals("合计：120积分", Host.text(result, R.id.tvSum));
