@@ -18,9 +18,10 @@ import java.util.List;
  * orderType "jf" for points or "xj" for money, goodsList of goods lines, totals, address), logistics
  * (orderNumber, context, time), score (points rows; the balance is their sum). Goods come from table goods
  * and their shops from table store; the collection is table collection (userId, goodsId).
- * WeChat Pay is a billing host: a money order stays unpaid unless a test calls {@link #paid(String)}.
+ * WeChat Pay is a billing host: it prepares the app's pay request, and no payment ever reaches it here,
+ * so a money order stays unpaid (only a test may change its payState).
  */
-public final class BuyRoutes {
+final class BuyRoutes {
     private BuyRoutes() {
     }
 
@@ -58,11 +59,6 @@ public final class BuyRoutes {
             JsonObject last = newest.get(0).getAsJsonObject();
             return obj("context", last.get("context"), "time", last.get("time"), "data", newest);
         });
-    }
-
-    /** WeChat Pay's notice that the order was paid: only a test calls this. */
-    public static void paid(String orderSn) {
-        order(orderSn).addProperty("payState", 1);
     }
 
     /** The user's cart rows as goods, grouped by shop: {list: [{storeId, storeName, goodsList}]}. */
