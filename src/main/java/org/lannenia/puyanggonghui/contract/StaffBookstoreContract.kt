@@ -24,5 +24,6 @@ interface StaffBookstoreContract {
          */
         fun requestStaffBookstoreList(page: Int, size: Int, typeId: String, key: String)
         fun getHomeBanner(type: String)
+        fun requestEbookUrl()
     }
 }

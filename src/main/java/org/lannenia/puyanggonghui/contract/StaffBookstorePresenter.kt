@@ -14,7 +14,7 @@ import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
  * The staff bookstore's presenter: its banners and its two groups of books (typeId "0" the top
- * group, anything else the bottom one).
+ * group, anything else the bottom one) and the e-book reading address.
  */
 class StaffBookstorePresenter : BasePresenter<StaffBookstoreContract.View>(), StaffBookstoreContract.Presenter {
 
@@ -44,6 +44,19 @@ class StaffBookstorePresenter : BasePresenter<StaffBookstoreContract.View>(), St
         HomeModel.requestBanner(type).subscribe(object : ErrorHandleSubscriber<Response<List<Banner>>>(App.rxErrorHandler) {
             override fun onNext(t: Response<List<Banner>>) {
                 if (t.code == Constant.OK) mRootView?.setBannerData(type, t.data.toMutableList())
+            }
+        })
+    }
+
+    override fun requestEbookUrl() {
+        ServiceModel.requestEbookUrl().subscribe(object : ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                mRootView?.updateEbookUrlError()
+            }
+
+            override fun onNext(t: Response<String>) {
+                if (t.code == Constant.OK && !t.data.isNullOrEmpty()) mRootView?.updateEbookUrl(t.data) else mRootView?.updateEbookUrlError()
             }
         })
     }

@@ -1,6 +1,10 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * Request body of the paged video lists; no field is set by the app yet.
+ * Request body of the paged video lists: the page, its size and the user asking.
  */
-class PageBean
+data class PageBean(
+    val page: Int = 1,
+    val size: Int = 10,
+    val userId: Int = 0
+)

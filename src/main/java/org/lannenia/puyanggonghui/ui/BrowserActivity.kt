@@ -6,13 +6,20 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.just.agentweb.AgentWeb
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BaseActivity
+import org.lannenia.puyanggonghui.constant.Constant
+import org.lannenia.puyanggonghui.model.Response
+import org.lannenia.puyanggonghui.net.HomeModel
+import org.lannenia.puyanggonghui.net.ServiceModel
+import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
  * The in-app browser: opens the page whose url (and title) the previous screen left in App args.
- * Without a title it shows the page's own.
+ * Without a title it shows the page's own. A news page (extra from = 2) counts a read and offers
+ * following its topic (App args news_id, id = typeId, classifyId, isfocus).
  */
 class BrowserActivity : BaseActivity() {
 
@@ -25,6 +32,7 @@ class BrowserActivity : BaseActivity() {
         val helper = TopBarHelper(topbar!!).bgColor(R.color.colorAccent)
                 .addLeftImageButton(R.drawable.public_titlebar_icon_back_white, 0) { onBackPressed() }
         title?.let { helper.setTitle(it, R.color.white) }
+        if (intent.getIntExtra("from", 0) == 2) news()
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(findViewById<FrameLayout>(R.id.webContainer), LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -38,6 +46,25 @@ class BrowserActivity : BaseActivity() {
                 .createAgentWeb()
                 .ready()
                 .go(App.takeArgs("url") as String?)
+    }
+
+    private fun news() {
+        HomeModel.getPageView(App.takeArgs("news_id").toString()).subscribe(object : ErrorHandleSubscriber<Response<Any>>(App.rxErrorHandler) {
+            override fun onNext(t: Response<Any>) {}
+        })
+        val typeId = App.takeArgs("id").toString().toIntOrNull() ?: 0
+        val classifyId = App.takeArgs("classifyId").toString().toIntOrNull() ?: 0
+        val follow = topbar!!.addRightTextButton(if (App.takeArgs("isfocus") == "1") "已关注" else "关注", 0)
+        follow.setTextColor(getColor(R.color.white))
+        follow.setOnClickListener {
+            if (isNotLogin()) return@setOnClickListener startNewActivity(LoginActivity::class.java)
+            ServiceModel.requestAddFocus(App.loginUser.id, typeId, classifyId).subscribe(object : ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
+                override fun onNext(t: Response<String>) {
+                    if (t.code == Constant.OK) follow.text = if (follow.text == "关注") "已关注" else "关注"
+                    ToastUtil.showShort(t.message)
+                }
+            })
+        }
     }
 
     override fun onBackPressedSupport() {

@@ -6,10 +6,10 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
-import com.bigkoo.convenientbanner.holder.a_2
-import com.bigkoo.convenientbanner.holder.b_2
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
+import com.bigkoo.convenientbanner.holder.Holder
 
 import kotlinx.android.synthetic.main.activity_jiuye.*
 
@@ -48,8 +48,8 @@ class JiqYeActivity : BaseActivity(), EntrepreneurshipContract.View {
      * 设置顶部海报
      */
     private fun initTopBanner() {
-        convenientBanner.r(object : a_2 {
-            override fun createHolder(itemView: View?): b_2<Any> {
+        convenientBanner.setPages(object : CBViewHolderCreator {
+            override fun createHolder(itemView: View?): Holder<Any> {
                 return NetWorkImageHolderView(itemView)
             }
 
@@ -59,12 +59,12 @@ class JiqYeActivity : BaseActivity(), EntrepreneurshipContract.View {
 
         }, homeBanner)
                 //设置两个点图片作为翻页指示器
-                .p(intArrayOf(R.drawable.banner_indicator_white, R.drawable.banner_indicator_gray))
-                .j(true)
+                .setPageIndicator(intArrayOf(R.drawable.banner_indicator_white, R.drawable.banner_indicator_gray))
+                .setCanLoop(true)
                 //设置自动切换的时间间隔
-                .u(3500)
+                .startTurning(3500)
                 //设置点击监听事件
-                .n {
+                .setOnItemClickListener {
                     // Any failure to open the mini program is reported as WeChat not being
                     // installed.
                     try {
@@ -93,8 +93,8 @@ class JiqYeActivity : BaseActivity(), EntrepreneurshipContract.View {
         adapter = ServiceNewsAdapter(datas, R.layout.adapter_jiuye_item_layout)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         // 1 = vertical divider orientation
-        val divider = j_2(getAct(), 1)
-        divider.j(resources.getDrawable(R.drawable.divider_height_1))
+        val divider = DividerItemDecoration(getAct(), 1)
+        divider.setDrawable(resources.getDrawable(R.drawable.divider_height_1))
         mRecyclerView.addItemDecoration(divider)
         mRecyclerView.adapter = adapter
         adapter.bindToRecyclerView(mRecyclerView)
@@ -166,8 +166,8 @@ class JiqYeActivity : BaseActivity(), EntrepreneurshipContract.View {
         homeBanner.clear()
         homeBanner.addAll(datas.map { it.banner })
         // Auto-turning is enabled only when there is more than one banner image.
-        convenientBanner.j(bannerList.size > 1)
-        convenientBanner.i()
+        convenientBanner.setCanLoop(bannerList.size > 1)
+        convenientBanner.notifyDataSetChanged()
     }
 
     override fun setHomeNews(it: CommonList<ServiceNews>) {

@@ -1,6 +1,7 @@
 package org.lannenia.puyanggonghui.ui
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.GridLayout
@@ -26,6 +27,10 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
         val screens: Map<String, Class<out Activity>> = mapOf(
             "feedback" to FeedBackActivity::class.java,
             "member" to MemberActivity::class.java,
+            "bookstore" to StudyActivity::class.java,
+            "training" to StudyActivity::class.java,
+            "questions" to QuestionActivity::class.java,
+            "entrepreneurship" to JiqYeActivity::class.java,
         )
     }
 
@@ -52,7 +57,7 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
                 val itemView = inflater.inflate(R.layout.item_service_icon, grid, false)
                 itemView.findViewById<TextView>(R.id.tvName).text = item.name
                 App.loadImageWithGlide(item.icon, itemView.findViewById<ImageView>(R.id.ivIcon))
-                itemView.setOnClickListener { screens[item.key]?.let { getAct().startNewActivity(it) } }
+                itemView.setOnClickListener { screens[item.key]?.let { getAct().startNewActivity(Intent(getAct(), it).putExtra("key", item.key)) } }
                 grid.addView(itemView)
             }
             groups.addView(groupView)

@@ -145,7 +145,7 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
 
                 override fun onNext(t: Response<List<Member>>) {
                     if (t.code == Constant.OK) {
-                        initBottomView(t.data)
+                        initBottomView(t.data.toMutableList())
                     } else {
                         ToastUtil.showShort(t.message)
                     }
@@ -198,8 +198,8 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
         // These casts assume the host activity is a StudyActivity. Any other host throws
         // ClassCastException.
         if (this.isSupportVisible) {
-            (getAct() as StudyActivity).topbar?.W("学习之窗")
-            (getAct() as StudyActivity).topbar?.R()
+            (getAct() as StudyActivity).topbar?.setTitle("学习之窗")
+            (getAct() as StudyActivity).topbar?.removeAllRightViews()
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.bigkoo.convenientbanner.holder.Holder
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
@@ -24,6 +24,7 @@ import org.lannenia.puyanggonghui.model.Banner
 import org.lannenia.puyanggonghui.model.BookStoreNews
 import org.lannenia.puyanggonghui.model.CommonList
 import org.lannenia.puyanggonghui.ui.adapter.NetWorkImageHolderView
+import org.lannenia.puyanggonghui.utils.ToastUtil
 
 class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookstoreContract.View {
 
@@ -51,6 +52,7 @@ class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookst
         mPresenter.attachView(this)
         requireView().findViewById<TextView>(R.id.ivShowAll1).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.ivShowAll2).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tvEbook).setOnClickListener { mPresenter.requestEbookUrl() }
         initBanner()
 
         // 从服务器获取首页广告
@@ -89,9 +91,9 @@ class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookst
         // The top bar is only reconfigured while this fragment is actually visible. It casts act,
         // so the host must be a StudyActivity.
         if (isSupportVisible) {
-            (act as StudyActivity).topbar?.R()
-            (act as StudyActivity).topbar?.W("职工书屋")
-            (act as StudyActivity).topbar?.M("查找书籍", 0)
+            (act as StudyActivity).topbar?.removeAllRightViews()
+            (act as StudyActivity).topbar?.setTitle("职工书屋")
+            (act as StudyActivity).topbar?.addRightTextButton("查找书籍", 0)
                 ?.setOnClickListener { act.startNewActivity(BookStoreSearchActivity::class.java) }
         }
     }
@@ -105,9 +107,19 @@ class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookst
             it.banner
         })
         // The argument is true only when there is more than one banner image.
-        requireView().findViewById<ConvenientBanner>(R.id.convenientBanner).j(homeBanner.size > 1)
+        requireView().findViewById<ConvenientBanner>(R.id.convenientBanner).setCanLoop(homeBanner.size > 1)
 
-        requireView().findViewById<ConvenientBanner>(R.id.convenientBanner).i()
+        requireView().findViewById<ConvenientBanner>(R.id.convenientBanner).notifyDataSetChanged()
+    }
+
+    override fun updateEbookUrl(data: String) {
+        App.putArgs("url", data)
+        App.putArgs("title", "电子书屋")
+        act.startNewActivity(BrowserActivity::class.java)
+    }
+
+    override fun updateEbookUrlError() {
+        ToastUtil.showShort("电子书屋暂未开放")
     }
 
     override fun showLoading() {
@@ -119,9 +131,9 @@ class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookst
         // appending more.
         requireView().findViewById<LinearLayout>(R.id.layGroup2).removeAllViews()
         val layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, f_2.d(act, 100)
+            LinearLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(act, 100)
         )
-        layoutParams.setMargins(0, f_2.d(act, 10), 0, 0)
+        layoutParams.setMargins(0, QMUIDisplayHelper.dp2px(act, 10), 0, 0)
         // At most two rows are shown. An empty rows list leaves the group empty.
         data.rows.take(2).forEach {
             // The view is inflated without a parent. Its size comes from layoutParams at addView:
@@ -149,9 +161,9 @@ class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookst
     override fun updateTopGroup(data: CommonList<BookStoreNews>) {
         requireView().findViewById<LinearLayout>(R.id.layGroup1).removeAllViews()
         val layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, f_2.d(act, 100)
+            LinearLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(act, 100)
         )
-        layoutParams.setMargins(0, f_2.d(act, 10), 0, 0)
+        layoutParams.setMargins(0, QMUIDisplayHelper.dp2px(act, 10), 0, 0)
         data.rows.take(2).forEach {
             val view = LayoutInflater.from(requireContext()).inflate(R.layout.adapter_staff_book_item, null)
             view.tag = it
@@ -185,7 +197,7 @@ class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookst
                     R.drawable.banner_indicator_gray
                 )
             )
-        requireView().findViewById<ConvenientBanner>(R.id.convenientBanner).j(true)
+        requireView().findViewById<ConvenientBanner>(R.id.convenientBanner).setCanLoop(true)
         // Pages advance every 5000 ms, which is 5 seconds.
         requireView().findViewById<ConvenientBanner>(R.id.convenientBanner).startTurning(5000)
         requireView().findViewById<ConvenientBanner>(R.id.convenientBanner).setOnItemClickListener { }

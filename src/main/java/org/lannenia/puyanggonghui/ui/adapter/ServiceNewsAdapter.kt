@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
@@ -18,7 +18,7 @@ class ServiceNewsAdapter(data: MutableList<ServiceNews>, layoutRes: Int) : BaseQ
         if (TextUtils.isEmpty(item.img)){
             imageView.layoutParams.width = 0
         } else {
-            imageView.layoutParams.width = f_2.d(mContext,100)
+            imageView.layoutParams.width = QMUIDisplayHelper.dp2px(mContext,100)
         }
         // Loading still runs for an empty img, which can replace an image left from a reused row.
         App.loadImageWithGlide(item.img, imageView)
