@@ -1,0 +1,168 @@
+// Stand-in server routes for study: the staff bookstores and their books, the e-book address,
+// professions, the points ranking, questions and answers, the skill videos and the download list.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.StandInServer.*;
+
+/**
+ * Tables: studyStore (bookstores: typeId "0"/"1", study = name, site, assistant, phone, img,
+ * content), studyBook (books: storeId, title, author, reads), studyProfession (classifyName),
+ * studyQuestion (profession, title, options, answer, integral), studyAnswer (a user's answers),
+ * studyVideo / studyDownload (the skill videos and the download list: title, url, stick,
+ * createTime) and studyVideoMark (a user's like or collect of a video: list, videoId, userId, mark).
+ * Points go to the score table, follows to focus, read counts to tbExample's browse.
+ */
+final class StudyRoutes {
+    private StudyRoutes() {
+    }
+
+    static void register() {
+        get("information/study/AppVicePaging", r -> page(where("studyStore", row ->
+                row.get("typeId").getAsString().equals(r.p("typeId")) && row.get("study").getAsString().contains(r.p("nameSite"))),
+                r.i("page", 1), r.i("size", 10)));
+        get("information/study/infoVice", r -> {
+            JsonObject row = find("studyStore", r.i("id", 0));
+            if (row == null) throw new Fail("书屋不存在");
+            return row;
+        });
+        get("information/study/infobook", r -> page(where("studyBook", row ->
+                (r.i("id", 0) == 0 || row.get("storeId").getAsInt() == r.i("id", 0)) && row.get("title").getAsString().contains(r.p("title"))),
+                r.i("page", 1), r.i("size", 10)));
+        get("information/study/book", r -> {
+            List<JsonElement> books = new ArrayList<>();
+            table("studyBook").forEach(books::add);
+            books.sort(Comparator.comparingInt((JsonElement b) -> b.getAsJsonObject().get("reads").getAsInt()).reversed());
+            JsonArray hot = new JsonArray();
+            books.stream().limit(6).forEach(hot::add);
+            return hot;
+        });
+        get("push/push/bookstore", r -> {
+            if (find("page", "name", "ebook") == null) throw new Fail("电子书屋暂未开放");
+            return url("page/ebook");
+        });
+        get("skill/profession/pull", r -> table("studyProfession"));
+        get("integral/integral/ranking", r -> ranking());
+        get("skill/questions/dimUp", r -> page(where("studyQuestion", "profession", r.p("profession")), r.i("page", 1), r.i("size", 10)));
+        post("skill/userQuestions/add", StudyRoutes::answer);
+        videos("skill/video", "studyVideo");
+        videos("information/video", "studyDownload");
+        get("information/tbExample/pageView", r -> {
+            JsonObject row = find("tbExample", r.i("id", 0));
+            if (row == null) throw new Fail("文章不存在");
+            row.addProperty("browse", row.get("browse").getAsInt() + 1);
+            return row.get("browse");
+        });
+        get("information/tbExample/addFocus", r -> {
+            int userId = r.i("userId", 0);
+            JsonObject kept = null;
+            for (JsonElement e : where("focus", "userId", String.valueOf(userId))) {
+                JsonObject f = e.getAsJsonObject();
+                if (r.p("typeId").equals(f.get("typeId").getAsString()) && r.p("classifyId").equals(f.get("classifyId").getAsString())) kept = f;
+            }
+            if (kept != null) {
+                delete("focus", kept.get("id").getAsInt());
+                return new Said("已取消关注", "0");
+            }
+            insert("focus", obj("userId", userId, "typeId", r.p("typeId"), "classifyId", r.p("classifyId")));
+            return new Said("关注成功", "1");
+        });
+    }
+
+    /** Users by the sum of their points, most first. */
+    private static JsonArray ranking() {
+        Map<Integer, Double> sums = new LinkedHashMap<>();
+        for (JsonElement e : table("score")) {
+            JsonObject s = e.getAsJsonObject();
+            sums.merge(s.get("userId").getAsInt(), s.get("integral").getAsDouble(), Double::sum);
+        }
+        JsonArray out = new JsonArray();
+        sums.entrySet().stream().sorted(Map.Entry.<Integer, Double>comparingByValue().reversed()).forEach(s -> {
+            JsonObject user = find("user", s.getKey());
+            if (user != null) out.add(obj("nickname", user.get("nickname").getAsString(), "avatar", user.get("avatar").getAsString(), "integral", s.getValue()));
+        });
+        return out;
+    }
+
+    /** Keeps a user's answer; the first right answer to a question earns its points. */
+    private static Object answer(Req r) {
+        JsonObject a = r.json();
+        int userId = a.has("userId") ? a.get("userId").getAsInt() : 0;
+        if (userId == 0) throw new Fail("请先登录");
+        JsonObject q = find("studyQuestion", a.get("id").getAsInt());
+        if (q == null) throw new Fail("题目不存在");
+        String given = a.has("userAnswer") ? a.get("userAnswer").getAsString() : "";
+        boolean right = q.get("answer").getAsString().equals(given);
+        boolean earned = !where("studyAnswer", row -> row.get("userId").getAsInt() == userId
+                && row.get("questionId").equals(q.get("id")) && row.get("right").getAsBoolean()).isEmpty();
+        insert("studyAnswer", obj("userId", userId, "questionId", q.get("id"), "userAnswer", given, "right", right));
+        if (right && !earned) {
+            insert("score", obj("userId", userId, "integralName", "答题：" + q.get("title").getAsString(), "integral", q.get("integral").getAsString(),
+                    "createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        }
+        return right ? "回答正确" : "回答错误";
+    }
+
+    /** A video list under that path: all videos, the user's collected ones, and likes and collects that toggle. */
+    private static void videos(String path, String table) {
+        post(path + "/page/condition/json", r -> page(marked(table, where(table, row -> true), r.i("userId", 0)), r.i("page", 1), r.i("size", 10)));
+        post(path + "/collected", r -> page(marked(table, where(table, row -> isMarked(table, row.get("id").getAsInt(), r.i("userId", 0), "collect")), r.i("userId", 0)),
+                r.i("page", 1), r.i("size", 10)));
+        post(path + "/clickCollect", r -> toggle(table, r.i("videoId", 0), r.i("userId", 0), "collect") ? 1 : 0);
+        post(path + "/clickLike", r -> {
+            toggle(table, r.i("videoId", 0), r.i("userId", 0), "like");
+            return count(table, r.i("videoId", 0));
+        });
+    }
+
+    /** The rows, pinned ones first, each with its like count and this user's likeStatus and collect. */
+    private static JsonArray marked(String table, JsonArray rows, int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : rows) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            int id = v.get("id").getAsInt();
+            v.addProperty("likeCount", count(table, id));
+            v.addProperty("likeStatus", isMarked(table, id, userId, "like") ? 1 : 0);
+            v.addProperty("collect", isMarked(table, id, userId, "collect") ? 1 : 0);
+            out.add(v);
+        }
+        out.sort(Comparator.comparingInt((JsonObject v) -> v.get("stick").getAsInt()).reversed());
+        JsonArray array = new JsonArray();
+        out.forEach(array::add);
+        return array;
+    }
+
+    private static JsonArray marks(String table, int videoId, int userId, String mark) {
+        return where("studyVideoMark", m -> m.get("list").getAsString().equals(table) && m.get("videoId").getAsInt() == videoId
+                && (userId == 0 || m.get("userId").getAsInt() == userId) && m.get("mark").getAsString().equals(mark));
+    }
+
+    private static boolean isMarked(String table, int videoId, int userId, String mark) {
+        return userId != 0 && !marks(table, videoId, userId, mark).isEmpty();
+    }
+
+    private static int count(String table, int videoId) {
+        return marks(table, videoId, 0, "like").size();
+    }
+
+    /** Adds the user's mark on the video, or takes it away; true when it is there afterwards. */
+    private static boolean toggle(String table, int videoId, int userId, String mark) {
+        if (userId == 0) throw new Fail("请先登录");
+        if (find(table, videoId) == null) throw new Fail("视频不存在");
+        JsonArray kept = marks(table, videoId, userId, mark);
+        if (!kept.isEmpty()) return !delete("studyVideoMark", kept.get(0).getAsJsonObject().get("id").getAsInt());
+        insert("studyVideoMark", obj("list", table, "videoId", videoId, "userId", userId, "mark", mark));
+        return true;
+    }
+}
