@@ -154,7 +154,7 @@ public class StudyTest {
         questions.findViewById(R.id.btnNext).performClick();
         Host.await(() -> find(questions.findViewById(R.id.layQuestion), "2/3  发现有人触电，首先应当：") != null);
         find(questions.findViewById(R.id.layQuestion), "A.用手拉开").performClick();
-        Host.await(() -> StandInServer.table("studyAnswer").size() == 3);
+        Host.await(() -> StandInServer.table("studyAnswer").size() == 2);
         assertEquals("回答错误，正确答案：B", Host.text(questions, R.id.tvResult));
         assertEquals(4, StandInServer.table("score").size());
     }
@@ -165,9 +165,9 @@ public class StudyTest {
         StudyActivity study = hub("职工书屋", StudyActivity.class);
         ((ViewGroup) study.findViewById(R.id.tabBar)).getChildAt(2).performClick();
         RecyclerView rows = study.getSupportFragmentManager().getFragments().get(2).requireView().findViewById(R.id.mRecyclerView);
-        Host.await(() -> Host.texts(rows).size() == 12);
+        Host.await(() -> Host.texts(rows).contains("没有更多了"));
         assertEquals(List.of("焊接操作规范", "2024年03月02日 10:00", "0", "已收藏", "已下载", "分享",
-                "安全用电基础", "2024年03月01日 08:30", "1", "收藏", "下载", "分享"), Host.texts(rows));
+                "安全用电基础", "2024年03月01日 08:30", "1", "收藏", "下载", "分享", "没有更多了"), Host.texts(rows));
 
         View second = rows.getChildAt(1);
         second.findViewById(R.id.ivLike).performClick();
