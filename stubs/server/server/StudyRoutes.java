@@ -17,12 +17,9 @@ import java.util.Map;
 import static server.StandInServer.*;
 
 /**
- * Tables: studyStore (bookstores: typeId "0"/"1", study = name, site, assistant, phone, img,
- * content), studyBook (books: storeId, title, author, reads), studyProfession (classifyName),
- * studyQuestion (profession, title, options, answer, integral), studyAnswer (a user's answers),
- * studyVideo / studyDownload (the skill videos and the download list: title, url, stick,
- * createTime) and studyVideoMark (a user's like or collect of a video: list, videoId, userId, mark).
- * Points go to the score table, follows to focus, read counts to tbExample's browse.
+ * Tables: studyStore (bookstores of group typeId), studyBook, studyProfession, studyQuestion,
+ * studyAnswer, studyVideo and studyDownload (the two video lists) and studyVideoMark (a user's like
+ * or collect of a video). Points go to score, follows to focus, read counts to tbExample.
  */
 final class StudyRoutes {
     private StudyRoutes() {
@@ -32,11 +29,7 @@ final class StudyRoutes {
         get("information/study/AppVicePaging", r -> page(where("studyStore", row ->
                 row.get("typeId").getAsString().equals(r.p("typeId")) && row.get("study").getAsString().contains(r.p("nameSite"))),
                 r.i("page", 1), r.i("size", 10)));
-        get("information/study/infoVice", r -> {
-            JsonObject row = find("studyStore", r.i("id", 0));
-            if (row == null) throw new Fail("书屋不存在");
-            return row;
-        });
+        get("information/study/infoVice", r -> find("studyStore", r.i("id", 0)));
         get("information/study/infobook", r -> page(where("studyBook", row ->
                 (r.i("id", 0) == 0 || row.get("storeId").getAsInt() == r.i("id", 0)) && row.get("title").getAsString().contains(r.p("title"))),
                 r.i("page", 1), r.i("size", 10)));
@@ -60,7 +53,6 @@ final class StudyRoutes {
         videos("information/video", "studyDownload");
         get("information/tbExample/pageView", r -> {
             JsonObject row = find("tbExample", r.i("id", 0));
-            if (row == null) throw new Fail("文章不存在");
             row.addProperty("browse", row.get("browse").getAsInt() + 1);
             return row.get("browse");
         });
@@ -101,7 +93,6 @@ final class StudyRoutes {
         int userId = a.has("userId") ? a.get("userId").getAsInt() : 0;
         if (userId == 0) throw new Fail("请先登录");
         JsonObject q = find("studyQuestion", a.get("id").getAsInt());
-        if (q == null) throw new Fail("题目不存在");
         String given = a.has("userAnswer") ? a.get("userAnswer").getAsString() : "";
         boolean right = q.get("answer").getAsString().equals(given);
         boolean earned = !where("studyAnswer", row -> row.get("userId").getAsInt() == userId
@@ -128,19 +119,19 @@ final class StudyRoutes {
 
     /** The rows, pinned ones first, each with its like count and this user's likeStatus and collect. */
     private static JsonArray marked(String table, JsonArray rows, int userId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : rows) {
-            JsonObject v = e.getAsJsonObject().deepCopy();
-            int id = v.get("id").getAsInt();
-            v.addProperty("likeCount", count(table, id));
-            v.addProperty("likeStatus", isMarked(table, id, userId, "like") ? 1 : 0);
-            v.addProperty("collect", isMarked(table, id, userId, "collect") ? 1 : 0);
-            out.add(v);
+        JsonArray out = new JsonArray();
+        for (int stick = 1; stick >= 0; stick--) {
+            for (JsonElement e : rows) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                int id = v.get("id").getAsInt();
+                if (Math.min(v.get("stick").getAsInt(), 1) != stick) continue;
+                v.addProperty("likeCount", count(table, id));
+                v.addProperty("likeStatus", isMarked(table, id, userId, "like") ? 1 : 0);
+                v.addProperty("collect", isMarked(table, id, userId, "collect") ? 1 : 0);
+                out.add(v);
+            }
         }
-        out.sort(Comparator.comparingInt((JsonObject v) -> v.get("stick").getAsInt()).reversed());
-        JsonArray array = new JsonArray();
-        out.forEach(array::add);
-        return array;
+        return out;
     }
 
     private static JsonArray marks(String table, int videoId, int userId, String mark) {
@@ -159,7 +150,6 @@ final class StudyRoutes {
     /** Adds the user's mark on the video, or takes it away; true when it is there afterwards. */
     private static boolean toggle(String table, int videoId, int userId, String mark) {
         if (userId == 0) throw new Fail("请先登录");
-        if (find(table, videoId) == null) throw new Fail("视频不存在");
         JsonArray kept = marks(table, videoId, userId, mark);
         if (!kept.isEmpty()) return !delete("studyVideoMark", kept.get(0).getAsJsonObject().get("id").getAsInt());
         insert("studyVideoMark", obj("list", table, "videoId", videoId, "userId", userId, "mark", mark));

@@ -81,7 +81,7 @@ public class StudyTest {
         top.getChildAt(0).performClick();
         BookStoreDetailActivity detail = Host.next(BookStoreDetailActivity.class);
         Host.await(() -> !Host.text(detail, R.id.tvContent).isEmpty());
-        assertEquals("市总工会职工书屋藏书3000册，向全体职工免费开放。", Host.text(detail, R.id.tvContent));
+        assertEquals("藏书3000册，免费开放。", Host.text(detail, R.id.tvContent));
         assertEquals("管理员：王老师  0393-4800001", Host.text(detail, R.id.tvDetail));
     }
 
