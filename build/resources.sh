@@ -17,6 +17,7 @@ for file in $out/aar/*.aar; do
     pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $aar/AndroidManifest.xml | head -1))
   fi
 done
+pkgs+=(com.bigkoo.pickerview) # the PickerView stand-in's R (its two layouts live in src/main/res)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.i0_2;
-import c.j0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class NoScrollViewPager extends ViewPager {
     /**
@@ -16,11 +16,11 @@ public class NoScrollViewPager extends ViewPager {
      */
     private boolean isScroll = false; //是否可以滑动，默认不可以滑动
 
-    public NoScrollViewPager(@i0_2 Context context) {
+    public NoScrollViewPager(@NonNull Context context) {
         super(context);
     }
 
-    public NoScrollViewPager(@i0_2 Context context, @j0_2 AttributeSet attrs) {
+    public NoScrollViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
