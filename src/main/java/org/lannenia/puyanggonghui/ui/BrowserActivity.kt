@@ -9,10 +9,11 @@ import com.just.agentweb.AgentWeb
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BaseActivity
+import org.lannenia.puyanggonghui.utils.ShareUtils
 
 /**
  * The in-app browser: opens the page whose url (and title) the previous screen left in App args.
- * Without a title it shows the page's own.
+ * Without a title it shows the page's own. A news page (from = 2) can be shared, with the desc and iconUrl it is given.
  */
 class BrowserActivity : BaseActivity() {
 
@@ -25,6 +26,10 @@ class BrowserActivity : BaseActivity() {
         val helper = TopBarHelper(topbar!!).bgColor(R.color.colorAccent)
                 .addLeftImageButton(R.drawable.public_titlebar_icon_back_white, 0) { onBackPressed() }
         title?.let { helper.setTitle(it, R.color.white) }
+        val url = App.takeArgs("url") as String?
+        if (intent.getIntExtra("from", 0) == 2) helper.addRightTextButton(R.string.share, R.string.share, R.color.white) {
+            ShareUtils().share(this, title ?: "", intent.getStringExtra("desc") ?: "", url ?: "", intent.getStringExtra("iconUrl") ?: "")
+        }
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(findViewById<FrameLayout>(R.id.webContainer), LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -37,7 +42,7 @@ class BrowserActivity : BaseActivity() {
                 .setAgentWebWebSettings(BrowserWebSettings())
                 .createAgentWeb()
                 .ready()
-                .go(App.takeArgs("url") as String?)
+                .go(url)
     }
 
     override fun onBackPressedSupport() {

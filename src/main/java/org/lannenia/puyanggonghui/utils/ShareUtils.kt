@@ -3,9 +3,9 @@ package org.lannenia.puyanggonghui.utils
 import android.app.Activity
 import android.graphics.Bitmap
 import android.text.TextUtils
-import com.blankj.utilcode.util.w_2
-import com.qmuiteam.qmui.skin.g_2
-import com.qmuiteam.qmui.widget.dialog.b_2
+import com.blankj.utilcode.util.LogUtils
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -14,10 +14,10 @@ import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.ShareBoardConfig
 import com.umeng.socialize.shareboard.SnsPlatform
 import com.umeng.socialize.utils.ShareBoardlistener
-import io.reactivex.android.schedulers.a_2
-import io.reactivex.z_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import org.lannenia.puyanggonghui.R
-import top.zibin.luban.e_2
+import top.zibin.luban.Luban
 import java.io.File
 
 /**
@@ -68,18 +68,18 @@ class ShareUtils : UMShareListener, ShareBoardlistener {
         // a remote image; anything else is treated as a local file path.
         if (TextUtils.isEmpty(iconUrl)) {
             //设置缩略图
-            web.thumb = UMImage(ctx, R.mipmap.img_login_logo_share)
+            web.setThumb(UMImage(ctx, R.mipmap.img_login_logo_share))
         } else {
             if (iconUrl.startsWith("http")) {
                 val thumb = UMImage(ctx, iconUrl)
                 thumb.compressFormat = Bitmap.CompressFormat.PNG
                 //设置缩略图
-                web.thumb = thumb
+                web.setThumb(thumb)
             } else {
                 val thumb = UMImage(ctx,File(iconUrl))
                 thumb.compressFormat = Bitmap.CompressFormat.PNG
                 //设置缩略图
-                web.thumb = thumb
+                web.setThumb(thumb)
             }
         }
         // Unlike showShareGrid, an empty description is replaced with a default prompt text.
@@ -109,27 +109,27 @@ class ShareUtils : UMShareListener, ShareBoardlistener {
     fun showShareGrid(ctx: Activity, title: String, desc: String, url: String, iconUrl: String) {
         // Compresses the icon on a background scheduler, then builds and shows the dialog on the
         // main thread.
-        z_2.k3(iconUrl)
-            .Z3(io.reactivex.schedulers.b_2.d())
-            .H5(a_2.c())
-            .y3 { icon: String ->
-                w_2.C("thread:"+Thread.currentThread().name)
+        Observable.just(iconUrl)
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .map { icon: String ->
+                LogUtils.d("thread:"+Thread.currentThread().name)
                 // 压缩图片
-                val result = e_2.n(ctx).p(icon).k()
+                val result = Luban.with(ctx).load(icon).get()
                 // Only the first compressed file is used; an empty result list throws here and
                 // ends in the error toast. The path is not used afterwards, because each branch
                 // still reads the original iconUrl.
                 result[0].absolutePath
             }
-            .Z3(a_2.c())
-            .D5({ imagePath: String ->
-                var dialog = b_2.e_2(ctx)
-                    .r(R.drawable.img_answer_icon_forward_01, "分享到微信", 0, 0)
-                    .r(R.drawable.img_answer_icon_forward_02, "分享到朋友圈", 1, 0)
-                    .r(R.drawable.img_answer_icon_forward_03, "分享到微博", 2, 0)
-                    .i(true)
-                    .o(g_2.j(ctx))
-                    .w { dialog, itemView ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ imagePath: String ->
+                var dialog = QMUIBottomSheet.BottomGridSheetBuilder(ctx)
+                    .addItem(R.drawable.img_answer_icon_forward_01, "分享到微信", 0, 0)
+                    .addItem(R.drawable.img_answer_icon_forward_02, "分享到朋友圈", 1, 0)
+                    .addItem(R.drawable.img_answer_icon_forward_03, "分享到微博", 2, 0)
+                    .setAddCancelBtn(true)
+                    .setSkinManager(QMUISkinManager.defaultInstance(ctx))
+                    .setOnSheetItemClickListener { dialog, itemView ->
                         run {
                             // The dialog is dismissed before sharing so it does not stay over the
                             // platform app.
@@ -143,18 +143,18 @@ class ShareUtils : UMShareListener, ShareBoardlistener {
                                     web.title = title
                                     if (TextUtils.isEmpty(iconUrl)) {
                                         //设置缩略图
-                                        web.thumb = UMImage(ctx, R.mipmap.img_login_logo_share)
+                                        web.setThumb(UMImage(ctx, R.mipmap.img_login_logo_share))
                                     } else {
                                         if (iconUrl.startsWith("http")) {
                                             val thumb = UMImage(ctx, iconUrl)
                                             thumb.compressFormat = Bitmap.CompressFormat.PNG
                                             //设置缩略图
-                                            web.thumb = thumb
+                                            web.setThumb(thumb)
                                         } else {
                                             val thumb = UMImage(ctx,File(iconUrl))
                                             thumb.compressFormat = Bitmap.CompressFormat.PNG
                                             //设置缩略图
-                                            web.thumb = thumb
+                                            web.setThumb(thumb)
                                         }
                                     }
                                     // An empty desc is passed through as is here, with no default
@@ -168,18 +168,18 @@ class ShareUtils : UMShareListener, ShareBoardlistener {
                                     web.title = title
                                     if (TextUtils.isEmpty(iconUrl)) {
                                         //设置缩略图
-                                        web.thumb = UMImage(ctx, R.mipmap.img_login_logo_share)
+                                        web.setThumb(UMImage(ctx, R.mipmap.img_login_logo_share))
                                     } else {
                                         if (iconUrl.startsWith("http")) {
                                             val thumb = UMImage(ctx, iconUrl)
                                             thumb.compressFormat = Bitmap.CompressFormat.PNG
                                             //设置缩略图
-                                            web.thumb = thumb
+                                            web.setThumb(thumb)
                                         } else {
                                             val thumb = UMImage(ctx,File(iconUrl))
                                             thumb.compressFormat = Bitmap.CompressFormat.PNG
                                             //设置缩略图
-                                            web.thumb = thumb
+                                            web.setThumb(thumb)
                                         }
                                     }
                                     web.description = desc  //描述
@@ -191,18 +191,18 @@ class ShareUtils : UMShareListener, ShareBoardlistener {
                                     web.title = title
                                     if (TextUtils.isEmpty(iconUrl)) {
                                         //设置缩略图
-                                        web.thumb = UMImage(ctx, R.mipmap.img_login_logo_share)
+                                        web.setThumb(UMImage(ctx, R.mipmap.img_login_logo_share))
                                     } else {
                                         if (iconUrl.startsWith("http")) {
                                             val thumb = UMImage(ctx, iconUrl)
                                             thumb.compressFormat = Bitmap.CompressFormat.PNG
                                             //设置缩略图
-                                            web.thumb = thumb
+                                            web.setThumb(thumb)
                                         } else {
                                             val thumb = UMImage(ctx,File(iconUrl))
                                             thumb.compressFormat = Bitmap.CompressFormat.PNG
                                             //设置缩略图
-                                            web.thumb = thumb
+                                            web.setThumb(thumb)
                                         }
                                     }
                                     web.description = desc //描述
@@ -212,10 +212,10 @@ class ShareUtils : UMShareListener, ShareBoardlistener {
                             }
                         }
                     }
-                    .a()
+                    .build()
                 dialog.show()
             }, { throwable: Throwable ->
-                w_2.C("thread:"+Thread.currentThread().name)
+                LogUtils.d("thread:"+Thread.currentThread().name)
                 // Compression errors and errors while building the dialog both end here; nothing
                 // is shared.
                 ToastUtil.showShort("分享失败")
