@@ -14,12 +14,13 @@ import org.lannenia.puyanggonghui.constant.Constant
 import org.lannenia.puyanggonghui.model.Response
 import org.lannenia.puyanggonghui.net.HomeModel
 import org.lannenia.puyanggonghui.net.ServiceModel
+import org.lannenia.puyanggonghui.utils.ShareUtils
 import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
  * The in-app browser: opens the page whose url (and title) the previous screen left in App args.
- * Without a title it shows the page's own. A news page (extra from = 2) counts a read and offers
- * following its topic (App args news_id, id = typeId, classifyId, isfocus).
+ * Without a title it shows the page's own. A news page (from = 2) can be shared, with the desc and iconUrl it is given;
+ * it counts a read and offers following its topic (App args news_id, id = typeId, classifyId, isfocus).
  */
 class BrowserActivity : BaseActivity() {
 
@@ -32,6 +33,10 @@ class BrowserActivity : BaseActivity() {
         val helper = TopBarHelper(topbar!!).bgColor(R.color.colorAccent)
                 .addLeftImageButton(R.drawable.public_titlebar_icon_back_white, 0) { onBackPressed() }
         title?.let { helper.setTitle(it, R.color.white) }
+        val url = App.takeArgs("url") as String?
+        if (intent.getIntExtra("from", 0) == 2) helper.addRightTextButton(R.string.share, R.string.share, R.color.white) {
+            ShareUtils().share(this, title ?: "", intent.getStringExtra("desc") ?: "", url ?: "", intent.getStringExtra("iconUrl") ?: "")
+        }
         if (intent.getIntExtra("from", 0) == 2) news()
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(findViewById<FrameLayout>(R.id.webContainer), LinearLayout.LayoutParams(-1, -1))
@@ -45,7 +50,7 @@ class BrowserActivity : BaseActivity() {
                 .setAgentWebWebSettings(BrowserWebSettings())
                 .createAgentWeb()
                 .ready()
-                .go(App.takeArgs("url") as String?)
+                .go(url)
     }
 
     private fun news() {
