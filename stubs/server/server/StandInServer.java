@@ -112,6 +112,7 @@ public final class StandInServer {
         MineRoutes.register();
         MemberRoutes.register();
         BuyRoutes.register();
+        StudyRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
