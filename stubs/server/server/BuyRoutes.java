@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Tables: cart (userId, goodsId, amount), order (userId, orderNumber, payState 0 to 4 as in model/Order,
  * orderType "jf" for points or "xj" for money, goodsList of goods lines, totals, address), logistics
- * (orderNumber, context, time), score (points rows; the balance is their sum). Goods come from table goods
- * and their shops from table store; the collection is table collection (userId, goodsId).
+ * (orderNumber, context, time), score (points rows; the balance is their sum). Goods come from table mallGoods
+ * and their shops from table mallShop; the collection is table mallCollection (userId, goodsId).
  * WeChat Pay is a billing host: it prepares the app's pay request, and no payment ever reaches it here,
- * so a money order stays unpaid (only a test may change its payState).
+ * so a money order stays unpaid (only a test may change its payState). The pay result recommends the mall's goods.
  */
 final class BuyRoutes {
     private BuyRoutes() {
@@ -36,6 +36,7 @@ final class BuyRoutes {
         get("order/order/add", r -> newOrder(cartRows(r.p("mallid"), r.i("userId", 0)), r.i("addressId", 0), r.i("userId", 0)));
         get("order/order/singleAdd", BuyRoutes::singleAdd);
         get("order/order/sumState", r -> balance(caller));
+        get("goods/appGoods/homepageGoods", r -> page(table("mallGoods"), r.i("page", 1), r.i("size", 10)));
         post("goods/AppPay/appPrepayment", BuyRoutes::prepay);
         get("goods/AppPay/Audit", r -> {
             JsonObject o = order(r.p("orderSn"));
@@ -73,7 +74,7 @@ final class BuyRoutes {
             JsonObject group = null;
             for (JsonElement g : groups) if (g.getAsJsonObject().get("storeId").getAsInt() == storeId) group = g.getAsJsonObject();
             if (group == null) {
-                JsonObject store = find("store", storeId);
+                JsonObject store = find("mallShop", storeId);
                 group = obj("storeId", storeId, "storeName", store == null ? "" : store.get("name").getAsString(), "goodsList", new JsonArray());
                 groups.add(group);
             }
@@ -100,8 +101,8 @@ final class BuyRoutes {
     private static Object moveToCollection(Req r) {
         for (JsonObject row : cartRows(r.p("cartIdList"), -1)) {
             int userId = row.get("userId").getAsInt(), goodsId = row.get("goodsId").getAsInt();
-            if (where("collection", c -> c.get("userId").getAsInt() == userId && c.get("goodsId").getAsInt() == goodsId).size() == 0) {
-                insert("collection", obj("userId", userId, "goodsId", goodsId));
+            if (where("mallCollection", c -> c.get("userId").getAsInt() == userId && c.get("goodsId").getAsInt() == goodsId).size() == 0) {
+                insert("mallCollection", obj("userId", userId, "goodsId", goodsId));
             }
             delete("cart", row.get("id").getAsInt());
         }
@@ -194,7 +195,7 @@ final class BuyRoutes {
     }
 
     private static JsonObject goods(int id) {
-        JsonObject g = find("goods", id);
+        JsonObject g = find("mallGoods", id);
         if (g == null) throw new Fail("商品不存在");
         return g;
     }

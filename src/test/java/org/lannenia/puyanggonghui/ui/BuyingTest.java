@@ -43,7 +43,7 @@ public class BuyingTest {
     public void setUp() {
         Host.startServer();
         Host.logIn(new LoginBean(1, "张师傅", null, "13903930001", "1", null));
-        store = StandInServer.insert("store", StandInServer.obj("name", "工会自营店")).get("id").getAsInt();
+        store = StandInServer.insert("mallShop", StandInServer.obj("name", "工会自营店")).get("id").getAsInt();
         gloves = goods("劳保手套", 0, "15.00");
         cup = goods("工会纪念水杯", 1, "120");
     }
@@ -88,7 +88,7 @@ public class BuyingTest {
         cart.findViewById(R.id.btnCollect).performClick();
         Host.await(() -> !Host.texts(rows).contains("工会纪念水杯"));
         assertEquals("已移入收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(cup, StandInServer.table("collection").get(0).getAsJsonObject().get("goodsId").getAsInt());
+        assertEquals(1, StandInServer.where("mallCollection", c -> c.get("goodsId").getAsInt() == cup && c.get("userId").getAsInt() == 1).size());
         row(rows, 1).findViewById(R.id.ivCheck).performClick();
         cart.findViewById(R.id.btnDelete).performClick();
         Host.await(() -> !Host.texts(rows).contains("劳保手套"));
@@ -208,7 +208,7 @@ public class BuyingTest {
     // ---- as a user would ----
 
     private int goods(String name, int integralType, String price) {
-        return StandInServer.insert("goods", StandInServer.obj("storeId", store, "name", name, "picUrl", StandInServer.url("img/" + name + ".png"),
+        return StandInServer.insert("mallGoods", StandInServer.obj("storeId", store, "name", name, "picUrl", StandInServer.url("img/" + name + ".png"),
                 "integralType", integralType, "retailPrice", price)).get("id").getAsInt();
     }
 
