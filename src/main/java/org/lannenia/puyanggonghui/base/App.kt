@@ -73,7 +73,7 @@ class App : Application() {
         super.onCreate()
         context = this
         Utils.init(this)
-        Faraday.startFlutterEngine(this, CommonHandler())
+        Faraday.startFlutterEngine(this, LZGongHuiNavigator, commonHandler = CommonHandler())
         rxErrorHandler = RxErrorHandler.builder().with(this)
                 .responseErrorListener { _, t -> Log.w("App", "request failed", t) }
                 .build()

@@ -27,6 +27,7 @@ object Constant {
     const val nativeMineCouponUrl = "mine_coupon"
     const val MYCOLLECTIONLIST = "my_collection_list"
     const val WODE_DINGDAN_LIEBIAO_URL = "my_order_list"
+    const val RUNNING_URL = "running"
 
     /** Appended to a video address to get its first frame. */
     const val suffixEnd = "?vframe=1"

@@ -5,12 +5,21 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.yuxiaor.flutter.g_faraday.Faraday
+import com.yuxiaor.flutter.g_faraday.channels.postNotification
 import me.yokeyword.fragmentation.SupportFragment
 import org.lannenia.puyanggonghui.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.lannenia.puyanggonghui.base.BaseActivity
+import org.lannenia.puyanggonghui.base.EventBusHub
+import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
- * The main screen, at the bottom of the back stack: the app's tabs, one shown at a time.
+ * The main screen, at the bottom of the back stack: the app's tabs, one shown at a time. It stays
+ * while the Flutter run page is on top, and locates for it: each fix goes to Flutter as "location".
  */
 class MainActivity : BaseActivity() {
 
@@ -32,6 +41,7 @@ class MainActivity : BaseActivity() {
             tabBar.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
         showTab(0)
+        EventBus.getDefault().register(this)
     }
 
     /** A permission asked for by a tab (MineFragment's camera) comes back here: hand it on to the tabs. */
@@ -48,5 +58,33 @@ class MainActivity : BaseActivity() {
             val color = if (i == index) R.color.colorAccent else R.color.public_color_999999
             (tabBar.getChildAt(i) as TextView).setTextColor(ContextCompat.getColor(this, color))
         }
+    }
+
+    private val locationClient: AMapLocationClient by lazy {
+        AMapLocationClient(applicationContext).apply { setLocationListener { postLocation(it) } }
+    }
+
+    /** The run page's location calls (CommonHandler): 1 start, 2 stop, 3 the last fix once. */
+    @Subscribe
+    fun onRunEvent(event: EventBusHub.RunEvent) {
+        when (event.type) {
+            1 -> locationClient.startLocation()
+            2 -> locationClient.stopLocation()
+            3 -> locationClient.lastKnownLocation?.let { postLocation(it) }
+        }
+    }
+
+    private fun postLocation(location: AMapLocation) {
+        if (location.errorCode == 0) {
+            Faraday.postNotification("location", hashMapOf("lat" to location.latitude, "lon" to location.longitude))
+        } else {
+            ToastUtil.showShort("定位失败")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        locationClient.onDestroy()
     }
 }

@@ -107,11 +107,11 @@ class RunEndActivity : BaseActivity(), AMapLocationListener {
         if (km == 0.0) {
             tvPeiSu.text = "0"
         } else {
-            // Pace is 67 divided by kilometres, then split by 60 without rounding: 0.5 km gives
-            // 134, shown as "2.2333…′14.0".
-            val peisu = (67.0 / km)
-            val m2 = peisu / 60
-            val r = peisu % 60
+            // Pace is the seconds per kilometre, shown as whole minutes′seconds: 1500 s over
+            // 2.5 km gives 600, shown as "10′0".
+            val peisu = (time / km)
+            val m2 = (peisu / 60).toInt()
+            val r = (peisu % 60).toInt()
             tvPeiSu.text = "$m2′$r"
         }
     }

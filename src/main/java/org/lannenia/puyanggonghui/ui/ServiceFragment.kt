@@ -10,9 +10,11 @@ import android.widget.TextView
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BaseFragment
+import org.lannenia.puyanggonghui.constant.Constant
 import org.lannenia.puyanggonghui.contract.ServiceContract
 import org.lannenia.puyanggonghui.contract.ServicePresenter
 import org.lannenia.puyanggonghui.model.ServiceGroup
+import org.lannenia.puyanggonghui.utils.PageRouter
 import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
@@ -26,6 +28,12 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
         val screens: Map<String, Class<out Activity>> = mapOf(
             "feedback" to FeedBackActivity::class.java,
             "member" to MemberActivity::class.java,
+            "station" to StationActivity::class.java,
+        )
+
+        /** The Flutter page each service key opens. */
+        val flutterRoutes: Map<String, String> = mapOf(
+            "running" to Constant.RUNNING_URL,
         )
     }
 
@@ -52,7 +60,7 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
                 val itemView = inflater.inflate(R.layout.item_service_icon, grid, false)
                 itemView.findViewById<TextView>(R.id.tvName).text = item.name
                 App.loadImageWithGlide(item.icon, itemView.findViewById<ImageView>(R.id.ivIcon))
-                itemView.setOnClickListener { screens[item.key]?.let { getAct().startNewActivity(it) } }
+                itemView.setOnClickListener { screens[item.key]?.let { getAct().startNewActivity(it) } ?: flutterRoutes[item.key]?.let { PageRouter.nativeOpenFlutter(getAct(), it, HashMap()) } }
                 grid.addView(itemView)
             }
             groups.addView(groupView)
