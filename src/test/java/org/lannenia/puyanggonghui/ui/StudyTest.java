@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import com.umeng.socialize.ShareAction;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.lannenia.puyanggonghui.model.LoginBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -201,5 +204,20 @@ public class StudyTest {
         Host.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", StandInServer.where("focus", "userId", "1").get(1).getAsJsonObject().get("classifyId").getAsString());
         assertFalse(find(browser.topbar, "已关注") == null);
+    }
+
+    @Test
+    public void entrepreneurshipNewsIsSharedFromTheBoard() {
+        ShareAction.shared.clear();
+        JiqYeActivity jiuye = hub("创业就业", JiqYeActivity.class);
+        RecyclerView rows = jiuye.findViewById(R.id.mRecyclerView);
+        Host.await(() -> Host.texts(rows).contains("职工创业担保贷款申请指南"));
+        rows.getChildAt(0).performClick();
+        BrowserActivity browser = Host.next(BrowserActivity.class);
+        find(browser.topbar, "分享").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享到朋友圈").performClick();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("WEIXIN_CIRCLE 职工创业担保贷款申请指南 " + Constant.INSTANCE.getURL_NEWS_H5() + "id=4&classifyId=4"),
+                ShareAction.shared);
     }
 }
