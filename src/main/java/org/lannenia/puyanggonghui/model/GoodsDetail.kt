@@ -7,6 +7,7 @@ package org.lannenia.puyanggonghui.model
  * @param gonghuiGoodsEntity             商品基本信息
  * @param specificationVoList            商品规格列表
  * @param gonghuiGoodsAttributeEntities  商品属性列表
+ * @param isCollection                   1 when the user has collected the goods
  */
 open class GoodsDetail(
     var commentList: CommonList<GoodsDetailComment>? = null,
@@ -14,5 +15,6 @@ open class GoodsDetail(
     var specificationVoList: List<GoodsDetailGuiGe>? = null,
     var gonghuiGoodsAttributeEntities: List<GoodsDetailAttribute>? = null,
     var gonghuiGoodsSpecificationEntities: List<GoodsDetailSpecification>? = null,
-    var pageResult: CommonList<GoodsDetailPayCommnet>? = null
+    var pageResult: CommonList<GoodsDetailPayCommnet>? = null,
+    var isCollection: Int = 0
 )

@@ -1,6 +1,9 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * An attribute of a goods detail; no field is read by the app yet.
+ * An attribute of a goods detail (a name and its value, e.g. 产地: 濮阳).
  */
-class GoodsDetailAttribute
+data class GoodsDetailAttribute(
+    val attribute: String? = null,
+    val value: String? = null
+)

@@ -1,6 +1,9 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * A comment in a goods detail; no field is read by the app yet.
+ * A comment in a goods detail: who wrote it and what.
  */
-class GoodsDetailComment
+data class GoodsDetailComment(
+    val nickname: String? = null,
+    val content: String? = null
+)

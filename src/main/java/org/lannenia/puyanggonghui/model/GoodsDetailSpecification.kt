@@ -1,6 +1,9 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * A specification entry of a goods detail; no field is read by the app yet.
+ * A specification entry of a goods detail (e.g. 颜色: 红色).
  */
-class GoodsDetailSpecification
+data class GoodsDetailSpecification(
+    val specification: String? = null,
+    val value: String? = null
+)

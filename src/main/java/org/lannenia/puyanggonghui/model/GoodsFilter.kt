@@ -1,6 +1,8 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * Filter tags of a goods list; no field is read by the app yet.
+ * Filter tags of a goods list: the mall's goods categories, each with its icon.
  */
-class GoodsFilter
+data class GoodsFilter(
+    val category: List<Tag>? = null
+)

@@ -1,6 +1,11 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * Detail of a shop (store); no field is read by the app yet.
+ * Detail of a shop (store): its name, logo and introduction.
  */
-class ShopDetail
+data class ShopDetail(
+    val id: Int = 0,
+    val name: String? = null,
+    val logo: String? = null,
+    val introduce: String? = null
+)

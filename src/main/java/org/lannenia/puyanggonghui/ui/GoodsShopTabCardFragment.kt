@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScrollUtils
+import kotlinx.android.synthetic.main.fragment_goods_shop_category.*
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BaseFragment
@@ -27,7 +28,7 @@ class GoodsShopTabCardFragment : BaseFragment(), GoodsListContract.View {
 
     private lateinit var adapter: GoodsShopCardAdapter
 
-    private var datas = mutableListOf<Pair<Int?, MutableList<ShopCoupon>>>()
+    private var datas = mutableListOf<Pair<Int, List<ShopCoupon>>>()
 
     var sotreId = 0
 
@@ -89,7 +90,7 @@ class GoodsShopTabCardFragment : BaseFragment(), GoodsListContract.View {
         adapter.emptyView.setOnClickListener {
             mPresenter.requestShopCouponList(sotreId, App.loginUser.id)
         }
-        adapter.setListener {
+        adapter.listener = View.OnClickListener {
             if (it is TextView) {
                 it.let { textView ->
                     when (textView.text) {

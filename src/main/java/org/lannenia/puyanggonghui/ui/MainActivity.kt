@@ -15,7 +15,7 @@ import org.lannenia.puyanggonghui.base.BaseActivity
 class MainActivity : BaseActivity() {
 
     private val tabs: List<Pair<String, SupportFragment>> by lazy {
-        listOf("服务" to ServiceFragment(), "我的" to MineFragment.newInstance(null))
+        listOf("服务" to ServiceFragment(), "商城" to MallFragment(), "我的" to MineFragment.newInstance(null))
     }
     private var current = 0
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import org.lannenia.puyanggonghui.R;
 
@@ -62,7 +62,7 @@ public class CustomSearchView extends RelativeLayout implements TextWatcher, Vie
                     // actionSearch is true only here, telling the listener this came from the
                     // keyboard search key rather than typing.
                     if (mListener != null) mListener.onTextChanged(inputText, true);
-                    if (mEtSearch != null) KeyboardUtils.p(mEtSearch);
+                    if (mEtSearch != null) KeyboardUtils.hideSoftInput(mEtSearch);
                     // Returning true consumes the action so the IME does not handle it further.
                     return true;
                 }
@@ -184,7 +184,7 @@ public class CustomSearchView extends RelativeLayout implements TextWatcher, Vie
     public void showSearchViewLogo() {
         Drawable drawableRight = getResources().getDrawable(R.drawable.public_img_search);
         mEtSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
-        mEtSearch.setCompoundDrawablePadding(l_2.n(5.0f));
+        mEtSearch.setCompoundDrawablePadding(ConvertUtils.dp2px(5.0f));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MineTest {
     private void openMine() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabs = main.findViewById(R.id.tabBar);
-        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -5,7 +5,7 @@ import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.model.Goods
 
-class ShopGoodsAdapter(data :List<Goods>, layoutRes : Int) : com.chad.library.adapter.base.BaseQuickAdapter<Goods , com.chad.library.adapter.base.BaseViewHolder>(layoutRes ,data){
+open class ShopGoodsAdapter(data :List<Goods>, layoutRes : Int) : com.chad.library.adapter.base.BaseQuickAdapter<Goods , com.chad.library.adapter.base.BaseViewHolder>(layoutRes ,data){
 
     override fun convert(holder: com.chad.library.adapter.base.BaseViewHolder, item: Goods) {
         holder.setText(R.id.tvGoodsName,item.name)

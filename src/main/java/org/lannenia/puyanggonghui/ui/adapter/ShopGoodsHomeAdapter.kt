@@ -2,7 +2,7 @@ package org.lannenia.puyanggonghui.ui.adapter
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.model.MallHomeGoods
@@ -28,12 +28,12 @@ class ShopGoodsHomeAdapter(data :List<MallHomeGoods>, layoutRes : Int) : com.cha
             val imgLayoutParams = LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
             imgLayoutParams.weight = 1f
-            imgLayoutParams.rightMargin = f_2.d(mContext , 10)
+            imgLayoutParams.rightMargin = QMUIDisplayHelper.dp2px(mContext , 10)
             gv.addView(view , imgLayoutParams)
             view.findViewById<TextView>(R.id.tvGoodsName).text = it2.name ?: ""
             view.findViewById<TextView>(R.id.tv1).text = if(it2.integralType ==0) "￥${it2.retailPrice}" else "${it2.retailPrice}积分"
             val ivThumb = view.findViewById<RCImageView>(R.id.ivThumb)
-            ivThumb.setRadius(f_2.d(mContext , 5))
+            ivThumb.setRadius(QMUIDisplayHelper.dp2px(mContext , 5))
             App.loadImageWithGlide(it2.picUrl, ivThumb)
             view.setOnClickListener {
                 // In the WeChat build, a tap opens the mini program rather than the in-app goods

@@ -2,7 +2,7 @@ package org.lannenia.puyanggonghui.ui.adapter
 
 import android.content.Intent
 import android.widget.ImageView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.model.Tag
@@ -27,7 +27,7 @@ class ShopGoodsIconAdapter(data :List<Tag>, layoutRes : Int) : com.chad.library.
                 // category.
                 intent.putExtra("type",MallFragment.GOOD)
                 intent.putExtra("categoryId" ,item.id)
-                a_2.z0(intent)
+                ActivityUtils.startActivity(intent)
             }
         }
         val url: String? = item.iconUrl
