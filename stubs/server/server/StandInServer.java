@@ -109,6 +109,8 @@ public final class StandInServer {
         MineSettingsRoutes.register();
         MineRoutes.register();
         MemberRoutes.register();
+        StudyRoutes.register();
+        StationRoutes.register();
         MallRoutes.register();
     }
 
