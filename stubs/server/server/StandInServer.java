@@ -111,6 +111,7 @@ public final class StandInServer {
         MemberRoutes.register();
         StudyRoutes.register();
         StationRoutes.register();
+        MallRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
