@@ -113,6 +113,8 @@ public final class StandInServer {
         MemberRoutes.register();
         BuyRoutes.register();
         StudyRoutes.register();
+        StationRoutes.register();
+        MallRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }

@@ -2,6 +2,7 @@ package org.lannenia.puyanggonghui.ui
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.android.synthetic.main.activity_goods_pay_result.*
 import org.json.JSONObject
@@ -13,15 +14,18 @@ import org.lannenia.puyanggonghui.contract.GoodsPayResultPresenter
 import org.lannenia.puyanggonghui.model.Goods
 import org.lannenia.puyanggonghui.model.Order
 import org.lannenia.puyanggonghui.ui.adapter.OrderGoodAdapter
+import org.lannenia.puyanggonghui.ui.adapter.ShopGoodsAdapter
+import org.lannenia.puyanggonghui.utils.PageRouter
 
 /**
  * 支付结果 (extras orderSn, orderType): whether the server has the order paid, the order with its
- * goods, and the way to the order list.
+ * goods, the way to the order list, and the mall's goods to buy next.
  */
 class GoodsPayResultActivity : BaseActivity(), GoodsPayResultContract.View {
     private val mPresenter by lazy { GoodsPayResultPresenter() }
     private val goods = mutableListOf<Goods>()
     private lateinit var adapter: OrderGoodAdapter
+    private val recommend = mutableListOf<Goods>()
 
     override fun getContextViewId(): Int = R.layout.activity_goods_pay_result
 
@@ -37,9 +41,14 @@ class GoodsPayResultActivity : BaseActivity(), GoodsPayResultContract.View {
         adapter = OrderGoodAdapter(R.layout.adapter_order_layout, goods)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
+        val goodsAdapter = ShopGoodsAdapter(recommend, R.layout.adapter_shop_goods_item_layout)
+        mGoodsRecyclerView.layoutManager = GridLayoutManager(this, 2)
+        mGoodsRecyclerView.adapter = goodsAdapter
+        goodsAdapter.setOnItemClickListener { _, _, position -> PageRouter.openGoodsDetail(this, recommend[position].id) }
         btnOrder.setOnClickListener { startNewActivity(OrderListActivity::class.java) }
         mPresenter.getResult(orderSn, intent.getStringExtra("orderType")!!)
         mPresenter.getOrder(App.loginUser.id, orderSn)
+        mPresenter.getGoods(1, 10)
     }
 
     override fun updateResult(data: JSONObject) {
@@ -49,6 +58,12 @@ class GoodsPayResultActivity : BaseActivity(), GoodsPayResultContract.View {
 
     override fun updateResultTip(tip: String) {
         tvResult.text = tip
+    }
+
+    override fun updateAdapterDate(data: List<*>) {
+        recommend.clear()
+        recommend.addAll(data.filterIsInstance<Goods>())
+        mGoodsRecyclerView.adapter!!.notifyDataSetChanged()
     }
 
     override fun updateOrder(data: Order) {

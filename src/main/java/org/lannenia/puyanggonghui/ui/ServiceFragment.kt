@@ -11,9 +11,11 @@ import android.widget.TextView
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BaseFragment
+import org.lannenia.puyanggonghui.constant.Constant
 import org.lannenia.puyanggonghui.contract.ServiceContract
 import org.lannenia.puyanggonghui.contract.ServicePresenter
 import org.lannenia.puyanggonghui.model.ServiceGroup
+import org.lannenia.puyanggonghui.utils.PageRouter
 import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
@@ -31,6 +33,12 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
             "training" to StudyActivity::class.java,
             "questions" to QuestionActivity::class.java,
             "entrepreneurship" to JiqYeActivity::class.java,
+            "station" to StationActivity::class.java,
+        )
+
+        /** The Flutter page each service key opens. */
+        val flutterRoutes: Map<String, String> = mapOf(
+            "running" to Constant.RUNNING_URL,
         )
     }
 
@@ -57,7 +65,7 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
                 val itemView = inflater.inflate(R.layout.item_service_icon, grid, false)
                 itemView.findViewById<TextView>(R.id.tvName).text = item.name
                 App.loadImageWithGlide(item.icon, itemView.findViewById<ImageView>(R.id.ivIcon))
-                itemView.setOnClickListener { screens[item.key]?.let { getAct().startNewActivity(Intent(getAct(), it).putExtra("key", item.key)) } }
+                itemView.setOnClickListener { screens[item.key]?.let { getAct().startNewActivity(Intent(getAct(), it).putExtra("key", item.key)) } ?: flutterRoutes[item.key]?.let { PageRouter.nativeOpenFlutter(getAct(), it, HashMap()) } }
                 grid.addView(itemView)
             }
             groups.addView(groupView)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class BuyingTest {
     public void cartQuantityCheckAndCheckOutMakeAnOrder() {
         address("王五", 1);
         StandInServer.insert("cart", StandInServer.obj("userId", 1, "goodsId", gloves, "amount", 1));
-        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        ShopCartActivity cart = openCart();
         RecyclerView rows = cart.findViewById(R.id.mRecyclerView);
         Host.await(() -> Host.texts(rows).contains("工会自营店"));
         row(rows, 1).findViewById(R.id.ivGoodsPlus).performClick();
@@ -69,6 +70,21 @@ public class BuyingTest {
         assertEquals("xj", order.get("orderType").getAsString());
         assertEquals(2, order.get("goodsQuantity").getAsInt());
         assertEquals(0, StandInServer.table("cart").size());
+    }
+
+    @Test
+    public void goodsDetailAddsToTheCartAndBuysNow() {
+        address("王五", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", gloves);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        Host.await(() -> "劳保手套".equals(Host.text(detail, R.id.tvGoodsName)));
+        detail.findViewById(R.id.btnAddCart).performClick();
+        Host.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(gloves, StandInServer.table("cart").get(0).getAsJsonObject().get("goodsId").getAsInt());
+        detail.findViewById(R.id.btnBuy).performClick();
+        GoodsPayActivity pay = submit(Host.next(GoodsBuyActivity.class), "王五");
+        assertEquals("合计：￥15.00", Host.text(pay, R.id.tvMoney));
+        assertEquals("15.00", lastOrder().get("money").getAsString());
     }
 
     @Test
@@ -146,6 +162,7 @@ public class BuyingTest {
         int balance = 0;
         for (JsonElement e : StandInServer.where("score", "userId", "1")) balance += e.getAsJsonObject().get("integral").getAsInt();
         assertEquals(90, balance);
+        Host.await(() -> Host.texts(result.findViewById(R.id.mGoodsRecyclerView)).contains("不锈钢保温杯"));
 
         result.findViewById(R.id.btnOrder).performClick();
         RecyclerView rows = Host.next(OrderListActivity.class).findViewById(R.id.mRecyclerView);
@@ -215,6 +232,15 @@ public class BuyingTest {
     private static void address(String name, int isDefault) {
         StandInServer.insert("address", StandInServer.obj("userId", 1, "name", name, "tel", "13600000000", "provinceId", 41, "provinceName", "河南省",
                 "cityId", 4109, "cityName", "濮阳市", "countyId", 410902, "countyName", "华龙区", "addressDetail", "胜利路2号", "isDefault", isDefault));
+    }
+
+    /** The cart from the mall tab's top bar. */
+    private static ShopCartActivity openCart() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(1).performClick();
+        Host.await(() -> main.findViewById(R.id.btnCart) != null);
+        main.findViewById(R.id.btnCart).performClick();
+        return Host.next(ShopCartActivity.class);
     }
 
     /** The order confirmation as the goods detail opens it to buy now. */
