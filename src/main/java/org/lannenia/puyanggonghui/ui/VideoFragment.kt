@@ -17,6 +17,7 @@ import org.lannenia.puyanggonghui.model.Response
 import org.lannenia.puyanggonghui.model.VideoBean
 import org.lannenia.puyanggonghui.net.SkillModel
 import org.lannenia.puyanggonghui.ui.adapter.VideoAdapter2
+import org.lannenia.puyanggonghui.utils.ShareUtils
 import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
@@ -101,6 +102,7 @@ class VideoFragment : BaseFragment() {
                         adapter.notifyDataSetChanged()
                     }
                 })
+            R.id.ivShare, R.id.tvShare -> ShareUtils().share(getAct(), item.title ?: "", "", item.url ?: "", "")
         }
     }
 }
