@@ -109,6 +109,7 @@ public final class StandInServer {
         MineSettingsRoutes.register();
         MineRoutes.register();
         MemberRoutes.register();
+        LiveRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }

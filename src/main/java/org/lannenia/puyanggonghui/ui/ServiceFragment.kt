@@ -26,6 +26,7 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
         val screens: Map<String, Class<out Activity>> = mapOf(
             "feedback" to FeedBackActivity::class.java,
             "member" to MemberActivity::class.java,
+            "live" to io.agora.vlive.ui.live.RoomListActivity::class.java,
         )
     }
 

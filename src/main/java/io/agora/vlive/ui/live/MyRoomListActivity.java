@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import io.agora.vlive.AgoraLiveApplication;
 import io.agora.vlive.protocol.model.model.RoomInfo;
@@ -32,7 +32,7 @@ import org.lannenia.puyanggonghui.model.Response;
 import org.lannenia.puyanggonghui.net.ServiceModel;
 import org.lannenia.puyanggonghui.utils.ToastUtil;
 
-import reactive.NonNull;
+import io.reactivex.annotations.NonNull;
 
 public class MyRoomListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     private static final int SPAN_COUNT = 2;

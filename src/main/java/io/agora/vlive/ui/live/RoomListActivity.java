@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-import nullness.NonNull;
+import io.reactivex.annotations.NonNull;
 
 import org.lannenia.puyanggonghui.R;
 import org.lannenia.puyanggonghui.base.App;

@@ -53,7 +53,7 @@ import org.lannenia.puyanggonghui.model.UserListDTO;
 import org.lannenia.puyanggonghui.net.ServiceModel;
 import org.lannenia.puyanggonghui.utils.ToastUtil;
 
-import annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 public class SingleHostLiveActivity extends LiveBaseActivity
         implements View.OnClickListener, BeautySettingActionSheet.BeautyActionSheetListener,
@@ -259,7 +259,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
     protected void leaveRoom(String roomId) {
         /* 关闭当前 Activity 退出 */
-        ServiceModel.Companion.requestStop(channelName).B5();
+        if (isOwner) ServiceModel.Companion.requestStop(channelName).subscribe();
         finish();
         closeDialog();
         dismissActionSheetDialog();
@@ -487,7 +487,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
                 if (TextUtils.isEmpty(roomImage)) {
                     roomImage = "";
                 }
-                ServiceModel.Companion.requestStart(channelName, roomImage).B5();
+                ServiceModel.Companion.requestStart(channelName, roomImage).subscribe();
             } catch (Exception e) {
                 e.printStackTrace();
             }
