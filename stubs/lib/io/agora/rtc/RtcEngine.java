@@ -99,7 +99,7 @@ public class RtcEngine {
     public int leaveChannel() {
         synchronized (RtcEngine.class) {
             if (channel == null) return 0;
-            List<RtcEngine> members = CHANNELS.get(channel);
+            List<RtcEngine> members = CHANNELS.getOrDefault(channel, new ArrayList<>());
             members.remove(this);
             for (RtcEngine e : members) e.show();
             channel = null;
@@ -156,7 +156,7 @@ public class RtcEngine {
     /** This member's role changed: every member of the channel sees its broadcasters again. */
     private void changed() {
         if (channel == null) return;
-        for (RtcEngine e : CHANNELS.get(channel)) e.show();
+        for (RtcEngine e : CHANNELS.getOrDefault(channel, new ArrayList<>())) e.show();
     }
 
     /** Marks the canvases with what they show, and reports remote video that starts or stops. */

@@ -21,12 +21,12 @@ public class RtmClient {
 
     public void login(String token, String userId, ResultCallback<Void> callback) {
         if (token == null || token.isEmpty() || userId == null || userId.isEmpty()) {
-            callback.onFailure(new ErrorInfo(2, "invalid argument"));
+            if (callback != null) callback.onFailure(new ErrorInfo(2, "invalid argument"));
             return;
         }
         this.userId = userId;
         listener.onConnectionStateChanged(CONNECTION_STATE_CONNECTED, 0);
-        callback.onSuccess(null);
+        if (callback != null) callback.onSuccess(null);
     }
 
     public void logout(ResultCallback<Void> callback) {
