@@ -166,6 +166,11 @@ public class LiveTest {
         assertTrue(heard.get(1).contains("师傅好，想请教焊接"));
         assertTrue(Host.texts(room.findViewById(R.id.message_list)).contains("张师傅：师傅好，想请教焊接"));
 
+        room.findViewById(R.id.single_live_participant).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Host.await(() -> Host.texts(sheet).contains("2"));
+        assertTrue(Host.texts(sheet).contains("1（我）"));
+
         confirmExit(room, "离开直播间");
         assertEquals(1, members[0]);
         assertTrue(RtcEngine.users(CHANNEL, false).isEmpty());
