@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTC SDK 3.4.0 (io.agora.rtc.RtcEngine), whose native libraries cannot load here. No media
 // flows: an engine keeps the role, mute, preview and canvas state the app sets, and the channels of this process are
 // kept here, so a join answers through the registered handler and a member sees the broadcasters of its channel (the
-// view of a remote canvas is marked with the uid whose video it shows, the local canvas with 0 while previewing).
+// view of a remote canvas is marked with the uid whose video it shows and painted grey, the local canvas is marked
+// with 0 while previewing).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -176,8 +177,13 @@ public class RtcEngine {
         return view.getContentDescription() == null ? null : view.getContentDescription().toString();
     }
 
+    /** The mark, and on a remote view a grey picture standing for the frames while video shows. */
     private void setMark(View view, String text) {
-        if (Looper.myLooper() == Looper.getMainLooper()) view.setContentDescription(text);
-        else main.post(() -> view.setContentDescription(text));
+        Runnable mark = () -> {
+            view.setContentDescription(text);
+            if (view instanceof SurfaceView) view.setBackgroundColor(text == null ? 0 : 0xFF546E7A);
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) mark.run();
+        else main.post(mark);
     }
 }
