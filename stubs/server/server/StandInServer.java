@@ -110,6 +110,8 @@ public final class StandInServer {
         MineRoutes.register();
         MemberRoutes.register();
         LiveRoutes.register();
+        StudyRoutes.register();
+        StationRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
