@@ -165,6 +165,8 @@ public class LiveTest {
         room.findViewById(R.id.tv_send).performClick();
         assertTrue(heard.get(1).contains("师傅好，想请教焊接"));
         assertTrue(Host.texts(room.findViewById(R.id.message_list)).contains("张师傅：师傅好，想请教焊接"));
+        channel.sendMessage(hostChat.createMessage("{\"cmd\":1,\"data\":{\"fromUserId\":\"2\",\"fromUserName\":\"李会员\",\"message\":\"请讲\"}}"), null);
+        Host.await(() -> Host.texts(room.findViewById(R.id.message_list)).contains("李会员：请讲"));
 
         room.findViewById(R.id.single_live_participant).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
