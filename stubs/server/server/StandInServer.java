@@ -109,6 +109,7 @@ public final class StandInServer {
         MineSettingsRoutes.register();
         MineRoutes.register();
         MemberRoutes.register();
+        LiveRoutes.register();
         StudyRoutes.register();
         StationRoutes.register();
         MallRoutes.register();
