@@ -112,6 +112,7 @@ public final class StandInServer {
         MineRoutes.register();
         MemberRoutes.register();
         BuyRoutes.register();
+        LiveRoutes.register();
         StudyRoutes.register();
         StationRoutes.register();
         MallRoutes.register();
