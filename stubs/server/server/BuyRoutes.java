@@ -39,8 +39,8 @@ final class BuyRoutes {
         get("goods/appGoods/homepageGoods", r -> page(table("mallGoods"), r.i("page", 1), r.i("size", 10)));
         post("goods/AppPay/appPrepayment", BuyRoutes::prepay);
         get("goods/AppPay/Audit", r -> {
-            JsonObject o = order(r.p("orderSn"));
-            boolean paid = o.get("payState").getAsInt() == 1 || o.get("payState").getAsInt() == 2 || o.get("payState").getAsInt() == 3;
+            int state = order(r.p("orderSn")).get("payState").getAsInt();
+            boolean paid = state >= 1 && state <= 3;
             return obj("orderSn", r.p("orderSn"), "tradeState", paid ? "SUCCESS" : "NOTPAY", "tradeStateDesc", paid ? "支付成功" : "订单未支付").toString();
         });
         get("order/order/appDetails", r -> own(order(r.p("orderNumber")), r.i("userId", 0)));
@@ -48,17 +48,13 @@ final class BuyRoutes {
         get("order/order/appFindAllPaging", r -> {
             JsonArray rows = where("order", o -> o.get("userId").getAsInt() == r.i("userId", 0)
                     && (r.p("state").isEmpty() || r.p("state").equals(o.get("payState").getAsString())));
-            JsonArray newest = new JsonArray();
-            for (int i = rows.size() - 1; i >= 0; i--) newest.add(rows.get(i));
-            return page(newest, r.i("page", 1), r.i("size", 10));
+            return page(newest(rows), r.i("page", 1), r.i("size", 10));
         });
         get("express/synQuery/synQueryData", r -> {
-            JsonArray steps = where("logistics", "orderNumber", r.p("orderNumber"));
+            JsonArray steps = newest(where("logistics", "orderNumber", r.p("orderNumber")));
             if (r.p("orderNumber").isEmpty() || steps.size() == 0) throw new Fail("暂无物流信息");
-            JsonArray newest = new JsonArray();
-            for (int i = steps.size() - 1; i >= 0; i--) newest.add(steps.get(i));
-            JsonObject last = newest.get(0).getAsJsonObject();
-            return obj("context", last.get("context"), "time", last.get("time"), "data", newest);
+            JsonObject last = steps.get(0).getAsJsonObject();
+            return obj("context", last.get("context"), "time", last.get("time"), "data", steps);
         });
     }
 
@@ -144,7 +140,7 @@ final class BuyRoutes {
                 "goodsQuantity", quantity, "integralMoney", points, "money", String.format("%.2f", money), "goodsList", goodsList,
                 "name", address.get("name"), "tel", address.get("tel"), "address", address.get("provinceName").getAsString()
                         + address.get("cityName").getAsString() + address.get("countyName").getAsString() + address.get("addressDetail").getAsString(),
-                "addTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+                "addTime", now()));
         String number = "PY" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", o.get("id").getAsInt());
         o.addProperty("orderNumber", number);
         return number;
@@ -158,7 +154,7 @@ final class BuyRoutes {
             int userId = o.get("userId").getAsInt(), need = o.get("integralMoney").getAsInt();
             if (balance(String.valueOf(userId)) < need) throw new Fail("积分不足");
             insert("score", obj("userId", userId, "integralName", "积分商城兑换", "integral", String.valueOf(-need),
-                    "createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+                    "createTime", now()));
             o.addProperty("payState", 1);
             return new Said("支付成功", "jf");
         }
@@ -175,6 +171,16 @@ final class BuyRoutes {
         else if (state == 2) o.addProperty("payState", 3);
         else throw new Fail("订单当前状态不能修改");
         return new Said(state == 0 ? "订单已取消" : "已确认收货", "");
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    private static JsonArray newest(JsonArray rows) {
+        JsonArray out = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) out.add(rows.get(i));
+        return out;
     }
 
     /** The user's points: the sum of their score rows. */
