@@ -166,7 +166,7 @@ public class BuyingTest {
 
         result.findViewById(R.id.btnOrder).performClick();
         RecyclerView rows = Host.next(OrderListActivity.class).findViewById(R.id.mRecyclerView);
-        Host.await(() -> Host.texts(rows).size() > 0);
+        Host.await(() -> Host.texts(rows).contains("待发货"));
         assertEquals(List.of("订单号:  " + lastOrder().get("orderNumber").getAsString(), "待发货", "工会纪念水杯", "120积分", "x1",
                 "共1件商品 合计：120积分"), Host.texts(rows).subList(0, 6));
     }
@@ -272,7 +272,7 @@ public class BuyingTest {
     private static RecyclerView orders() {
         Activity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        Host.await(() -> Host.texts(rows).size() > 1);
+        Host.await(() -> Host.texts(rows).contains("待付款"));
         return rows;
     }
 
