@@ -109,6 +109,8 @@ public final class StandInServer {
         MineSettingsRoutes.register();
         MineRoutes.register();
         MemberRoutes.register();
+        VolunteerRoutes.register();
+        WelfareRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }

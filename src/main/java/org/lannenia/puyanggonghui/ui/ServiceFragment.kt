@@ -26,6 +26,8 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
         val screens: Map<String, Class<out Activity>> = mapOf(
             "feedback" to FeedBackActivity::class.java,
             "member" to MemberActivity::class.java,
+            "laomo" to LaoMoActivity::class.java,
+            "welfare" to WelfareActivity::class.java,
         )
     }
 
