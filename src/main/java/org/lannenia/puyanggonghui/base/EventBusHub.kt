@@ -1,6 +1,7 @@
 package org.lannenia.puyanggonghui.base
 
 import org.lannenia.puyanggonghui.model.Address
+import org.lannenia.puyanggonghui.model.LaoMoUserRegister
 
 /**
  * The events the app posts on EventBus.
@@ -14,4 +15,7 @@ class EventBusHub {
 
     /** The openid WeChat sign-in gave. */
     class OpenIdEvent(val openId: String)
+
+    /** A volunteer was ticked or unticked in a pick list. */
+    class UserSelectEvent(val type: Int, val user: LaoMoUserRegister?)
 }

@@ -1,6 +1,16 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * Detail of a volunteer activity; no field is read by the app yet.
+ * Detail of a volunteer activity, with its counters and the reader's like state.
  */
-class LaoMoActiveDetail
+data class LaoMoActiveDetail(
+    val id: Int = 0,
+    val title: String? = null,
+    val activityContent: String? = null,
+    val createTime: String? = null,
+    val images: String? = null,
+    val readCount: Int = 0,
+    val commentCount: Int = 0,
+    val likeCount: Int = 0,
+    val likeStatus: Int? = null
+)

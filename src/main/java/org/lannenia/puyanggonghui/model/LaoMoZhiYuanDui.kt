@@ -1,6 +1,11 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * A volunteer team; no field is read by the app yet.
+ * A volunteer team as listed: name, captain and member count.
  */
-class LaoMoZhiYuanDui
+data class LaoMoZhiYuanDui(
+    val id: Int = 0,
+    val groupName: String? = null,
+    val captainName: String? = null,
+    val memberNum: Int = 0
+)

@@ -4,6 +4,7 @@ package org.lannenia.puyanggonghui.model
  * A volunteer activity as listed: text, comma-separated images, counters and the user's like state.
  */
 data class LaoMoZhiYuanDuiActive(
+    val id: Int = 0,
     val title: String? = null,
     val activityContent: String? = null,
     val createTime: String? = null,

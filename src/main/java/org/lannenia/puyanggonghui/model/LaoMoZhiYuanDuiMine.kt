@@ -1,6 +1,10 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * The user's own volunteer team; no field is read by the app yet.
+ * The user's own volunteer team, the user's honour value and the activities the user took part in.
  */
-class LaoMoZhiYuanDuiMine
+data class LaoMoZhiYuanDuiMine(
+    val group: LaoMoZhiYuanDuiDetail? = null,
+    val integral: Int = 0,
+    val activities: List<LaoMoZhiYuanDuiActive> = listOf()
+)

@@ -28,6 +28,7 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
             "member" to MemberActivity::class.java,
             "laomo" to LaoMoActivity::class.java,
             "welfare" to WelfareActivity::class.java,
+            "volunteer" to ZhiYuanDuiActivity::class.java,
         )
     }
 
