@@ -111,6 +111,8 @@ public final class StandInServer {
         MemberRoutes.register();
         VolunteerRoutes.register();
         WelfareRoutes.register();
+        CircleRoutes.register();
+        PromotionRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }

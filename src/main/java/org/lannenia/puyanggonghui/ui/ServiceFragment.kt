@@ -29,6 +29,9 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
             "laomo" to LaoMoActivity::class.java,
             "welfare" to WelfareActivity::class.java,
             "volunteer" to ZhiYuanDuiActivity::class.java,
+            "waixie" to WaiXieActivity::class.java,
+            "circle" to ZhiGongQuanActivity::class.java,
+            "promotion" to OnlinePromotionActivity::class.java,
         )
     }
 

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
@@ -66,8 +66,8 @@ class ZhiGongQuanAdapter(data: MutableList<QuanZiItem>, layoutRes: Int) :
 
             // Side length of each thumbnail: screen width minus 20dp, split three ways, minus
             // 10dp. For example, on a 1080px screen at 3x that is (1080-60)/3-30 = 310px.
-            val size = (g0_2.e() - f_2.d(mContext, 20)) / 3 -
-                    f_2.d(mContext, 10)
+            val size = (ScreenUtils.getScreenWidth() - QMUIDisplayHelper.dp2px(mContext, 20)) / 3 -
+                    QMUIDisplayHelper.dp2px(mContext, 10)
 
             arrayImg.take(3).forEachIndexed { index, s ->
                 val iv = ImageView(mContext)
@@ -77,8 +77,8 @@ class ZhiGongQuanAdapter(data: MutableList<QuanZiItem>, layoutRes: Int) :
                 // Only the middle image gets 5dp side margins, which spaces the three images
                 // evenly.
                 if (index == 1)
-                    lp.setMargins(f_2.d(mContext, 5), 0,
-                            f_2.d(mContext, 5), 0)
+                    lp.setMargins(QMUIDisplayHelper.dp2px(mContext, 5), 0,
+                            QMUIDisplayHelper.dp2px(mContext, 5), 0)
                 else
                     lp.setMargins(0, 0, 0, 0)
                 iv.layoutParams = lp
