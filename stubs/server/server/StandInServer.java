@@ -113,6 +113,8 @@ public final class StandInServer {
         WelfareRoutes.register();
         CircleRoutes.register();
         PromotionRoutes.register();
+        StudyRoutes.register();
+        StationRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
