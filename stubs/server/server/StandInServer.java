@@ -115,6 +115,7 @@ public final class StandInServer {
         PromotionRoutes.register();
         StudyRoutes.register();
         StationRoutes.register();
+        MallRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
