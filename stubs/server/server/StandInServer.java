@@ -113,6 +113,7 @@ public final class StandInServer {
         WelfareRoutes.register();
         CircleRoutes.register();
         PromotionRoutes.register();
+        LiveRoutes.register();
         StudyRoutes.register();
         StationRoutes.register();
         MallRoutes.register();

@@ -35,6 +35,7 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
             "waixie" to WaiXieActivity::class.java,
             "circle" to ZhiGongQuanActivity::class.java,
             "promotion" to OnlinePromotionActivity::class.java,
+            "live" to io.agora.vlive.ui.live.RoomListActivity::class.java,
             "bookstore" to StudyActivity::class.java,
             "training" to StudyActivity::class.java,
             "questions" to QuestionActivity::class.java,
