@@ -112,6 +112,10 @@ public final class StandInServer {
         MineRoutes.register();
         MemberRoutes.register();
         BuyRoutes.register();
+        VolunteerRoutes.register();
+        WelfareRoutes.register();
+        CircleRoutes.register();
+        PromotionRoutes.register();
         LiveRoutes.register();
         StudyRoutes.register();
         StationRoutes.register();

@@ -29,6 +29,12 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
         val screens: Map<String, Class<out Activity>> = mapOf(
             "feedback" to FeedBackActivity::class.java,
             "member" to MemberActivity::class.java,
+            "laomo" to LaoMoActivity::class.java,
+            "welfare" to WelfareActivity::class.java,
+            "volunteer" to ZhiYuanDuiActivity::class.java,
+            "waixie" to WaiXieActivity::class.java,
+            "circle" to ZhiGongQuanActivity::class.java,
+            "promotion" to OnlinePromotionActivity::class.java,
             "live" to io.agora.vlive.ui.live.RoomListActivity::class.java,
             "bookstore" to StudyActivity::class.java,
             "training" to StudyActivity::class.java,
