@@ -1,7 +1,6 @@
 package org.lannenia.puyanggonghui.ui
 
 import android.os.Bundle
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,7 @@ import org.lannenia.puyanggonghui.contract.BookStoreDetail
 import org.lannenia.puyanggonghui.model.CommonList
 import org.lannenia.puyanggonghui.utils.EmptyViewUtils
 import org.lannenia.puyanggonghui.utils.ToastUtil
+import org.lannenia.puyanggonghui.view.CustomSearchView
 
 /**
  * Finding books: the hot books (a tap searches for one), a search by name, and a retry from the
@@ -44,7 +44,7 @@ class BookStoreSearchActivity : BaseActivity(), BookSearchContract.View {
         mPresenter.requestHotBookList()
     }
 
-    private fun name() = findViewById<EditText>(R.id.etSearch).text.toString().trim()
+    private fun name() = findViewById<CustomSearchView>(R.id.searchView).searchText.toString().trim()
 
     private fun search() {
         if (name().isEmpty()) {
@@ -62,7 +62,7 @@ class BookStoreSearchActivity : BaseActivity(), BookSearchContract.View {
             val view = layoutInflater.inflate(R.layout.item_book_hot, hot, false) as TextView
             view.text = book.title
             view.setOnClickListener {
-                findViewById<EditText>(R.id.etSearch).setText(book.title)
+                findViewById<CustomSearchView>(R.id.searchView).setSearchInputText(book.title)
                 search()
             }
             hot.addView(view)

@@ -31,7 +31,7 @@ class WelfareActivity : BaseActivity(), WelfareContract.View {
         adapter.setOnItemClickListener { _, _, position ->
             startNewActivity(Intent(this, WelfareDetailActivity::class.java).putExtra("id", adapter.data[position].id))
         }
-        tvSearch.setOnClickListener { mPresenter.getWelfareList(1, 50, "", etSearch.text.toString().trim()) }
+        tvSearch.setOnClickListener { mPresenter.getWelfareList(1, 50, "", searchView.searchText.toString().trim()) }
         mPresenter.getWelfareList(1, 50, "", "")
     }
 

@@ -114,12 +114,12 @@ public class StudyTest {
         assertEquals("请输入书名", ShadowToast.getTextOfLatestToast());
 
         RecyclerView rows = search.findViewById(R.id.mRecyclerView);
-        ((EditText) search.findViewById(R.id.etSearch)).setText("工匠");
+        ((EditText) search.findViewById(R.id.search_edit)).setText("工匠");
         search.findViewById(R.id.tvSearch).performClick();
         Host.await(() -> Host.texts(rows).contains("大国工匠"));
         assertEquals(List.of("大国工匠", "中央电视台"), Host.texts(rows));
 
-        ((EditText) search.findViewById(R.id.etSearch)).setText("没有这本书");
+        ((EditText) search.findViewById(R.id.search_edit)).setText("没有这本书");
         search.findViewById(R.id.tvSearch).performClick();
         Host.await(() -> Host.texts(rows).contains("没有找到相关书籍，点击重试"));
     }

@@ -31,11 +31,11 @@ public class WelfareTest {
         assertEquals(List.of("惠民大药房", "市华龙区中原路88号", "会员购药9折", "职工之家健身馆", "市开发区长庆路12号", "暂无优惠"),
                 Host.texts(list).subList(0, 6));
 
-        ((EditText) welfare.findViewById(R.id.etSearch)).setText("书屋");
+        ((EditText) welfare.findViewById(R.id.search_edit)).setText("书屋");
         welfare.findViewById(R.id.tvSearch).performClick();
         Host.await(() -> Host.texts(list).contains("暂无数据"));
 
-        ((EditText) welfare.findViewById(R.id.etSearch)).setText("药");
+        ((EditText) welfare.findViewById(R.id.search_edit)).setText("药");
         welfare.findViewById(R.id.tvSearch).performClick();
         Host.await(() -> Host.texts(list).equals(List.of("惠民大药房", "市华龙区中原路88号", "会员购药9折")));
         list.getChildAt(0).performClick();
