@@ -66,6 +66,7 @@ public final class StandInServer {
         final Map<String, String> params = new LinkedHashMap<>();
         JsonElement body = JsonNull.INSTANCE;
         String text = ""; // the body as sent (XML of a SOAP call)
+        byte[] bytes = new byte[0]; // the body's bytes (a multipart upload)
         Req(String method, String path) { this.method = method; this.path = path; }
         String p(String key) { String v = params.get(key); return v == null ? "" : v; }
         int i(String key, int otherwise) {
@@ -109,6 +110,7 @@ public final class StandInServer {
         MineSettingsRoutes.register();
         MineRoutes.register();
         MemberRoutes.register();
+        UnionRoutes.register();
     }
 
     static void get(String path, Handler h) { ROUTES.add(new Route("GET", path, h)); }
@@ -304,6 +306,7 @@ public final class StandInServer {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
         if (data.length == 0) return r;
         r.text = new String(data, UTF_8);
+        r.bytes = data;
         if (type.contains("json")) {
             r.body = JsonParser.parseString(new String(data, UTF_8));
             r.json().entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive()) r.params.putIfAbsent(e.getKey(), e.getValue().getAsString()); });

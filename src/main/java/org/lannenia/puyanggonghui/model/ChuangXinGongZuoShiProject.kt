@@ -6,5 +6,8 @@ package org.lannenia.puyanggonghui.model
 data class ChuangXinGongZuoShiProject(
     val title: String? = null,
     val introduce: String? = null,
-    val img: String? = null
+    val img: String? = null,
+    val id: Int = 0,
+    val innovateId: Int = 0,
+    val createTime: String? = null
 )

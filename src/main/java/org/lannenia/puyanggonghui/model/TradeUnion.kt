@@ -1,6 +1,6 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * A trade union; no field is read by the app yet.
+ * A trade union one may apply to join.
  */
-class TradeUnion
+data class TradeUnion(val id: Int = 0, val unionName: String? = null)

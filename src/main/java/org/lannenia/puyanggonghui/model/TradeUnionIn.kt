@@ -1,6 +1,13 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * Request body for joining a trade union; no field is set by the app yet.
+ * Request body for joining a trade union: who applies and to which union.
  */
-class TradeUnionIn
+data class TradeUnionIn(
+    val userId: Int,
+    val name: String,
+    val phone: String,
+    val idCard: String,
+    val unionId: Int,
+    val unionName: String?
+)

@@ -1,6 +1,16 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * A staff news item; no field is read by the app yet.
+ * An item of the union's association pages (news, activities and culture venues share them, told
+ * apart by type): title, picture, text, when, and how often it was read.
  */
-class ZhiGongNews
+data class ZhiGongNews(
+    val id: Int = 0,
+    val type: String? = null,
+    val title: String? = null,
+    val img: String? = null,
+    val content: String? = null,
+    val createTime: String? = null,
+    val updateTime: String? = null,
+    val browse: Int = 0
+)

@@ -1,6 +1,14 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * A staff culture venue; no field is read by the app yet.
+ * A staff culture venue: its name, address, telephone, opening hours and description.
  */
-class ZhiGongWenHua
+data class ZhiGongWenHua(
+    val id: Int = 0,
+    val title: String? = null,
+    val img: String? = null,
+    val address: String? = null,
+    val phone: String? = null,
+    val openTime: String? = null,
+    val content: String? = null
+)

@@ -26,6 +26,13 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
         val screens: Map<String, Class<out Activity>> = mapOf(
             "feedback" to FeedBackActivity::class.java,
             "member" to MemberActivity::class.java,
+            "news" to ZhiGongNewsActivity::class.java,
+            "activity" to ZhiGongActiveActivity::class.java,
+            "culture" to ZhiGongWenHuaActivity::class.java,
+            "legal" to FalvActivity::class.java,
+            "county" to GongHuiXuanZeActivity::class.java,
+            "join" to JoinUnionActivity::class.java,
+            "innovation" to ChuangXinGongZuoShiActivity::class.java,
         )
     }
 

@@ -136,10 +136,10 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      */
     private void cropImage(List<String> imageList) {
         Observable
-                .k3(imageList).map(new Function<List<String>, List<File>>() {
+                .just(imageList).map(new Function<List<String>, List<File>>() {
             @Override
             public List<File> apply(List<String> strings) throws Exception {
-                return Luban.with(App.context).l(800).w(CallUtils.getImagePath())
+                return Luban.with(App.context).ignoreBy(800).setTargetDir(CallUtils.getImagePath())
                         .filter(new CompressionPredicate() {
                             @Override
                             public boolean apply(String s) {
@@ -151,10 +151,10 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                                     return false;
                                 }
                             }
-                        }).load(strings).k();
+                        }).load(strings).get();
             }
-        }).H5(Schedulers.d()).doOnSubscribe(disposable -> {
-        }).H5(AndroidSchedulers.mainThread()).Z3(AndroidSchedulers.mainThread()).O1(() -> {
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> {
         }).subscribe(new Observer<List<File>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -194,21 +194,21 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * 选择图片
      */
     private void selectPhoto() {
-        Album.t(mContext)
-                .a()
-                .h(attributes -> attributes.contains("image/gif"))
-                .e(false)
-                .f(true)
-                .g(4)
-                .k(maxSelectCount - (getData().size() - 1))
-                .b(result -> {
+        Album.image(mContext)
+                .multipleChoice()
+                .filterMimeType(attributes -> attributes.contains("image/gif"))
+                .afterFilterVisibility(false)
+                .camera(true)
+                .columnCount(4)
+                .selectCount(maxSelectCount - (getData().size() - 1))
+                .onResult(result -> {
                     List<String> photoList = new ArrayList<>();
                     for (int index = 0; index < result.size(); ++index) {
-                        photoList.add(result.get(index).j());
+                        photoList.add(result.get(index).getPath());
                     }
                     cropImage(photoList);
                 })
-                .c();
+                .start();
     }
 
 
