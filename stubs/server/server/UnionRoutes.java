@@ -67,7 +67,9 @@ final class UnionRoutes {
         get("information/ProjectPatent/info", r -> row("projectPatent", r.i("id", 0)));
         post("information/ProjectPatent/add", r -> {
             if (find("innovate", r.i("innovateId", 0)) == null) throw new Fail("工作室不存在");
-            return insert("projectPatent", fields(r, "title", "introduce", "img")).get("id");
+            JsonObject row = obj("innovateId", r.i("innovateId", 0), "title", r.p("title"), "introduce", r.p("introduce"), "img", r.p("img"),
+                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return insert("projectPatent", row).get("id");
         });
         post("skill/img/img/{multipartFile}/{src}", UnionRoutes::upload);
         get("upload/{id}", r -> {
@@ -82,17 +84,10 @@ final class UnionRoutes {
         return row;
     }
 
-    private static JsonObject fields(Req r, String... keys) {
-        JsonObject row = new JsonObject();
-        row.addProperty("innovateId", r.i("innovateId", 0));
-        for (String key : keys) row.addProperty(key, r.p(key));
-        row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        return row;
-    }
-
-    private static JsonObject signUpOf(Req r) {
-        for (JsonElement e : where("siteUser", "activityId", r.p("SiteActivityId"))) {
-            if (e.getAsJsonObject().get("userId").getAsInt() == r.i("userId", 0)) return e.getAsJsonObject();
+    /** The user's sign-up to the activity, or null. */
+    private static JsonObject signUpOf(String activityId, int userId) {
+        for (JsonElement e : where("siteUser", "activityId", activityId)) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == userId) return e.getAsJsonObject();
         }
         return null;
     }
@@ -100,22 +95,21 @@ final class UnionRoutes {
     /** The activity with the number signed up, and signUp 1 when this user is one of them. */
     private static Object activity(Req r) {
         JsonObject row = row("association", r.i("id", 0)).deepCopy();
-        r.params.put("SiteActivityId", r.p("id"));
         row.addProperty("count", where("siteUser", "activityId", r.p("id")).size());
-        row.addProperty("signUp", signUpOf(r) == null ? 0 : 1);
+        row.addProperty("signUp", signUpOf(r.p("id"), r.i("userId", 0)) == null ? 0 : 1);
         return row;
     }
 
     private static Object signUp(Req r) {
         row("association", r.i("SiteActivityId", 0));
         if (r.i("userId", 0) <= 0) throw new Fail("请先登录");
-        if (signUpOf(r) != null) throw new Fail("您已报名该活动");
+        if (signUpOf(r.p("SiteActivityId"), r.i("userId", 0)) != null) throw new Fail("您已报名该活动");
         insert("siteUser", obj("activityId", r.i("SiteActivityId", 0), "userId", r.i("userId", 0)));
         return new Said("报名成功", null);
     }
 
     private static Object cancel(Req r) {
-        JsonObject row = signUpOf(r);
+        JsonObject row = signUpOf(r.p("SiteActivityId"), r.i("userId", 0));
         if (row == null) throw new Fail("您未报名该活动");
         delete("siteUser", row.get("id").getAsInt());
         return new Said("取消成功", null);
