@@ -1,5 +1,6 @@
-// Stand-in for Luban (image compression): images larger than ignoreBy KB are scaled down to at most
-// 1280 px on their long side and written as JPEG into the target directory; others stay as they are.
+// Stand-in for Luban (image compression): each image is decoded, scaled down to at most 1280 px on its long side
+// and written again as a JPEG (in the target directory, else the app's cache); paths the filter refuses, and images
+// no larger than ignoreBy KB, are kept as they are.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -9,74 +10,54 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Luban {
-    private Luban() {
-    }
+    private final Context context;
+    private final List<String> paths = new ArrayList<>();
+    private int ignoreKb;
+    private String targetDir;
+    private CompressionPredicate predicate;
 
-    public static Builder with(Context context) {
-        return new Builder(context);
-    }
+    private Luban(Context context) { this.context = context; }
 
-    public static final class Builder {
-        private final Context context;
-        private final List<String> paths = new ArrayList<>();
-        private int ignoreKb = 100;
-        private String targetDir;
-        private CompressionPredicate predicate;
+    public static Luban with(Context context) { return new Luban(context); }
 
-        Builder(Context context) {
-            this.context = context;
-        }
+    public Luban load(String path) { paths.add(path); return this; }
 
-        public Builder load(List<String> list) {
-            paths.addAll(list);
-            return this;
-        }
+    public Luban load(List<String> list) { paths.addAll(list); return this; }
 
-        public Builder ignoreBy(int kb) {
-            ignoreKb = kb;
-            return this;
-        }
+    public Luban ignoreBy(int kb) { ignoreKb = kb; return this; }
 
-        public Builder setTargetDir(String dir) {
-            targetDir = dir;
-            return this;
-        }
+    public Luban setTargetDir(String dir) { targetDir = dir; return this; }
 
-        public Builder filter(CompressionPredicate predicate) {
-            this.predicate = predicate;
-            return this;
-        }
+    public Luban filter(CompressionPredicate predicate) { this.predicate = predicate; return this; }
 
-        public List<File> get() throws IOException {
-            File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getPath());
-            dir.mkdirs();
-            List<File> out = new ArrayList<>();
-            for (String path : paths) {
-                File file = new File(path);
-                if ((predicate != null && !predicate.apply(path)) || file.length() <= ignoreKb * 1024L) {
-                    out.add(file);
-                    continue;
-                }
-                BitmapFactory.Options size = new BitmapFactory.Options();
-                size.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(path, size);
-                BitmapFactory.Options scaled = new BitmapFactory.Options();
-                scaled.inSampleSize = 1;
-                while (Math.max(size.outWidth, size.outHeight) / scaled.inSampleSize > 1280) scaled.inSampleSize *= 2;
-                Bitmap bitmap = BitmapFactory.decodeFile(path, scaled);
-                if (bitmap == null) throw new IOException("not an image: " + path);
-                File target = new File(dir, "luban_" + System.nanoTime() + ".jpg");
-                try (OutputStream os = new FileOutputStream(target)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
-                }
-                out.add(target);
+    /** The compressed files, in the order loaded; fails on a path that is not an image. */
+    public List<File> get() throws IOException {
+        File dir = targetDir != null ? new File(targetDir) : context.getCacheDir();
+        dir.mkdirs();
+        List<File> out = new ArrayList<>();
+        for (String path : paths) {
+            File source = new File(path);
+            if ((predicate != null && !predicate.apply(path)) || source.length() <= ignoreKb * 1024L) {
+                out.add(source);
+                continue;
             }
-            return out;
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, size);
+            BitmapFactory.Options scaled = new BitmapFactory.Options();
+            while (Math.max(size.outWidth, size.outHeight) / Math.max(1, scaled.inSampleSize) > 1280) scaled.inSampleSize = Math.max(1, scaled.inSampleSize) * 2;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, scaled);
+            if (bitmap == null) throw new IOException("not an image: " + path);
+            File file = new File(dir, "luban_" + System.nanoTime() + ".jpg");
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
+            }
+            out.add(file);
         }
+        return out;
     }
 }

@@ -27,16 +27,17 @@ class ChuangXinGongZuoShiActivity : UnionListActivity<ChuangXinGongZuoShi>() {
     override fun mInit(savedInstanceState: Bundle?) {
         super.mInit(savedInstanceState)
         TopBarHelper(topbar!!).addRightTextButton(R.string.union_my_studio, R.id.btnMine, R.color.public_black) { myStudio() }
-        etSearch.visibility = View.VISIBLE
-        etSearch.setOnEditorActionListener { _, _, _ ->
-            page = 1
-            load()
-            true
+        searchView.visibility = View.VISIBLE
+        searchView.setCustomSearchListener { _, actionSearch ->
+            if (actionSearch) {
+                page = 1
+                load()
+            }
         }
     }
 
     override fun load() =
-        mPresenter.requestGongZuoShiList(mapOf("page" to "$page", "size" to "$size", "studioName" to etSearch.text.toString().trim()))
+        mPresenter.requestGongZuoShiList(mapOf("page" to "$page", "size" to "$size", "studioName" to searchView.searchText.toString().trim()))
 
     override fun updateGongZuoShiList(data: CommonList<ChuangXinGongZuoShi>) = showPage(data.rows, data.total)
 

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import org.lannenia.puyanggonghui.base.App;
 import org.lannenia.puyanggonghui.constant.Constant;
 import org.lannenia.puyanggonghui.model.LoginBean;
 import org.lannenia.puyanggonghui.ui.adapter.SelectImgAdapter;
+import org.lannenia.puyanggonghui.view.CustomSearchView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -155,9 +157,9 @@ public class UnionServicesTest {
     public void createAStudioWithTwoImagesThenAProject() throws IOException {
         Host.logIn(new LoginBean(1, "张师傅", null, "13903930001", "1", null));
         ChuangXinGongZuoShiActivity list = fromHub("创新工作室", ChuangXinGongZuoShiActivity.class);
-        EditText search = list.findViewById(R.id.etSearch);
-        search.setText("油田");
-        search.onEditorAction(0);
+        CustomSearchView search = list.findViewById(R.id.searchView);
+        search.setSearchInputText("油田");
+        search.getSearchEditView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.await(() -> !Host.texts(list.findViewById(R.id.mRecyclerView)).contains("李师傅数控创新工作室"));
         assertTrue(Host.texts(list.findViewById(R.id.mRecyclerView)).contains("油田采油技术工作室"));
 
