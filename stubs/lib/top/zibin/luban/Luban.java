@@ -8,8 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,10 +49,10 @@ public final class Luban {
             }
             BitmapFactory.Options size = new BitmapFactory.Options();
             size.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, size);
+            decode(path, size);
             BitmapFactory.Options scaled = new BitmapFactory.Options();
             while (Math.max(size.outWidth, size.outHeight) / Math.max(1, scaled.inSampleSize) > 1280) scaled.inSampleSize = Math.max(1, scaled.inSampleSize) * 2;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, scaled);
+            Bitmap bitmap = decode(path, scaled);
             if (bitmap == null) throw new IOException("not an image: " + path);
             File file = new File(dir, "luban_" + System.nanoTime() + ".jpg");
             try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -59,5 +61,11 @@ public final class Luban {
             out.add(file);
         }
         return out;
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }

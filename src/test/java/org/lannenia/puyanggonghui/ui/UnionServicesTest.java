@@ -42,6 +42,7 @@ import org.lannenia.puyanggonghui.view.CustomSearchView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import server.StandInServer;
 
 /** The union services the hub opens: news, activities, venues, legal aid, county unions, joining, studios. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnionServicesTest {
     @Before
     public void setUp() {
@@ -180,6 +182,8 @@ public class UnionServicesTest {
         assertEquals("您的申请已提交，正在审核中", Host.text(result, R.id.tv1));
         JsonObject studio = StandInServer.find("innovate", "userId", 1);
         assertEquals(2, StandInServer.table("upload").size());
+        String sent = StandInServer.find("upload", 1).get("data").getAsString(); // compressed before it was sent
+        assertTrue(java.util.Base64.getDecoder().decode(sent).length < new File(form.getCacheDir(), "photo0.png").length() / 2);
         assertEquals(StandInServer.url("upload/1"), studio.get("img").getAsString());
         assertEquals(0, studio.get("audit").getAsInt());
 
@@ -263,8 +267,9 @@ public class UnionServicesTest {
         MatrixCursor images = new MatrixCursor(new String[] {"_data", "mime_type"});
         for (int i = 0; i < n; i++) {
             File file = new File(form.getCacheDir(), "photo" + i + ".png");
+            int[] noise = new java.util.Random(i).ints(1200 * 1200).toArray(); // a photo-sized picture, over 800 KB
             try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap.createBitmap(noise, 1200, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             images.addRow(new Object[] {file.getPath(), "image/png"});
         }
