@@ -110,6 +110,8 @@ public final class StandInServer {
         MineSettingsRoutes.register();
         MineRoutes.register();
         MemberRoutes.register();
+        StudyRoutes.register();
+        StationRoutes.register();
         UnionRoutes.register();
     }
 
