@@ -110,8 +110,10 @@ public final class StandInServer {
         MineSettingsRoutes.register();
         MineRoutes.register();
         MemberRoutes.register();
+        LiveRoutes.register();
         StudyRoutes.register();
         StationRoutes.register();
+        MallRoutes.register();
         UnionRoutes.register();
     }
 

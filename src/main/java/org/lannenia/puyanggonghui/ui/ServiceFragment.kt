@@ -36,6 +36,7 @@ class ServiceFragment : BaseFragment(), ServiceContract.View {
             "county" to GongHuiXuanZeActivity::class.java,
             "join" to JoinUnionActivity::class.java,
             "innovation" to ChuangXinGongZuoShiActivity::class.java,
+            "live" to io.agora.vlive.ui.live.RoomListActivity::class.java,
             "bookstore" to StudyActivity::class.java,
             "training" to StudyActivity::class.java,
             "questions" to QuestionActivity::class.java,
