@@ -8,6 +8,5 @@ data class ChuangXinGongZuoShiProject(
     val introduce: String? = null,
     val img: String? = null,
     val id: Int = 0,
-    val innovateId: Int = 0,
     val createTime: String? = null
 )

@@ -1,12 +1,11 @@
 package org.lannenia.puyanggonghui.model
 
 /**
- * An item of the union's association pages (news, activities and culture venues share them, told
- * apart by type): title, picture, text, when, and how often it was read.
+ * An item of the union's association pages (news, activities and culture venues share them): title,
+ * picture, text, when, and how often it was read.
  */
 data class ZhiGongNews(
     val id: Int = 0,
-    val type: String? = null,
     val title: String? = null,
     val img: String? = null,
     val content: String? = null,

@@ -4,7 +4,6 @@ package org.lannenia.puyanggonghui.model
  * A staff culture venue: its name, address, telephone, opening hours and description.
  */
 data class ZhiGongWenHua(
-    val id: Int = 0,
     val title: String? = null,
     val img: String? = null,
     val address: String? = null,
