@@ -6,22 +6,29 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import kotlinx.android.synthetic.main.activity_goods_detail.*
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BaseActivity
 import org.lannenia.puyanggonghui.contract.GoodsDetailContract
 import org.lannenia.puyanggonghui.contract.GoodsDetailPresenter
+import org.lannenia.puyanggonghui.model.Goods
 import org.lannenia.puyanggonghui.model.GoodsDetail
+import org.lannenia.puyanggonghui.model.Response
+import org.lannenia.puyanggonghui.net.ShopModel
+import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
  * A goods' detail by "id": picture, name, price, attributes, specifications and comments; collects
- * and un-collects it, and leads to its shop. Buying (btnBuy, btnAddCart) is joined by the buying screens.
+ * and un-collects it, and leads to its shop. Buy now opens the order
+ * confirmation with the goods; add to cart adds one to the cart.
  */
 class GoodsDetailActivity : BaseActivity(), GoodsDetailContract.View {
 
     private val mPresenter by lazy { GoodsDetailPresenter() }
     private var goodsId = 0
     private var storeId = 0
+    private var goods: Goods? = null
 
     override fun getContextViewId(): Int = R.layout.activity_goods_detail
 
@@ -37,11 +44,26 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailContract.View {
         tvShop.setOnClickListener {
             startNewActivity(Intent(this, GoodsShopDetailActivity::class.java).putExtra("storeId", storeId))
         }
+        btnBuy.setOnClickListener {
+            val g = goods ?: return@setOnClickListener
+            if (isNotLogin()) startNewActivity(LoginActivity::class.java)
+            else startNewActivity(Intent(this, GoodsBuyActivity::class.java).putExtra("goodsId", goodsId)
+                .putExtra("goodsList", arrayListOf(g.copy(amount = 1, price = g.retailPrice?.toDouble()))))
+        }
+        btnAddCart.setOnClickListener {
+            if (isNotLogin()) startNewActivity(LoginActivity::class.java)
+            else ShopModel.requestUpdateCart(App.loginUser.id, goodsId, 1).subscribe(object : ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
+                override fun onNext(t: Response<String>) {
+                    ToastUtil.showShort(t.message)
+                }
+            })
+        }
         mPresenter.getGoods(App.loginUser.id, goodsId.toString())
     }
 
     override fun updateDetail(data: GoodsDetail) {
         val goods = data.gonghuiGoodsEntity ?: return
+        this.goods = goods
         storeId = goods.storeId
         App.loadImageWithGlide(goods.picUrl, ivPic)
         tvGoodsName.text = goods.name

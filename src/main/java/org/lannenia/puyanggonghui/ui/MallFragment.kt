@@ -74,6 +74,10 @@ class MallFragment : BaseFragment(), MallContract.View {
         }
         tvScoreMore.setOnClickListener { openList(SCORE, "categoryId", 0, getString(R.string.mall_score)) }
         tvSearch.setOnClickListener { openList(GOOD, "categoryId", 0, getString(R.string.mall_search)) }
+        btnCart.setOnClickListener {
+            if (getAct().isNotLogin()) getAct().startNewActivity(LoginActivity::class.java)
+            else getAct().startNewActivity(ShopCartActivity::class.java)
+        }
         btnCollection.setOnClickListener {
             if (getAct().isNotLogin()) getAct().startNewActivity(LoginActivity::class.java)
             else getAct().startNewActivity(CollectionActivity::class.java)
