@@ -8,17 +8,20 @@ import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * An ImageView with rounded corners (the picture is clipped to a rounded rectangle of the radius).
+ * An ImageView with rounded corners (the picture is clipped to a rounded rectangle of the radius),
+ * or round as a circle.
  */
 class RCImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
     private var radius = 0
+    private var roundAsCircle = false
 
     init {
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
+                if (roundAsCircle) outline.setOval(0, 0, view.width, view.height)
+                else outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
             }
         }
         clipToOutline = true
@@ -27,6 +30,11 @@ class RCImageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** The corner radius in pixels. */
     fun setRadius(radius: Int) {
         this.radius = radius
+        invalidateOutline()
+    }
+
+    fun setRoundAsCircle(roundAsCircle: Boolean) {
+        this.roundAsCircle = roundAsCircle
         invalidateOutline()
     }
 }
