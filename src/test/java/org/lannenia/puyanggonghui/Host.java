@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.lannenia.puyanggonghui.base.App;
 import org.lannenia.puyanggonghui.model.LoginBean;
+import org.lannenia.puyanggonghui.ui.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,6 +60,32 @@ public final class Host {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The TextView under the view that shows exactly this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the services hub's icon with this name, once the hub shows. */
+    public static void tapHub(MainActivity main, String name) {
+        ViewGroup groups = main.findViewById(R.id.layGroups);
+        await(() -> groups.getChildCount() > 0);
+        ((View) find(groups, name).getParent()).performClick();
+    }
+
+    /** Opens the main screen and taps the hub's icon with this name; the screen it opens. */
+    public static <T extends Activity> T hub(String name, Class<T> cls) {
+        tapHub(Robolectric.buildActivity(MainActivity.class).setup().get(), name);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(cls);
     }
 
     public static String text(Activity act, int id) {

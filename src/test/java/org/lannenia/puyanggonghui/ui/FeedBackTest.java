@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,22 +108,7 @@ public class FeedBackTest {
 
     @Test
     public void theHubsFeedbackIconOpensTheFormWithItsDefaults() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup groups = main.findViewById(R.id.layGroups);
-        Host.await(() -> groups.getChildCount() > 0);
-        ((View) find(groups, "意见反馈").getParent()).performClick();
-        FeedBackActivity form = Host.next(FeedBackActivity.class);
+        FeedBackActivity form = Host.hub("意见反馈", FeedBackActivity.class);
         assertEquals("请简要描述你在使用产品过程中的问题和意见", ((EditText) form.findViewById(R.id.etMessage)).getHint().toString());
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

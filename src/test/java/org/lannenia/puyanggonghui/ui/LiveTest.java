@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,11 +71,7 @@ public class LiveTest {
 
     @Test
     public void theHubsLiveIconListsTheStoredRooms() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup groups = main.findViewById(R.id.layGroups);
-        Host.await(() -> groups.getChildCount() > 0);
-        ((View) find(groups, "直播间").getParent()).performClick();
-        RecyclerView rv = rooms(Host.next(RoomListActivity.class), 2);
+        RecyclerView rv = rooms(Host.hub("直播间", RoomListActivity.class), 2);
         List<String> texts = Host.texts(rv);
         assertTrue(texts.contains("劳模工匠讲堂"));
         assertTrue(texts.contains("职工文艺汇演"));
@@ -177,16 +171,5 @@ public class LiveTest {
         assertEquals(1, members[0]);
         assertTrue(RtcEngine.users(CHANNEL, false).isEmpty());
         assertEquals(1, StandInServer.find("liveRoom", "channelName", CHANNEL).get("live").getAsInt());
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

@@ -68,7 +68,7 @@ public class RunningTest {
 
     /** The run page as the hub's 健步走 opens it; the Dart side is the test. */
     private FlutterPage runPage() {
-        StationTest.tapHub(main.get(), "健步走");
+        Host.tapHub(main.get(), "健步走");
         FlutterPage page = Host.next(FlutterPage.class);
         assertTrue(Host.texts(page.getWindow().getDecorView()).get(0).startsWith("Flutter: running"));
         return page;

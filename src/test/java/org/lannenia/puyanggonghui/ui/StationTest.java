@@ -2,9 +2,6 @@ package org.lannenia.puyanggonghui.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -28,29 +25,12 @@ public class StationTest {
         Host.startServer();
     }
 
-    /** Taps the hub's icon with this name. */
-    static void tapHub(MainActivity main, String name) {
-        ViewGroup groups = main.findViewById(R.id.layGroups);
-        Host.await(() -> groups.getChildCount() > 0);
-        ((View) find(groups, name).getParent()).performClick();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theStationsMapShowsOneMarkerPerStoredStation() {
         StandInServer.insert("station", StandInServer.obj("name", "范县工会服务站", "address", "范县新区",
                 "latitude", 35.8512, "longitude", 115.5043));
-        tapHub(Robolectric.buildActivity(MainActivity.class).setup().get(), "服务站点");
+        Host.tapHub(Robolectric.buildActivity(MainActivity.class).setup().get(), "服务站点");
 
         StationActivity station = Host.next(StationActivity.class);
         MapView map = station.findViewById(R.id.mapView);

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,25 +42,6 @@ public class StudyTest {
 
     private static final LoginBean USER = new LoginBean(1, "张师傅", null, "13903930001", "1", "");
 
-    /** Taps the hub's icon of that name; the screen it opens. */
-    private static <T extends Activity> T hub(String name, Class<T> cls) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup groups = main.findViewById(R.id.layGroups);
-        Host.await(() -> groups.getChildCount() > 0);
-        ((View) find(groups, name).getParent()).performClick();
-        return Host.next(cls);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
 
     private static RecyclerView list(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
@@ -75,7 +54,7 @@ public class StudyTest {
 
     @Test
     public void bookstoreGroupsAndABookstoresDetail() {
-        StudyActivity study = hub("职工书屋", StudyActivity.class);
+        StudyActivity study = Host.hub("职工书屋", StudyActivity.class);
         ViewGroup top = study.findViewById(R.id.layGroup1), bottom = study.findViewById(R.id.layGroup2);
         Host.await(() -> top.getChildCount() == 2 && bottom.getChildCount() == 2);
         assertEquals(List.of("市总工会职工书屋", "王老师", "人民路1号", "华龙区职工书屋", "王老师", "人民路2号"), Host.texts(top));
@@ -90,7 +69,7 @@ public class StudyTest {
 
     @Test
     public void aGroupsListPagesToItsEnd() {
-        StudyActivity study = hub("职工书屋", StudyActivity.class);
+        StudyActivity study = Host.hub("职工书屋", StudyActivity.class);
         study.findViewById(R.id.ivShowAll1).performClick();
         BookStoreListActivity all = Host.next(BookStoreListActivity.class);
         RecyclerView rows = all.findViewById(R.id.mRecyclerView);
@@ -102,9 +81,9 @@ public class StudyTest {
 
     @Test
     public void searchByNameWithAHitAndWithNone() {
-        StudyActivity study = hub("职工书屋", StudyActivity.class);
-        Host.await(() -> find(study.topbar, "查找书籍") != null);
-        find(study.topbar, "查找书籍").performClick();
+        StudyActivity study = Host.hub("职工书屋", StudyActivity.class);
+        Host.await(() -> Host.find(study.topbar, "查找书籍") != null);
+        Host.find(study.topbar, "查找书籍").performClick();
         BookStoreSearchActivity search = Host.next(BookStoreSearchActivity.class);
         ViewGroup hot = search.findViewById(R.id.layHot);
         Host.await(() -> hot.getChildCount() == 6);
@@ -126,37 +105,37 @@ public class StudyTest {
 
     @Test
     public void trainingShowsTheRankingAndAllTags() {
-        StudyActivity study = hub("技能培训", StudyActivity.class);
+        StudyActivity study = Host.hub("技能培训", StudyActivity.class);
         Host.await(() -> list(study.findViewById(R.id.coordinator)) != null);
         assertEquals(List.of("李会员", "20", "张师傅", "10"), Host.texts(list(study.findViewById(R.id.coordinator))));
         ViewGroup tags = study.findViewById(R.id.layTags);
         assertEquals(12, tags.getChildCount());
 
-        find(tags, "查看更多").performClick();
+        Host.find(tags, "查看更多").performClick();
         SkillTrainingTagsActivity all = Host.next(SkillTrainingTagsActivity.class);
         ViewGroup allTags = all.findViewById(R.id.layTags);
         Host.await(() -> allTags.getChildCount() == 13);
-        find(allTags, "焊工").performClick();
+        Host.find(allTags, "焊工").performClick();
         QuestionActivity questions = Host.next(QuestionActivity.class);
-        Host.await(() -> find(questions.findViewById(R.id.layQuestion), "1/1  焊接时必须佩戴：") != null);
+        Host.await(() -> Host.find(questions.findViewById(R.id.layQuestion), "1/1  焊接时必须佩戴：") != null);
     }
 
     @Test
     public void answerAQuestionRightThenOneWrong() {
-        QuestionActivity questions = hub("理论提升", QuestionActivity.class);
-        Host.await(() -> find(questions.findViewById(R.id.layQuestion), "1/3  我国照明电路的电压是多少？") != null);
-        find(questions.findViewById(R.id.layQuestion), "B.220V").performClick();
+        QuestionActivity questions = Host.hub("理论提升", QuestionActivity.class);
+        Host.await(() -> Host.find(questions.findViewById(R.id.layQuestion), "1/3  我国照明电路的电压是多少？") != null);
+        Host.find(questions.findViewById(R.id.layQuestion), "B.220V").performClick();
         Host.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         Host.logIn(USER);
-        find(questions.findViewById(R.id.layQuestion), "B.220V").performClick();
+        Host.find(questions.findViewById(R.id.layQuestion), "B.220V").performClick();
         Host.await(() -> questions.findViewById(R.id.btnNext).isEnabled());
         assertEquals("回答正确，积分+15", Host.text(questions, R.id.tvResult));
         assertEquals("15", StandInServer.table("score").get(3).getAsJsonObject().get("integral").getAsString());
 
         questions.findViewById(R.id.btnNext).performClick();
-        Host.await(() -> find(questions.findViewById(R.id.layQuestion), "2/3  发现有人触电，首先应当：") != null);
-        find(questions.findViewById(R.id.layQuestion), "A.用手拉开").performClick();
+        Host.await(() -> Host.find(questions.findViewById(R.id.layQuestion), "2/3  发现有人触电，首先应当：") != null);
+        Host.find(questions.findViewById(R.id.layQuestion), "A.用手拉开").performClick();
         Host.await(() -> StandInServer.table("studyAnswer").size() == 2);
         assertEquals("回答错误，正确答案：B", Host.text(questions, R.id.tvResult));
         assertEquals(4, StandInServer.table("score").size());
@@ -165,7 +144,7 @@ public class StudyTest {
     @Test
     public void likeAndCollectASkillVideo() {
         Host.logIn(USER);
-        StudyActivity study = hub("职工书屋", StudyActivity.class);
+        StudyActivity study = Host.hub("职工书屋", StudyActivity.class);
         ((ViewGroup) study.findViewById(R.id.tabBar)).getChildAt(2).performClick();
         RecyclerView rows = study.getSupportFragmentManager().getFragments().get(2).requireView().findViewById(R.id.mRecyclerView);
         Host.await(() -> Host.texts(rows).contains("没有更多了"));
@@ -188,7 +167,7 @@ public class StudyTest {
     @Test
     public void entrepreneurshipNewsOpensInTheBrowser() {
         Host.logIn(USER);
-        JiqYeActivity jiuye = hub("创业就业", JiqYeActivity.class);
+        JiqYeActivity jiuye = Host.hub("创业就业", JiqYeActivity.class);
         RecyclerView rows = jiuye.findViewById(R.id.mRecyclerView);
         Host.await(() -> Host.texts(rows).contains("职工创业担保贷款申请指南"));
         rows.getChildAt(0).performClick();
@@ -200,22 +179,22 @@ public class StudyTest {
 
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
         Host.await(() -> StandInServer.find("tbExample", 4).get("browse").getAsInt() == 31);
-        find(browser.topbar, "关注").performClick();
+        Host.find(browser.topbar, "关注").performClick();
         Host.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", StandInServer.where("focus", "userId", "1").get(1).getAsJsonObject().get("classifyId").getAsString());
-        assertFalse(find(browser.topbar, "已关注") == null);
+        assertFalse(Host.find(browser.topbar, "已关注") == null);
     }
 
     @Test
     public void entrepreneurshipNewsIsSharedFromTheBoard() {
         ShareAction.shared.clear();
-        JiqYeActivity jiuye = hub("创业就业", JiqYeActivity.class);
+        JiqYeActivity jiuye = Host.hub("创业就业", JiqYeActivity.class);
         RecyclerView rows = jiuye.findViewById(R.id.mRecyclerView);
         Host.await(() -> Host.texts(rows).contains("职工创业担保贷款申请指南"));
         rows.getChildAt(0).performClick();
         BrowserActivity browser = Host.next(BrowserActivity.class);
-        find(browser.topbar, "分享").performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享到朋友圈").performClick();
+        Host.find(browser.topbar, "分享").performClick();
+        Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享到朋友圈").performClick();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("WEIXIN_CIRCLE 职工创业担保贷款申请指南 " + Constant.INSTANCE.getURL_NEWS_H5() + "id=4&classifyId=4"),
                 ShareAction.shared);

@@ -18,7 +18,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +59,7 @@ public class UnionServicesTest {
 
     @Test
     public void newsListAndArticle() {
-        ZhiGongNewsActivity list = fromHub("工会新闻", ZhiGongNewsActivity.class);
+        ZhiGongNewsActivity list = Host.hub("工会新闻", ZhiGongNewsActivity.class);
         tap(list, "全市职工技能大赛启动");
         ZhiGongDetailActivity article = started(ZhiGongDetailActivity.class);
         Host.await(() -> !Host.text(article, R.id.tvTitle).isEmpty());
@@ -71,7 +70,7 @@ public class UnionServicesTest {
 
     @Test
     public void signUpForAnActivityAndCancel() {
-        ZhiGongActiveActivity list = fromHub("职工活动", ZhiGongActiveActivity.class);
+        ZhiGongActiveActivity list = Host.hub("职工活动", ZhiGongActiveActivity.class);
         tap(list, "春季职工健步走");
         ZhiGongDetailActivity detail = started(ZhiGongDetailActivity.class);
         Host.await(() -> Host.text(detail, R.id.tvExtra).endsWith("已报名1人"));
@@ -93,7 +92,7 @@ public class UnionServicesTest {
 
     @Test
     public void aCultureVenue() {
-        tap(fromHub("文化阵地", ZhiGongWenHuaActivity.class), "市工人文化宫");
+        tap(Host.hub("文化阵地", ZhiGongWenHuaActivity.class), "市工人文化宫");
         ZhiGongDetailActivity venue = started(ZhiGongDetailActivity.class);
         Host.await(() -> !Host.text(venue, R.id.tvTitle).isEmpty());
         assertEquals("地址：华龙区人民路88号\n电话：0393-4412345", Host.text(venue, R.id.tvExtra));
@@ -102,7 +101,7 @@ public class UnionServicesTest {
 
     @Test
     public void aLegalCaseWithItsReply() {
-        FalvActivity list = fromHub("法律援助", FalvActivity.class);
+        FalvActivity list = Host.hub("法律援助", FalvActivity.class);
         Host.await(() -> Host.texts(list.findViewById(R.id.mRecyclerView)).contains("陈女士"));
         tap(list, "工资拖欠");
         ZhiGongDetailActivity legal = started(ZhiGongDetailActivity.class);
@@ -112,7 +111,7 @@ public class UnionServicesTest {
 
     @Test
     public void chooseACounty() {
-        GongHuiXuanZeActivity list = fromHub("县区工会", GongHuiXuanZeActivity.class);
+        GongHuiXuanZeActivity list = Host.hub("县区工会", GongHuiXuanZeActivity.class);
         tap(list, "清丰县总工会");
         assertEquals("410922", App.Companion.getCurrentCounty().getCounty());
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
@@ -124,7 +123,7 @@ public class UnionServicesTest {
     @Test
     public void applyToJoinAndBindAMembership() {
         Host.logIn(new LoginBean(2, "李会员", null, "13903930002", "0", null));
-        JoinUnionActivity join = fromHub("会员入会", JoinUnionActivity.class);
+        JoinUnionActivity join = Host.hub("会员入会", JoinUnionActivity.class);
         ((EditText) join.findViewById(R.id.etUnion)).setText("供电");
         join.findViewById(R.id.btnSearch).performClick();
         ListView unions = join.findViewById(R.id.lvUnion);
@@ -158,7 +157,7 @@ public class UnionServicesTest {
     @Test
     public void createAStudioWithTwoImagesThenAProject() throws IOException {
         Host.logIn(new LoginBean(1, "张师傅", null, "13903930001", "1", null));
-        ChuangXinGongZuoShiActivity list = fromHub("创新工作室", ChuangXinGongZuoShiActivity.class);
+        ChuangXinGongZuoShiActivity list = Host.hub("创新工作室", ChuangXinGongZuoShiActivity.class);
         CustomSearchView search = list.findViewById(R.id.searchView);
         search.setSearchInputText("油田");
         search.getSearchEditView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -206,7 +205,7 @@ public class UnionServicesTest {
         Host.logIn(new LoginBean(1, "张师傅", null, "13903930001", "1", null));
         SPUtils.getInstance().put(Constant.ISTRADEUSER, "1");
         StandInServer.insert("innovate", StandInServer.obj("userId", 1, "studioName", "旧名称", "audit", 2, "unauditReason", "材料不全"));
-        mine(fromHub("创新工作室", ChuangXinGongZuoShiActivity.class));
+        mine(Host.hub("创新工作室", ChuangXinGongZuoShiActivity.class));
         ChuangXinCreateResultActivity result = started(ChuangXinCreateResultActivity.class);
         assertEquals("抱歉，您的申请没有通过", Host.text(result, R.id.tv1));
         assertEquals("材料不全", Host.text(result, R.id.tv2));
@@ -228,14 +227,6 @@ public class UnionServicesTest {
         assertEquals(3, StandInServer.table("innovate").size());
     }
 
-    /** Opens the services tab and taps the service of that name. */
-    private static <T extends Activity> T fromHub(String name, Class<T> cls) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup groups = main.findViewById(R.id.layGroups);
-        Host.await(() -> groups.getChildCount() > 0);
-        ((View) find(groups, name).getParent()).performClick();
-        return started(cls);
-    }
 
     /** The activity the app starts next, once it has started one. */
     private static <T extends Activity> T started(Class<T> cls) {
@@ -247,13 +238,13 @@ public class UnionServicesTest {
     private static void tap(Activity act, String text) {
         RecyclerView rv = act.findViewById(R.id.mRecyclerView);
         Host.await(() -> Host.texts(rv).contains(text));
-        View row = find(rv, text);
+        View row = Host.find(rv, text);
         while (row.getParent() != rv) row = (View) row.getParent();
         row.performClick();
     }
 
     private static void mine(ChuangXinGongZuoShiActivity list) {
-        find(list.findViewById(R.id.topbar), "我的工作室").performClick();
+        Host.find(list.findViewById(R.id.topbar), "我的工作室").performClick();
     }
 
     private static void fill(Activity form, String name) {
@@ -289,16 +280,5 @@ public class UnionServicesTest {
         for (int i = 0; i < n; i++) grid.performItemClick(null, i, i);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.await(() -> ((SelectImgAdapter) rv.getAdapter()).getImageList().size() == n);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }
