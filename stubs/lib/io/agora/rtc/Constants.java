@@ -5,6 +5,5 @@ public class Constants {
     public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
     public static final int CLIENT_ROLE_BROADCASTER = 1;
     public static final int CLIENT_ROLE_AUDIENCE = 2;
-    public static final int REMOTE_VIDEO_STATE_STOPPED = 0;
     public static final int REMOTE_VIDEO_STATE_DECODING = 2;
 }

@@ -1,5 +1,4 @@
-// Stand-in for DKVideoPlayer's VideoView: takes a URL, plays it in Android's own VideoView and
-// reports its play state.
+// Stand-in for DKVideoPlayer's VideoView: takes a URL and plays it in Android's own VideoView.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -7,10 +6,7 @@ import android.net.Uri;
 import android.widget.FrameLayout;
 
 public class VideoView extends FrameLayout {
-    public static final int STATE_IDLE = 0, STATE_PLAYING = 3;
-
     private final android.widget.VideoView player;
-    private int state = STATE_IDLE;
 
     public VideoView(Context context) {
         super(context);
@@ -24,15 +20,9 @@ public class VideoView extends FrameLayout {
 
     public void start() {
         player.start();
-        state = STATE_PLAYING;
     }
 
     public void release() {
         player.stopPlayback();
-        state = STATE_IDLE;
-    }
-
-    public int getCurrentPlayState() {
-        return state;
     }
 }

@@ -18,7 +18,5 @@ public class UMWeb {
 
     public void setDescription(String description) { this.description = description; }
 
-    public UMImage getThumbImage() { return thumb; }
-
     public void setThumb(UMImage thumb) { this.thumb = thumb; }
 }
