@@ -11,13 +11,15 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.Set;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static server.StandInServer.*;
 
 /**
  * Tables: user (the app's LoginBean rows), signin (userId, date), score (userId, integralName,
  * integral as text, createTime), appVersion (one row per terraceName), config (name "kefu" with a
  * JSON text "datum"; name "xiaochengxu", datum 1 when goods open in WeChat's mini program), focus (a user's followed tag: classifyId, typeId, group name, content = the
- * group's tags as JSON text) and tbExample (articles by classifyId and typeId).
+ * group's tags as JSON text) and tbExample (articles by classifyId and typeId, each with its news page; a list marks
+ * the rows whose tag the user follows, isfocus "1").
  */
 final class MineSettingsRoutes {
     /** The score a day's sign-in earns. */
@@ -52,9 +54,26 @@ final class MineSettingsRoutes {
             return row == null ? 0 : row.get("datum").getAsInt();
         });
         get("user/focus/getFocus", r -> where("focus", "userId", String.valueOf(r.i("userId", 0))));
-        get("information/tbExample/appFindAllPaging", r -> page(
-                where("tbExample", row -> matches(row, "classifyId", r.p("classifyId")) && matches(row, "typeId", r.p("typeId"))),
-                r.i("page", 1), r.i("size", 10)));
+        get("information/tbExample/appFindAllPaging", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : where("tbExample", row -> matches(row, "classifyId", r.p("classifyId")) && matches(row, "typeId", r.p("typeId")))) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                boolean followed = !where("focus", f -> f.get("userId").getAsInt() == r.i("userId", 0)
+                        && f.get("classifyId").getAsString().equals(row.get("classifyId").getAsString()) && f.get("typeId").getAsString().equals(row.get("typeId").getAsString())).isEmpty();
+                row.addProperty("isfocus", followed ? "1" : "0");
+                rows.add(row);
+            }
+            return page(rows, r.i("page", 1), r.i("size", 10));
+        });
+    }
+
+    /** An article as its news page: title, time and text. */
+    static Object newsPage(StandInServer.Req r) {
+        JsonObject row = find("tbExample", r.i("id", 0));
+        if (row == null) throw new Fail("页面不存在");
+        String title = row.get("title").getAsString();
+        return new Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>" + title
+                + "</h2><p>" + row.get("createTime").getAsString() + "</p><p>" + row.get("subtitle").getAsString() + "</p></body></html>").getBytes(UTF_8));
     }
 
     private static JsonObject user(int id) {

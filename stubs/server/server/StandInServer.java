@@ -105,6 +105,7 @@ public final class StandInServer {
         get("other/gonghui/list", StandInServer::waiXieList);
         get("other/gonghui/detail/{inquiryID}", StandInServer::waiXieDetail);
         get("img/{name}", r -> image(r.p("name")));
+        get("page/news", MineSettingsRoutes::newsPage);
         get("page/{name}", StandInServer::page);
         LoginRoutes.register();
         FeedBackRoutes.register();

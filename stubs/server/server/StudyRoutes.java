@@ -19,7 +19,8 @@ import static server.StandInServer.*;
 /**
  * Tables: studyStore (bookstores of group typeId), studyBook, studyProfession, studyQuestion,
  * studyAnswer, studyVideo and studyDownload (the two video lists) and studyVideoMark (a user's like
- * or collect of a video). Points go to score, follows to focus, read counts to tbExample.
+ * or collect of a video). Points go to score, follows to focus (with the name and types of the
+ * topic in newsTopic), read counts to tbExample.
  */
 final class StudyRoutes {
     private StudyRoutes() {
@@ -67,7 +68,9 @@ final class StudyRoutes {
                 delete("focus", kept.get("id").getAsInt());
                 return new Said("已取消关注", "0");
             }
-            insert("focus", obj("userId", userId, "typeId", r.p("typeId"), "classifyId", r.p("classifyId")));
+            JsonObject topic = find("newsTopic", "classifyId", r.p("classifyId"));
+            if (topic == null) throw new Fail("栏目不存在");
+            insert("focus", obj("userId", userId, "typeId", r.p("typeId"), "classifyId", r.p("classifyId"), "name", topic.get("name"), "content", topic.get("content")));
             return new Said("关注成功", "1");
         });
     }
@@ -87,7 +90,7 @@ final class StudyRoutes {
         return out;
     }
 
-    /** Keeps a user's answer; the first right answer to a question earns its points. */
+    /** Keeps a user's answer; the first right answer to a question earns its points. Answers the points given ("0": none). */
     private static Object answer(Req r) {
         JsonObject a = r.json();
         int userId = a.has("userId") ? a.get("userId").getAsInt() : 0;
@@ -102,7 +105,7 @@ final class StudyRoutes {
             insert("score", obj("userId", userId, "integralName", "答题：" + q.get("title").getAsString(), "integral", q.get("integral").getAsString(),
                     "createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
         }
-        return right ? "回答正确" : "回答错误";
+        return right && !earned ? q.get("integral").getAsString() : "0";
     }
 
     /** A video list under that path: all videos, the user's collected ones, and likes and collects that toggle. */

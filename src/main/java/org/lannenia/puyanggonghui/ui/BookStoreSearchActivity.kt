@@ -41,6 +41,7 @@ class BookStoreSearchActivity : BaseActivity(), BookSearchContract.View {
         list.layoutManager = LinearLayoutManager(this)
         adapter.bindToRecyclerView(list)
         findViewById<TextView>(R.id.tvSearch).setOnClickListener { search() }
+        findViewById<CustomSearchView>(R.id.searchView).setCustomSearchListener { _, actionSearch -> if (actionSearch) search() }
         mPresenter.requestHotBookList()
     }
 

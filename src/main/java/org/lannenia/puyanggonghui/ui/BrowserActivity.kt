@@ -65,7 +65,7 @@ class BrowserActivity : BaseActivity() {
             if (isNotLogin()) return@setOnClickListener startNewActivity(LoginActivity::class.java)
             ServiceModel.requestAddFocus(App.loginUser.id, typeId, classifyId).subscribe(object : ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
                 override fun onNext(t: Response<String>) {
-                    if (t.code == Constant.OK) follow.text = if (follow.text == "关注") "已关注" else "关注"
+                    if (t.code == Constant.OK) follow.text = if (t.data == "1") "已关注" else "关注"
                     ToastUtil.showShort(t.message)
                 }
             })

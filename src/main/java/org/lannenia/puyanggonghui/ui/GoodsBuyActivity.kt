@@ -63,6 +63,7 @@ class GoodsBuyActivity : BaseActivity(), GoodBuyContract.View {
     private fun changeQuantity(step: Int) {
         goodsList[0].amount += step
         showGoods()
+        if (orderType == "jf") updateDetailScore(score)
     }
 
     /** Each line as an order line of its kind, and the total the order needs. */

@@ -12,13 +12,14 @@ import org.lannenia.puyanggonghui.model.LaoMo
 import org.lannenia.puyanggonghui.model.WorkerHomeLeftItem
 import org.lannenia.puyanggonghui.ui.adapter.WorkerLeftItemAdapter
 import org.lannenia.puyanggonghui.ui.adapter.WorkerRightItemAdapter
+import java.util.Calendar
 
 /**
  * 劳模风采: the award years on the left; the model workers honoured in the chosen year on the right.
  */
 class LaoMoActivity : BaseActivity(), LaoMoContract.View {
     private val mPresenter by lazy { LaoMoPresenter() }
-    private val years = listOf("2024", "2023", "2022", "2021")
+    private val years = (0 until 4).map { (Calendar.getInstance().get(Calendar.YEAR) - it).toString() }
     private val leftAdapter = WorkerLeftItemAdapter(years.mapIndexed { i, y -> WorkerHomeLeftItem("${y}年", i == 0) }.toMutableList(), R.layout.adapter_worker_left_item)
     private val rightAdapter = WorkerRightItemAdapter(mutableListOf(), R.layout.adapter_worker_right_item)
 

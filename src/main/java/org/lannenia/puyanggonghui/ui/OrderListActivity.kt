@@ -52,7 +52,9 @@ class OrderListActivity : BaseActivity() {
                 order.payState == Order.ORDER_STATE_WAITPAY -> startNewActivity(Intent(this, GoodsPayActivity::class.java)
                     .putExtra("orderSn", order.orderNumber)
                     .putExtra("orderType", order.orderType)
-                    .putExtra("money", (datas[position] as OrderFooterBean).let { getString(R.string.order_money, it.money) }))
+                    .putExtra("money", (datas[position] as OrderFooterBean).let {
+                        if (it.orderType == "jf") getString(R.string.buy_total_score, it.integralMoney.toInt()) else getString(R.string.order_money, it.money)
+                    }))
                 view.id == R.id.btn1 -> startNewActivity(Intent(this, OrderLogisticsActivity::class.java)
                     .putExtra("orderNumber", order.orderNumber)
                     .putExtra("orderType", order.orderType))

@@ -21,8 +21,8 @@ import org.lannenia.puyanggonghui.utils.ToastUtil
 
 /**
  * Theory questions of a profession (extra "profession"; none: all), one at a time. Tapping an
- * option answers once: the verdict shows, the answer goes to the server (a right one earns the
- * question's points) and the next question opens.
+ * option answers once (logged in): the verdict shows, the answer goes to the server (the first right
+ * one earns the question's points, shown when given) and the next question opens.
  */
 class QuestionActivity : BaseActivity() {
     private val profession by lazy { intent.getStringExtra("profession") ?: "" }
@@ -33,12 +33,13 @@ class QuestionActivity : BaseActivity() {
         @JvmStatic
         fun onOptionClick(page: QuestionPage, activity: QuestionActivity, button: Button, titleView: TextView, contentView: TextView, rootView: View, v: View) {
             if (!page.isAnswerItemCanClick) return
+            if (activity.isNotLogin()) return activity.startNewActivity(LoginActivity::class.java)
             page.isAnswerItemCanClick = false
             page.singleAnswer = v.tag as String
             page.isAnswer = page.singleAnswer == page.question.answer
             v.setBackgroundColor(Color.parseColor(if (page.isAnswer) "#4CAF50" else "#F53E2E"))
-            contentView.text = if (page.isAnswer) "回答正确，积分+${page.question.integral}" else "回答错误，正确答案：${page.question.answer}"
-            activity.send(page, button)
+            contentView.text = if (page.isAnswer) "回答正确" else "回答错误，正确答案：${page.question.answer}"
+            activity.send(page, button, contentView)
         }
     }
 
@@ -96,8 +97,8 @@ class QuestionActivity : BaseActivity() {
         next.setOnClickListener { load() }
     }
 
-    /** Sends the answer; the next button opens once the server has it (and there is a next one). */
-    fun send(page: QuestionPage, button: Button) {
+    /** Sends the answer; the next button opens once the server has it (and there is a next one). The server's data is the points earned. */
+    fun send(page: QuestionPage, button: Button, result: TextView) {
         SkillModel.requestUpdateQuestion(page.question.copy(userId = App.loginUser.id, userAnswer = page.singleAnswer))
             .subscribe(object : ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
                 override fun onError(t: Throwable) {
@@ -108,6 +109,7 @@ class QuestionActivity : BaseActivity() {
 
                 override fun onNext(t: Response<String>) {
                     if (t.code == Constant.OK) {
+                        if (page.isAnswer && t.data != "0") result.text = "回答正确，积分+${t.data}"
                         page.isCanSubmit = true
                         button.isEnabled = this@QuestionActivity.page < total
                     } else {

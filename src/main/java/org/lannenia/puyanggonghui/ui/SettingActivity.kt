@@ -71,6 +71,7 @@ class SettingActivity : BaseActivity() {
         SPUtils.getInstance().remove(Constant.USER_NAME)
         SPUtils.getInstance().remove(Constant.USER_AVATAR)
         SPUtils.getInstance().remove(Constant.USER_ISMEMBER)
+        SPUtils.getInstance().remove(Constant.ISTRADEUSER)
         CacheDiskUtils.getInstance().remove("user")
         App.loginUser = LoginBean()
         ToastUtil.showShort("已退出登录")

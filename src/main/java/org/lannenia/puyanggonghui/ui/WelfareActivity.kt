@@ -32,6 +32,7 @@ class WelfareActivity : BaseActivity(), WelfareContract.View {
             startNewActivity(Intent(this, WelfareDetailActivity::class.java).putExtra("id", adapter.data[position].id))
         }
         tvSearch.setOnClickListener { mPresenter.getWelfareList(1, 50, "", searchView.searchText.toString().trim()) }
+        searchView.setCustomSearchListener { _, actionSearch -> if (actionSearch) tvSearch.performClick() }
         mPresenter.getWelfareList(1, 50, "", "")
     }
 

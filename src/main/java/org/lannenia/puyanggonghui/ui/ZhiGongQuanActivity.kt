@@ -31,7 +31,7 @@ class ZhiGongQuanActivity : BaseActivity(), ZhiGongQuanContract.View {
         adapter.setOnItemChildClickListener { _, view, position ->
             val item = adapter.data[position]
             when (view.id) {
-                R.id.tvLike -> mPresenter.requestQuanZiDianZan(item.id)
+                R.id.tvLike -> if (isNotLogin()) startNewActivity(LoginActivity::class.java) else mPresenter.requestQuanZiDianZan(item.id)
                 R.id.ivMore -> XPopup.Builder(this).asConfirm("删除动态", "确定删除这条动态吗？") {
                     mPresenter.requestQuanZiDelete(item.id)
                 }.show()

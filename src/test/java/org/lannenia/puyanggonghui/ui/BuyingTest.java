@@ -141,6 +141,8 @@ public class BuyingTest {
         address("王五", 1);
         GoodsBuyActivity again = buyNow(cup, "工会纪念水杯", 1, 120.0);
         Host.await(() -> Host.text(again, R.id.tvScore).startsWith("可用积分：10，"));
+        again.findViewById(R.id.ivPlus).performClick();
+        assertEquals("可用积分：10，本单需要：240", Host.text(again, R.id.tvScore));
         again.findViewById(R.id.btnSubmit).performClick();
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, StandInServer.table("order").size());
@@ -188,9 +190,11 @@ public class BuyingTest {
 
     @Test
     public void cancelledOrderCannotBePaid() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsPayActivity.class)
-                .putExtra("orderSn", "PY202403020002").putExtra("orderType", "jf").putExtra("money", "合计：120积分");
-        GoodsPayActivity pay = Robolectric.buildActivity(GoodsPayActivity.class, intent).setup().get();
+        RecyclerView rows = orders();
+        row(rows, footerOf(rows, "PY202403020002")).findViewById(R.id.btn2).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        GoodsPayActivity pay = Host.next(GoodsPayActivity.class);
+        assertEquals("合计：120积分", Host.text(pay, R.id.tvMoney));
         pay.findViewById(R.id.btnCancel).performClick();
         Host.await(pay::isFinishing);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class CircleTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ivMore).getVisibility());
         assertEquals(View.INVISIBLE, other.findViewById(R.id.ivMore).getVisibility());
 
+        SPUtils.getInstance().remove("user_token");
+        other.findViewById(R.id.tvLike).performClick();
+        Host.next(LoginActivity.class);
+        assertEquals(0, StandInServer.table("circleLike").size());
+        Host.logIn(new LoginBean(1, "张师傅", null, "13903930001", "1", ""));
         other.findViewById(R.id.tvLike).performClick();
         Host.await(() -> Host.texts(list.getChildAt(1)).contains("3"));
         assertEquals(3, StandInServer.find("circle", 1).get("dianZan").getAsInt());

@@ -90,6 +90,7 @@ public class MineSettingsTest {
 
     @Test
     public void settingsOpenAppInfoAndMailboxAndLogOut() {
+        SPUtils.getInstance().put(Constant.ISTRADEUSER, "1");
         SettingActivity act = Robolectric.buildActivity(SettingActivity.class).setup().get();
         act.findViewById(R.id.tvAppInfo).performClick();
         assertEquals(getString(R.string.title_appinfo), titleOf(started(AppInfoActivity.class)));
@@ -100,6 +101,7 @@ public class MineSettingsTest {
         assertTrue(act.isFinishing());
         assertTrue(act.isNotLogin());
         assertEquals(0, App.Companion.getLoginUser().getId());
+        assertEquals("", SPUtils.getInstance().getString(Constant.ISTRADEUSER));
     }
 
     @Test

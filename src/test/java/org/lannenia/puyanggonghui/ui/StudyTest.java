@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,7 +95,7 @@ public class StudyTest {
 
         RecyclerView rows = search.findViewById(R.id.mRecyclerView);
         ((EditText) search.findViewById(R.id.search_edit)).setText("工匠");
-        search.findViewById(R.id.tvSearch).performClick();
+        ((EditText) search.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.await(() -> Host.texts(rows).contains("大国工匠"));
         assertEquals(List.of("大国工匠", "中央电视台"), Host.texts(rows));
 
@@ -125,7 +126,7 @@ public class StudyTest {
         QuestionActivity questions = Host.hub("理论提升", QuestionActivity.class);
         Host.await(() -> Host.find(questions.findViewById(R.id.layQuestion), "1/3  我国照明电路的电压是多少？") != null);
         Host.find(questions.findViewById(R.id.layQuestion), "B.220V").performClick();
-        Host.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        Host.next(LoginActivity.class);
 
         Host.logIn(USER);
         Host.find(questions.findViewById(R.id.layQuestion), "B.220V").performClick();
@@ -138,6 +139,13 @@ public class StudyTest {
         Host.find(questions.findViewById(R.id.layQuestion), "A.用手拉开").performClick();
         Host.await(() -> StandInServer.table("studyAnswer").size() == 2);
         assertEquals("回答错误，正确答案：B", Host.text(questions, R.id.tvResult));
+        assertEquals(4, StandInServer.table("score").size());
+
+        QuestionActivity again = Host.hub("理论提升", QuestionActivity.class);
+        Host.await(() -> Host.find(again.findViewById(R.id.layQuestion), "B.220V") != null);
+        Host.find(again.findViewById(R.id.layQuestion), "B.220V").performClick();
+        Host.await(() -> again.findViewById(R.id.btnNext).isEnabled());
+        assertEquals("回答正确", Host.text(again, R.id.tvResult));
         assertEquals(4, StandInServer.table("score").size());
     }
 
@@ -177,12 +185,24 @@ public class StudyTest {
         assertEquals(Constant.INSTANCE.getURL_NEWS_H5() + "id=4&classifyId=4", App.Companion.getArgs().get("url"));
         assertTrue(Host.texts(rows).contains("31 阅读"));
 
+        assertTrue(Host.fetch((String) App.Companion.getArgs().get("url")).contains("<h2>职工创业担保贷款申请指南</h2><p>2024-03-01 09:00:00</p>"));
+
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
         Host.await(() -> StandInServer.find("tbExample", 4).get("browse").getAsInt() == 31);
         Host.find(browser.topbar, "关注").performClick();
         Host.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("4", StandInServer.where("focus", "userId", "1").get(1).getAsJsonObject().get("classifyId").getAsString());
         assertFalse(Host.find(browser.topbar, "已关注") == null);
+        FollowTagActivity tags = Robolectric.buildActivity(FollowTagActivity.class).setup().get();
+        Host.await(() -> Host.texts(tags.findViewById(R.id.mRecyclerView)).size() == 4);
+        assertEquals(List.of("工资支付", "劳动法规", "就业服务", "创业就业"), Host.texts(tags.findViewById(R.id.mRecyclerView)));
+
+        RecyclerView again = Host.hub("创业就业", JiqYeActivity.class).findViewById(R.id.mRecyclerView);
+        Host.await(() -> Host.texts(again).contains("职工创业担保贷款申请指南"));
+        again.getChildAt(0).performClick();
+        BrowserActivity followed = Host.next(BrowserActivity.class);
+        Host.find(followed.topbar, "已关注").performClick();
+        Host.await(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Host.find(followed.topbar, "关注") == null);
     }
 
     @Test

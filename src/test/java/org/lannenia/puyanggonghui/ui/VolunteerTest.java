@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Year;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,8 @@ public class VolunteerTest {
 
     @Test
     public void modelWorkersByYear() {
+        int year = Year.now().getValue();
+        for (int id = 1; id <= 3; id++) StandInServer.find("laomo", id).addProperty("time", String.valueOf(id < 3 ? year : year - 1));
         LaoMoActivity laomo = open("laomo");
         RecyclerView left = laomo.findViewById(R.id.rvLeft), right = laomo.findViewById(R.id.rvRight);
         Host.await(() -> Host.texts(right).contains("王建国"));

@@ -2,6 +2,7 @@ package org.lannenia.puyanggonghui.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,7 @@ public class WelfareTest {
         Host.await(() -> Host.texts(list).contains("暂无数据"));
 
         ((EditText) welfare.findViewById(R.id.search_edit)).setText("药");
-        welfare.findViewById(R.id.tvSearch).performClick();
+        ((EditText) welfare.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.await(() -> Host.texts(list).equals(List.of("惠民大药房", "市华龙区中原路88号", "会员购药9折")));
         list.getChildAt(0).performClick();
         WelfareDetailActivity detail = Host.next(WelfareDetailActivity.class);
