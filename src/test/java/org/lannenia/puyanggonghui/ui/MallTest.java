@@ -83,6 +83,7 @@ public class MallTest {
         mall.findViewById(R.id.tvSearch).performClick();
         GoodsListActivity list = Host.next(GoodsListActivity.class);
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        Host.await(() -> Host.texts(rows).contains("没有更多了"));
         search(list, "电视机");
         Host.await(() -> Host.texts(rows).contains("暂无商品"));
     }
