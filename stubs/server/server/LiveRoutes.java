@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * Live rooms (table "liveRoom": roomId, roomName, channelName, imageUrl, ownerUid, live): the list,
- * a user's rooms, create, room info with the owner as liveRole, start and stop, and the RTC and RTM
+ * a user's rooms (an unknown user must log in), create, room info with the owner as liveRole, start and stop, and the RTC and RTM
  * tokens. The users of a channel, and so a room's personCount, come from the RTC stand-in's
  * channels, as the real server asks Agora's REST API.
  */
@@ -29,7 +29,10 @@ final class LiveRoutes {
 
     static void register() {
         get("push/pyghzhibo/pyghZhibo/zhiboRoomList", r -> counted(page(table("liveRoom"), r.i("page", 1), r.i("size", 10)).getAsJsonArray("rows")));
-        get("push/pyghzhibo/pyghZhibo/myStudio", r -> counted(where("liveRoom", "ownerUid", String.valueOf(r.i("userId", 0)))));
+        get("push/pyghzhibo/pyghZhibo/myStudio", r -> {
+            if (find("user", r.i("userId", 0)) == null) throw new StandInServer.Fail("请先登录");
+            return counted(where("liveRoom", "ownerUid", String.valueOf(r.i("userId", 0))));
+        });
         post("push/pyghzhibo/pyghZhibo/add", LiveRoutes::add);
         get("push/pyghzhibo/pyghZhibo/infoZhiboRoom", r -> {
             JsonObject room = room(r.p("channelName")).deepCopy();

@@ -97,6 +97,8 @@ public final class StandInServer {
     private static String base;
     /** The user the last request named: who a real server's session would know as the caller. */
     static String caller = "";
+    /** While true, every request is answered with HTTP 503, as by a server that is down; reset() clears it. */
+    public static volatile boolean unavailable;
 
     // Routes: paths as in net/ApiService.kt (no leading slash); "other/" is the base of otherService.
     static {
@@ -192,6 +194,7 @@ public final class StandInServer {
             if (in == null) throw new IllegalStateException("seed.json is not on the classpath");
             String text = new String(in.readAllBytes(), UTF_8).replace("${base}", base);
             TABLES.clear();
+            unavailable = false;
             JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e -> TABLES.put(e.getKey(), e.getValue().getAsJsonArray()));
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -277,6 +280,11 @@ public final class StandInServer {
     }
 
     private static void serve(HttpExchange ex) throws IOException {
+        if (unavailable) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         int status = 200;
         Object out;
         try {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 
@@ -88,6 +89,25 @@ public class LiveTest {
         RoomListActivity mine = Host.next(RoomListActivity.class);
         assertEquals(View.GONE, mine.findViewById(R.id.live_room_start_broadcast).getVisibility());
         assertFalse(Host.texts(rooms(mine, 2)).contains("别人的房间"));
+    }
+
+    @Test
+    public void aFailedListEndsTheRefreshAndSaysWhy() {
+        RoomListActivity all = Robolectric.buildActivity(RoomListActivity.class).setup().get();
+        rooms(all, 2);
+        SwipeRefreshLayout swipe = all.findViewById(R.id.host_in_swipe);
+        StandInServer.unavailable = true;
+        swipe.setRefreshing(true);
+        all.onRefresh();
+        Host.await(() -> all.findViewById(R.id.network_error_bg).getVisibility() == View.VISIBLE);
+        assertFalse(swipe.isRefreshing());
+
+        StandInServer.unavailable = false;
+        StandInServer.delete("user", 1);
+        all.findViewById(R.id.ivMe).performClick();
+        RoomListActivity mine = Host.next(RoomListActivity.class);
+        Host.await(() -> "请求失败:请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.no_data_bg).getVisibility());
     }
 
     @Test

@@ -133,12 +133,15 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
                 public void onError(@NonNull Throwable e) {
                     super.onError(e);
                     ToastUtil.showShort("网络请求失败，请稍后重试");
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mNoDataBg.setVisibility(View.GONE);
+                    mNetworkErrorBg.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onNext(@NonNull Response<List<RoomInfo>> response) {
                     // Only code 20000 counts as success. Any other code leaves the current list
-                    // unchanged and shows a toast.
+                    // unchanged, shows a toast and ends the refresh.
                     if (response.getCode() == 20000) {
                         mNetworkErrorBg.setVisibility(View.GONE);
                         // Passing true replaces the whole list instead of adding to it.
@@ -149,6 +152,7 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
                             mSwipeRefreshLayout.setRefreshing(false);
                     } else {
                         ToastUtil.showShort("请求失败:" + response.getMessage());
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
             });
@@ -164,10 +168,18 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
                 public void onError(@NonNull Throwable e) {
                     super.onError(e);
                     ToastUtil.showShort("网络请求失败，请稍后重试");
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mNoDataBg.setVisibility(View.GONE);
+                    mNetworkErrorBg.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onNext(@NonNull Response<List<RoomInfo>> response) {
+                    if (response.getCode() != 20000) {
+                        ToastUtil.showShort("请求失败:" + response.getMessage());
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        return;
+                    }
                     mNetworkErrorBg.setVisibility(View.GONE);
                     // This list contains only the login user's rooms, so every owner uid is
                     // overwritten with the login user's id before binding.
