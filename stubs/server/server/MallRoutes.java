@@ -38,9 +38,15 @@ final class MallRoutes {
             }
             return groups;
         });
-        post("goods/appGoods/goodsList", r -> page(goods(g -> g.get("name").getAsString().contains(r.p("name"))
-                && (r.i("categoryId", 0) == 0 || g.get("categoryId").getAsInt() == r.i("categoryId", 0))), r.i("page", 1), r.i("size", 10)));
-        post("goods/appGoods/homepageGoodsXinGd", r -> page(homeGoods(r.i("homeId", 0)), r.i("page", 1), r.i("size", 10)));
+        post("goods/appGoods/goodsList", r -> {
+            if (r.i("categoryId", 0) != 0 && find("mallCategory", r.i("categoryId", 0)) == null) throw new StandInServer.Fail("分类不存在");
+            return page(goods(g -> g.get("name").getAsString().contains(r.p("name"))
+                    && (r.i("categoryId", 0) == 0 || g.get("categoryId").getAsInt() == r.i("categoryId", 0))), r.i("page", 1), r.i("size", 10));
+        });
+        post("goods/appGoods/homepageGoodsXinGd", r -> {
+            if (find("mallHome", r.i("homeId", 0)) == null) throw new StandInServer.Fail("专区不存在");
+            return page(homeGoods(r.i("homeId", 0)), r.i("page", 1), r.i("size", 10));
+        });
         get("goods/appGoods/appGoodsDetails", MallRoutes::detail);
         get("goods/goods/addCollection", MallRoutes::collect);
         get("user/focus/getCollection", r -> {

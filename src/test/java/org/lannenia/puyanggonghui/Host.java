@@ -38,9 +38,13 @@ public final class Host {
 
     /**
      * Starts the stand-in server (once) and points the app's server setting at it; each test starts
-     * from the seed data and from a device that no one has logged in on.
+     * from the seed data and from a device that no one has logged in on, and fails if the app crashes.
      */
     public static void startServer() {
+        // On a device an uncaught exception ends the app; here it ends the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
         System.setProperty("base_url", StandInServer.start());
         StandInServer.reset();
         SPUtils.getInstance().clear(true);

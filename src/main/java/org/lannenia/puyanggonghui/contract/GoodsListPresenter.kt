@@ -40,10 +40,8 @@ class GoodsListPresenter : BasePresenter<GoodsListContract.View>(), GoodsListCon
                         if (it.data != null && it.data.rows != null) {
                             mRootView?.updateAdapter(it.data.rows, it.data.total)
                         } else {
-                            // This branch runs when data or rows is null, yet it reads
-                            // it.data.total. When data itself is null this dereference fails
-                            // inside onNext.
-                            mRootView?.adapterNull(it.data.total)
+                            // This branch runs when data or rows is null; with no data the total is 0.
+                            mRootView?.adapterNull(it.data?.total ?: 0)
                         }
 
                     } else {
@@ -234,9 +232,8 @@ class GoodsListPresenter : BasePresenter<GoodsListContract.View>(), GoodsListCon
                         // reply with no rows reaches the adapter as is.
                         mRootView?.updateAdapter(it.data.rows, it.data.total)
                     } else {
-                        // Any non-OK code is reported as an empty result using the reply's total,
-                        // not as an error, so data must be present even on failure.
-                        mRootView?.adapterNull(it.data.total)
+                        // A failure reply usually carries no data, so it is reported as an error.
+                        mRootView?.adapterError()
                     }
                 }
 
@@ -258,9 +255,8 @@ class GoodsListPresenter : BasePresenter<GoodsListContract.View>(), GoodsListCon
                     if (it.code == Constant.OK) {
                         mRootView?.updateAdapter(it.data.rows, it.data.total)
                     } else {
-                        // Same handling as searchAllGoods: a non-OK code shows the empty state and
-                        // reads data.total.
-                        mRootView?.adapterNull(it.data.total)
+                        // Same handling as searchAllGoods: a non-OK code is reported as an error.
+                        mRootView?.adapterError()
                     }
                 }
 

@@ -42,7 +42,8 @@ class GoodsPayResultPresenter : BasePresenter<GoodsPayResultContract.View>(), Go
 
     override fun getGoods(page: Int, size: Int) {
         ShopModel.requestMallHomeGoods(page, size)
-                .subscribe { if (it.code == Constant.OK) mRootView?.updateAdapterDate((it.data as CommonList<*>).rows) }
+                .subscribe({ if (it.code == Constant.OK) mRootView?.updateAdapterDate((it.data as CommonList<*>).rows) },
+                        { App.rxErrorHandler.handleError(it) })
     }
 
 

@@ -285,12 +285,12 @@ class LaoMoActivePresenter : BasePresenter<LaoMoActiveContract.View>(), LaoMoAct
     }
 
     /**
-     * Subscribes with no callbacks. The result and any error never reach the view, and no loading
-     * indicator is shown or hidden.
+     * The result never reaches the view, and no loading indicator is shown or hidden; an error
+     * goes to the shared error handler.
      */
     override fun requestLove(args: Map<String, Int>) {
         ServiceModel.requestLove(args)
-                .subscribe()
+                .subscribe({}, { App.getRxErrorHandler().handleError(it) })
     }
 
     /**
@@ -321,7 +321,7 @@ class LaoMoActivePresenter : BasePresenter<LaoMoActiveContract.View>(), LaoMoAct
      */
     override fun requestReadCount(args: Map<String, Int>) {
         ServiceModel.requestReadCount(args)
-                .subscribe()
+                .subscribe({}, { App.getRxErrorHandler().handleError(it) })
     }
 
 

@@ -479,10 +479,13 @@ class ServicePresenter : BasePresenter<ServiceContract.View>(), ServiceContract.
                     override fun onNext(it: Response<ArrayList<ServiceGroup>>) {
                         mRootView?.dismissLoading()
                         when (it.code) {
-                            // Only Constant.OK reaches the view here. Any other code shows no
-                            // toast and calls neither refresh nor error, leaving the view as it
-                            // was apart from the dismissed loading.
+                            // Only Constant.OK refreshes the view; any other code shows the
+                            // server's message and reaches the view as an error.
                             Constant.OK -> mRootView?.refresh(it.data)
+                            else -> {
+                                ToastUtil.showShort(it.message)
+                                mRootView?.error(Throwable(it.message))
+                            }
                         }
                     }
                 })

@@ -34,9 +34,7 @@ class WaiXiePresenter : BasePresenter<WaiXieContract.View>(), WaiXieContract.Pre
                         res.data = data
                     }else{
                         res.code = 20001
-                        // toString() on a JsonElement keeps JSON quoting, so a string message is
-                        // shown with its surrounding quotes.
-                        val msg =  jsonObject["msg"].toString()
+                        val msg =  jsonObject["msg"]?.takeUnless { it.isJsonNull }?.asString ?: ""
                         res.message = msg
                     }
                     res
@@ -85,7 +83,7 @@ class WaiXiePresenter : BasePresenter<WaiXieContract.View>(), WaiXieContract.Pre
                         res.data = list
                     }else{
                         res.code = 20001
-                        val msg =  jsonObject["msg"].toString()
+                        val msg =  jsonObject["msg"]?.takeUnless { it.isJsonNull }?.asString ?: ""
                         res.message = msg
                     }
                     res

@@ -388,15 +388,15 @@ public class CallUtils {
 
     /**
      * Concatenates the asset's lines without newline characters and uses the platform default
-     * charset. On an IOException the lines read so far are returned, possibly "".
+     * charset. On an IOException the lines read so far are returned, possibly "". The reader is
+     * closed either way.
      */
     private static String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -578,7 +578,7 @@ public class CallUtils {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showShort("打开应用商店失败");
-            openLinkBySystem("http://a.app.qq.com/o/simple.jsp?pkgname=com.difu.love");
+            openLinkBySystem("http://a.app.qq.com/o/simple.jsp?pkgname=" + packageName);
         }
     }
 

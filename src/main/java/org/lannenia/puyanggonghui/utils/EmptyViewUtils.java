@@ -26,8 +26,8 @@ public class EmptyViewUtils {
 
     public static void showNoDataEmpty2(View vg, String message) {
         ImageView ivEmptyPic = vg.findViewById(R.id.iv_empty_pic);
-        ivEmptyPic.setVisibility(View.GONE);
         showCustomEmpty(vg, message, 0);
+        ivEmptyPic.setVisibility(View.GONE);
     }
 
 
@@ -41,6 +41,7 @@ public class EmptyViewUtils {
         vg.findViewById(R.id.layEmptyTip).setVisibility(View.VISIBLE);
         // 显示图片
         ImageView ivEmptyPic = vg.findViewById(R.id.iv_empty_pic);
+        ivEmptyPic.setVisibility(View.VISIBLE);
         ivEmptyPic.setImageResource(R.drawable.public_img_empty_error_other);
         // 显示文字
         TextView tvEmptyMessage = vg.findViewById(R.id.tv_empty_message);
@@ -57,6 +58,7 @@ public class EmptyViewUtils {
         vg.findViewById(R.id.layEmptyTip).setVisibility(View.VISIBLE);
         // 显示图片
         ImageView ivEmptyPic = vg.findViewById(R.id.iv_empty_pic);
+        ivEmptyPic.setVisibility(View.VISIBLE);
         ivEmptyPic.setImageResource(R.drawable.public_img_empty_error_network);
         // 显示文字
         TextView tvEmptyMessage = vg.findViewById(R.id.tv_empty_message);
@@ -107,6 +109,7 @@ public class EmptyViewUtils {
         layEmpty.findViewById(R.id.layEmptyTip).setVisibility(View.GONE);
         // 显示图片
         ImageView ivEmptyPic = layEmpty.findViewById(R.id.iv_empty_pic);
+        ivEmptyPic.setVisibility(View.VISIBLE);
         if (resId != 0) {
             ivEmptyPic.setImageResource(resId);
         } else {

@@ -80,7 +80,7 @@ public class EncryptUtil {
         try {
             MessageDigest sha = null;
             sha = MessageDigest.getInstance("SHA-1");
-            byte[] digest = sha.digest();
+            byte[] digest = sha.digest(sSrc.getBytes("utf-8"));
             StringBuffer hexstr = new StringBuffer();
             String shaHex = "";
             for (int i = 0; i < digest.length; i++) {

@@ -31,9 +31,9 @@ class XpopupUtils{
          */
         fun show(cancel : Boolean = false) {
 
-            // The cancel flag only takes effect when the popup is first created; later calls reuse
-            // the existing popup and its first settings.
-            if(tipDialog == null)
+            // A popup that is not showing is made again for the current top activity, so it never
+            // stays bound to an activity that has gone; one that is showing is reused.
+            if(tipDialog == null || !tipDialog!!.isShow)
                 tipDialog = createLoading(cancel)
             tipDialog?.let {
                 // Checking isShow keeps repeated calls from showing the popup twice.

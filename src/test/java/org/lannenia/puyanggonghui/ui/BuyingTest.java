@@ -31,6 +31,7 @@ import org.lannenia.puyanggonghui.ui.adapter.OrderAdapter2;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -186,6 +187,12 @@ public class BuyingTest {
         Host.await(() -> "支付未完成".equals(Host.text(result, R.id.tvResult)));
         assertEquals("订单未支付", Host.text(result, R.id.tvTip));
         assertEquals(0, StandInServer.find("order", 1).get("payState").getAsInt());
+
+        StandInServer.unavailable = true;
+        int failed = ShadowLog.getLogsForTag("App").size();
+        GoodsPayResultActivity offline = Robolectric.buildActivity(GoodsPayResultActivity.class, result.getIntent()).setup().get();
+        Host.await(() -> ShadowLog.getLogsForTag("App").size() == failed + 3);
+        assertEquals("查询支付结果异常", Host.text(offline, R.id.tvResult));
     }
 
     @Test

@@ -89,6 +89,24 @@ public class MallTest {
     }
 
     @Test
+    public void aCategoryOrGroupTheServerNoLongerHasShowsTheErrorView() {
+        openMall();
+        StandInServer.delete("mallCategory", 2);
+        RecyclerView icons = mall.findViewById(R.id.rvIcon);
+        Host.texts(icons);
+        icons.getChildAt(1).findViewById(R.id.ivThumb).performClick();
+        RecyclerView rows = Host.next(GoodsListActivity.class).findViewById(R.id.mRecyclerView);
+        Host.await(() -> Host.texts(rows).contains("无网络，请检测网络设置后重试"));
+
+        StandInServer.delete("mallHome", 1);
+        RecyclerView groups = mall.findViewById(R.id.mRecyclerView);
+        Host.texts(groups);
+        groups.getChildAt(0).findViewById(R.id.tvMore).performClick();
+        RecyclerView hot = Host.next(GoodsListActivity.class).findViewById(R.id.mRecyclerView);
+        Host.await(() -> Host.texts(hot).contains("无网络，请检测网络设置后重试"));
+    }
+
+    @Test
     public void goodsDetailCollectsAndUncollectsAndLeadsToItsShop() {
         GoodsDetailActivity detail = openDetail();
         Host.await(() -> "不锈钢保温杯".equals(Host.text(detail, R.id.tvGoodsName)));

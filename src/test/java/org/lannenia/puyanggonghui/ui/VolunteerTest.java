@@ -22,6 +22,7 @@ import org.lannenia.puyanggonghui.model.LoginBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -90,6 +91,13 @@ public class VolunteerTest {
         assertEquals("4", Host.text(act, R.id.tvPraiseCount));
         Host.await(() -> StandInServer.find("zyActivity", 1).get("likeCount").getAsInt() == 4);
         assertEquals(1, StandInServer.table("zyLike").size());
+
+        StandInServer.unavailable = true;
+        int failed = ShadowLog.getLogsForTag("App").size();
+        act.findViewById(R.id.ivPraiseStatus).performClick();
+        Host.await(() -> ShadowLog.getLogsForTag("App").size() == failed + 1);
+        Robolectric.buildActivity(LaoMoActiveDetailActivity.class, act.getIntent()).setup();
+        Host.await(() -> ShadowLog.getLogsForTag("App").size() == failed + 4);
     }
 
     private static LaoMoMineActivity mine() {

@@ -19,6 +19,11 @@ public class EncryptUtilTest {
     }
 
     @Test
+    public void theSignIsTheSha1OfTheText() throws Exception {
+        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", EncryptUtil.getSign("abc"));
+    }
+
+    @Test
     public void textThatWasNotEncryptedDoesNotDecrypt() throws Exception {
         assertNull(EncryptUtil.Decrypt(new Base64().encode("not encrypted".getBytes())));
     }

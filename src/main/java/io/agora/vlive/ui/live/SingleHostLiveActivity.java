@@ -259,7 +259,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
     protected void leaveRoom(String roomId) {
         /* 关闭当前 Activity 退出 */
-        if (isOwner) ServiceModel.Companion.requestStop(channelName).subscribe();
+        if (isOwner) ServiceModel.Companion.requestStop(channelName).subscribe(r -> { }, App.Companion.getRxErrorHandler()::handleError);
         finish();
         closeDialog();
         dismissActionSheetDialog();
@@ -487,7 +487,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
                 if (TextUtils.isEmpty(roomImage)) {
                     roomImage = "";
                 }
-                ServiceModel.Companion.requestStart(channelName, roomImage).subscribe();
+                ServiceModel.Companion.requestStart(channelName, roomImage).subscribe(r -> { }, App.Companion.getRxErrorHandler()::handleError);
             } catch (Exception e) {
                 e.printStackTrace();
             }
