@@ -40,6 +40,6 @@ object Constant {
     val URL_SECRETPOLICY: String get() = BASE_URL + "page/privacy"
     val URL_SHENQINGKAIKA: String get() = BASE_URL + "page/applycard"
 
-    /** WeChat's sign-in service; its stand-in answers under the server. */
+    /** The server's exchange of a WeChat sign-in code for the openid: the server holds the app secret. */
     val WX_API_URL: String get() = BASE_URL + "wx/"
 }

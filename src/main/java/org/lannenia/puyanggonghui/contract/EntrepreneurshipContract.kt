@@ -13,6 +13,6 @@ interface EntrepreneurshipContract {
 
     interface Presenter {
         fun getHomeBanner(type: String)
-        fun getNews()
+        fun getNews(page: Int, size: Int)
     }
 }

@@ -31,10 +31,9 @@ class EntrepreneurshipPresenter : BasePresenter<EntrepreneurshipContract.View>()
                 })
     }
 
-    override fun getNews() {
+    override fun getNews(page: Int, size: Int) {
         mRootView?.showLoading()
-        // Always asks for the first page of 10 items, so this screen shows only the latest news.
-        ServiceModel.requestAppNewsList(1, 10,App.loginUser.id,"4","2")
+        ServiceModel.requestAppNewsList(page, size,App.loginUser.id,"4","2")
                 .subscribe(object : ErrorHandleSubscriber<Response<CommonList<ServiceNews>>>(App.rxErrorHandler) {
                     // The loading indicator must be dismissed here too, or it stays up after a
                     // failed request.

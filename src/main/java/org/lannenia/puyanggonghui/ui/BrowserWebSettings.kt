@@ -39,7 +39,7 @@ class BrowserWebSettings internal constructor() : AbsAgentWebSettings() {
             // declare no charset of their own.
             @Suppress("DEPRECATION")
             //设置文字编码
-            defaultTextEncodingName = "gyb2312"
+            defaultTextEncodingName = "gb2312"
 
             //设置默认字体大小
             defaultFontSize = 16

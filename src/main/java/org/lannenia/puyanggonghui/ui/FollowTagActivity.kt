@@ -80,10 +80,9 @@ class FollowTagActivity : BaseActivity() {
             override fun onNext(it: Response<List<ServiceNews>>) {
                 dismiss()
                 if (it.code == Constant.OK) {
-                    // When data is null or empty, datas is not cleared and keeps what it held
-                    // before.
+                    // The list is rebuilt from each OK answer, so tags no longer followed go.
+                    datas.clear()
                     if (!it.data.isNullOrEmpty()) {
-                        datas.clear()
                         it.data.forEach { first ->
                             val array = JSONArray(first.content)
                             for (i in 0 until array.length()) {

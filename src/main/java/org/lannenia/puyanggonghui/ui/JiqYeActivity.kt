@@ -125,24 +125,23 @@ class JiqYeActivity : BaseActivity(), EntrepreneurshipContract.View {
         }
         adapter.setEmptyView(EmptyViewUtils.getEmptyViewLayoutId())
         adapter.setOnLoadMoreListener({
-            page++
             mPresenter.getHomeBanner(Constant.TYPE_ENTREPRENEURSHIP)
-            mPresenter.getNews()
+            mPresenter.getNews(page, size)
         }, mRecyclerView)
         pr_layout.setOnRefreshListener {
             page = 1
             mPresenter.getHomeBanner(Constant.TYPE_ENTREPRENEURSHIP)
-            mPresenter.getNews()
+            mPresenter.getNews(page, size)
         }
         // Tapping the empty view reloads from the first page, the same as a pull-to-refresh.
         adapter.emptyView.setOnClickListener {
             page = 1
             mPresenter.getHomeBanner(Constant.TYPE_ENTREPRENEURSHIP)
-            mPresenter.getNews()
+            mPresenter.getNews(page, size)
         }
 
         mPresenter.getHomeBanner(Constant.TYPE_ENTREPRENEURSHIP)
-        mPresenter.getNews()
+        mPresenter.getNews(page, size)
     }
 
     override fun showLoading() {
@@ -187,10 +186,10 @@ class JiqYeActivity : BaseActivity(), EntrepreneurshipContract.View {
         }
 
 
-        // Checks whether everything has been loaded. With size 20 and total 30, a first load
-        // leaves page at 2, and 2 * 20 = 40 > 30, so load-more is ended. With total 50, 40 is not
-        // above 50, so more pages stay enabled.
-        if (page * size > it.total) {
+        // Checks whether everything has been loaded. page already points to the next page, so
+        // (page - 1) * size items were asked for: with size 20 and total 30, a first load leaves
+        // page at 2, and 20 < 30, so more pages stay enabled; the second load ends them.
+        if ((page - 1) * size >= it.total) {
             adapter.loadMoreEnd()
         } else {
             adapter.loadMoreComplete()

@@ -342,7 +342,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
                 if(TextUtils.isEmpty(msg)){
                     ToastUtil.showShort("一键登录失败，请使用其他方式登录")
                 }else{
-                    oneKeyLogin(msg!!)
+                    oneKeyLogin(msg!!, from)
                 }
             }
 
@@ -371,7 +371,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
         }
     }
 
-    private fun oneKeyLogin(token: String) {
+    private fun oneKeyLogin(token: String, from: Int) {
         show()
         LoginModel.requestOneKeyLogin(token).subscribe(object : ErrorHandleSubscriber<Response<LoginBean>>(App.rxErrorHandler) {
             override fun onError(t: Throwable) {

@@ -17,6 +17,9 @@ import com.qmuiteam.qmui.nestedScroll.QMUIContinuousNestedScrollLayout
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIFloatLayout
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 
 import org.lannenia.puyanggonghui.R
@@ -45,6 +48,9 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
     lateinit var mRecyclerView: RecyclerView
     lateinit var skillTrainingAdapter: SkillTrainingAdapter
 
+    /** The tag and score requests under way; their answers are dropped when the view goes. */
+    private val requests = CompositeDisposable()
+
 
     override fun onClick(v: View) {
         // 去掉末尾的“查看更多”项
@@ -62,6 +68,11 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
 
     override fun getContextViewId(): Int {
         return R.layout.fragment_skill_traing
+    }
+
+    override fun onDestroyView() {
+        requests.clear()
+        super.onDestroyView()
     }
 
 
@@ -109,6 +120,10 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
         show()
         SkillModel.requestTags()
             .subscribe(object : ErrorHandleSubscriber<Response<List<Tag>>>(App.rxErrorHandler) {
+                override fun onSubscribe(d: Disposable) {
+                    requests.add(d)
+                }
+
                 override fun onError(t: Throwable) {
                     super.onError(t)
                     dismiss()
@@ -136,6 +151,10 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
     private fun getScore() {
         SkillModel.requestScore()
             .subscribe(object : ErrorHandleSubscriber<Response<List<Member>>>(App.rxErrorHandler) {
+                override fun onSubscribe(d: Disposable) {
+                    requests.add(d)
+                }
+
                 override fun onError(t: Throwable) {
                     super.onError(t)
                     // Unlike loadTags, a failed score request shows a toast after the shared error

@@ -55,6 +55,8 @@ class SplashImageFragment : SupportFragment() {
             //5秒后进入主页
             requireView().findViewById<ImageView>(R.id.ivBg)?.postDelayed({
                 XpopupUtils.cancel()
+                // The guide was left before the delay ended: nothing more opens.
+                if (context == null) return@postDelayed
                 ActivityUtils.startActivity(MainActivity::class.java)
                 (context as Activity).finish()
             }, 5000)

@@ -46,6 +46,11 @@ class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookst
 
     override fun getContextViewId(): Int = R.layout.fragment_study_staff_book_store
 
+    override fun onDestroyView() {
+        mPresenter.detachView()
+        super.onDestroyView()
+    }
+
     override fun mInit(bundle: Bundle?) {
         // The view is attached before any request below, so that presenter callbacks have a view
         // to update.

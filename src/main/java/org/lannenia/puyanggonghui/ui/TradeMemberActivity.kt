@@ -57,6 +57,7 @@ public class TradeMemberActivity : BaseActivity(){
                     return "0"
                 }
             }else{
+                response.close()
                 return "0"
             }
         }catch (e:Exception){

@@ -136,7 +136,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 //如果用户同意
                 String urlStr = Constant.INSTANCE.getWX_API_URL() + "sns/oauth2/access_token?appid=YOUR_WX_APP_ID" +
-                        "&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+                        "&code=" + code + "&grant_type=authorization_code";
                 Observable.just(urlStr)
                         .subscribeOn(Schedulers.io())
                         .flatMap(new Function<String, ObservableSource<String>>() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -32,6 +33,7 @@ import org.lannenia.puyanggonghui.model.LoginBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,7 +147,8 @@ public class MineSettingsTest {
 
     @Test
     public void followedTagsListTheUsersTagsAndOpenTheirArticles() {
-        FollowTagActivity act = Robolectric.buildActivity(FollowTagActivity.class).setup().get();
+        ActivityController<FollowTagActivity> screen = Robolectric.buildActivity(FollowTagActivity.class).setup();
+        FollowTagActivity act = screen.get();
         RecyclerView list = act.findViewById(R.id.mRecyclerView);
         Host.await(() -> Host.texts(list).contains("工资支付"));
         assertEquals(List.of("工资支付", "劳动法规"), Host.texts(list));
@@ -158,6 +161,10 @@ public class MineSettingsTest {
         Host.await(() -> Host.texts(articles).contains("拖欠工资怎么办"));
         assertTrue(Host.texts(articles).contains("加班费的计算"));
         assertTrue(!Host.texts(articles).contains("试用期的约定"));
+
+        for (JsonElement f : StandInServer.where("focus", "userId", "1")) StandInServer.delete("focus", f.getAsJsonObject().get("id").getAsInt());
+        screen.pause().resume();
+        Host.await(() -> Host.texts(list).equals(List.of("暂无数据")));
     }
 
     private Activity started(Class<? extends Activity> cls) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.lannenia.puyanggonghui.R;
 import org.lannenia.puyanggonghui.base.App;
 import org.lannenia.puyanggonghui.constant.Constant;
 import org.lannenia.puyanggonghui.model.LoginBean;
+import org.lannenia.puyanggonghui.model.ServiceNews;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -203,6 +205,32 @@ public class StudyTest {
         Host.find(followed.topbar, "已关注").performClick();
         Host.await(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Host.find(followed.topbar, "关注") == null);
+    }
+
+    @Test
+    public void entrepreneurshipNewsPagesToItsEnd() {
+        for (int i = 1; i <= 20; i++) {
+            StandInServer.insert("tbExample", StandInServer.obj("classifyId", "4", "typeId", "2", "title", "创业政策解读" + i,
+                    "subtitle", "", "img", "", "browse", 0, "createTime", "2024-04-01 09:00:00"));
+        }
+        RecyclerView rows = Host.hub("创业就业", JiqYeActivity.class).findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        Host.await(() -> adapter.getData().size() == 20);
+        Host.await(() -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            return Host.texts(rows).contains("没有更多了");
+        });
+        assertEquals(23, adapter.getData().stream().map(news -> ((ServiceNews) news).getId()).distinct().count());
+    }
+
+    @Test
+    public void leavingTrainingBeforeItsAnswersArriveIsQuiet() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudyActivity.class).putExtra("key", "training");
+        synchronized (StandInServer.class) { // the server answers only once the screen has gone
+            Robolectric.buildActivity(StudyActivity.class, open).setup().pause().stop().destroy();
+        }
+        long settled = System.currentTimeMillis() + 1000;
+        Host.await(() -> System.currentTimeMillis() > settled);
     }
 
     @Test

@@ -181,6 +181,7 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showShort("选择图片失败");
             }
 
             @Override

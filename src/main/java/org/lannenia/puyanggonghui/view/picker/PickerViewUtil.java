@@ -148,8 +148,8 @@ public class PickerViewUtil {
                                 data[2] = "";
                             }
                             // When the city repeats the province title, the title is shown once.
-                            // This overrides the concatenation just above.
-                            if (province.getTitle().equals(city.getTitle())) {
+                            // This overrides the concatenation just above; a "不限" pair keeps "".
+                            if (!city.getTitle().equals("不限") && province.getTitle().equals(city.getTitle())) {
                                 data[0] = province.getTitle();
                             }
                             if (null != city.getOptionChild()) {

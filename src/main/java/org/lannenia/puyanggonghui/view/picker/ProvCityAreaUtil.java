@@ -24,15 +24,14 @@ public class ProvCityAreaUtil {
     /**
      * Lines are joined without separators, which is harmless for JSON. If the asset fails to open,
      * an empty string is returned, and the callers' JSONObject constructor then throws
-     * JSONException, which they catch. The reader is not closed here.
+     * JSONException, which they catch. The reader is closed either way.
      */
     private static String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
