@@ -22,13 +22,13 @@ class WaiXiePresenter : BasePresenter<WaiXieContract.View>(), WaiXieContract.Pre
         mRootView?.showLoading()
         ServiceModel.requestWaiXipDetail(inquiryID)
                 .map { jsonObject->
-                    val res = Response(true,20000,"",WaiXieDetail())
+                    val res = Response(true,Constant.OK,"",WaiXieDetail())
                     // asBoolean throws if "isSuccess" is absent or JSON null, which routes to
                     // onError rather than onNext.
                     val succ = jsonObject["isSuccess"].asBoolean
                     res.flag = succ
                     if (succ){
-                        res.code = 20000
+                        res.code = Constant.OK
                         val dataJson =  jsonObject["data"].toString()
                         val data = GsonUtils.fromJson(dataJson,WaiXieDetail::class.java)
                         res.data = data
@@ -65,11 +65,11 @@ class WaiXiePresenter : BasePresenter<WaiXieContract.View>(), WaiXieContract.Pre
         mRootView?.showLoading()
         ServiceModel.requestWaiXipList(page,size)
                 .map { jsonObject->
-                    val res = Response<List<WaiXieItem>>(true,20000,"",ArrayList<WaiXieItem>())
+                    val res = Response<List<WaiXieItem>>(true,Constant.OK,"",ArrayList<WaiXieItem>())
                     val succ = jsonObject["isSuccess"].asBoolean
                     res.flag = succ
                     if (succ){
-                        res.code = 20000
+                        res.code = Constant.OK
                         val list = java.util.ArrayList<WaiXieItem>()
                         // Expects data.items to be an array; a missing "items" key makes this
                         // throw and the toast in onError is shown instead.
