@@ -5,7 +5,6 @@ import org.json.JSONObject
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BasePresenter
 import org.lannenia.puyanggonghui.constant.Constant
-import org.lannenia.puyanggonghui.model.CommonList
 import org.lannenia.puyanggonghui.model.Order
 import org.lannenia.puyanggonghui.model.Response
 import org.lannenia.puyanggonghui.net.ShopModel
@@ -42,7 +41,7 @@ class GoodsPayResultPresenter : BasePresenter<GoodsPayResultContract.View>(), Go
 
     override fun getGoods(page: Int, size: Int) {
         ShopModel.requestMallHomeGoods(page, size)
-                .subscribe({ if (it.code == Constant.OK) mRootView?.updateAdapterDate((it.data as CommonList<*>).rows) },
+                .subscribe({ if (it.code == Constant.OK) mRootView?.updateAdapterDate(it.data.rows) },
                         { App.rxErrorHandler.handleError(it) })
     }
 

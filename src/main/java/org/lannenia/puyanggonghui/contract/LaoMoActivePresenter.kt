@@ -46,7 +46,7 @@ class LaoMoActivePresenter : BasePresenter<LaoMoActiveContract.View>(), LaoMoAct
                         mRootView?.dismissLoading()
                         if (it.code == Constant.OK) {
                             // Only the integer payload of an OK response is handed to the view.
-                            mRootView?.updateAuditRegister(it.data as Int)
+                            mRootView?.updateAuditRegister(it.data)
                         }
                         // This runs for every server response, success or not. The server message
                         // is toasted here even when the code is OK, unlike the other requests,
@@ -198,7 +198,7 @@ class LaoMoActivePresenter : BasePresenter<LaoMoActiveContract.View>(), LaoMoAct
                     override fun onNext(it: Response<Int>) {
                         mRootView?.dismissLoading()
                         if (it.code == Constant.OK) {
-                            mRootView?.updateLaoMoCreateActive(it.data as Int)
+                            mRootView?.updateLaoMoCreateActive(it.data)
                         } else {
                             ToastUtil.showShort(it.message)
                         }
