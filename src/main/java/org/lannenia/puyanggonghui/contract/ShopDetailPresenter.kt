@@ -1,6 +1,5 @@
 package org.lannenia.puyanggonghui.contract
 
-import io.reactivex.Observable
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BasePresenter
@@ -17,9 +16,7 @@ import org.lannenia.puyanggonghui.utils.ToastUtil
 class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetailContract.Presenter {
     override fun requestShopDetail(id: Int) {
         mRootView?.showLoading()
-        val observable: Observable<Response<WelfareDetail>> = ShopModel.requestShopDetail(id)
-
-        observable.subscribe(object : ErrorHandleSubscriber<Response<WelfareDetail>>(App.rxErrorHandler) {
+        ShopModel.requestShopDetail(id).subscribe(object : ErrorHandleSubscriber<Response<WelfareDetail>>(App.rxErrorHandler) {
             override fun onNext(it: Response<WelfareDetail>) {
                 mRootView?.dismissLoading()
                 // Only Constant.OK passes data to the view; any other code shows the server's

@@ -1,6 +1,5 @@
 package org.lannenia.puyanggonghui.contract
 
-import io.reactivex.Observable
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BasePresenter
@@ -14,9 +13,7 @@ class StationPresenter : BasePresenter<StationContract.View>(), StationContract.
      * Never calls showLoading, yet dismisses loading on both success and failure.
      */
     override fun getLocations() {
-        val observable: Observable<Response<List<LocationBean>>> = ServiceModel.requestLocation()
-
-        observable.subscribe(object : ErrorHandleSubscriber<Response<List<LocationBean>>>(App.rxErrorHandler) {
+        ServiceModel.requestLocation().subscribe(object : ErrorHandleSubscriber<Response<List<LocationBean>>>(App.rxErrorHandler) {
             override fun onNext(it: Response<List<LocationBean>>) {
                 mRootView?.dismissLoading()
                 // A non-OK code, null data or an empty list adds no markers and shows nothing to

@@ -1,6 +1,5 @@
 package org.lannenia.puyanggonghui.contract
 
-import io.reactivex.Observable
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.base.BasePresenter
@@ -18,10 +17,8 @@ import org.lannenia.puyanggonghui.utils.ToastUtil
 class TradeNewsPresenter : BasePresenter<TradeNewsContract.View>(), TradeNewsContract.Presenter {
     override fun requestNews(page: Int, size: Int, classId: String, typeId: String) {
         mRootView?.showLoading()
-        val observable: Observable<Response<CommonList<ServiceNews>>> = ServiceModel.requestFollowList(page, size,
-                App.loginUser.id, classId, typeId)
-
-        observable.subscribe(object : ErrorHandleSubscriber<Response<CommonList<ServiceNews>>>(App.rxErrorHandler) {
+        ServiceModel.requestFollowList(page, size,
+                App.loginUser.id, classId, typeId).subscribe(object : ErrorHandleSubscriber<Response<CommonList<ServiceNews>>>(App.rxErrorHandler) {
             override fun onNext(it: Response<CommonList<ServiceNews>>) {
                 mRootView?.dismissLoading()
                 // Failure from the server and failure of the request both end in view.error(), so
