@@ -34,12 +34,12 @@ interface GoodsListContract {
 
     interface Presenter {
         /**
-         * sotreId is the store to search within.
+         * storeId is the store to search within.
          */
         fun requestGoodsSearch(
             page: Int,
             size: Int,
-            sotreId: Int,
+            storeId: Int,
             word: String,
             form: String,
             sortType: String,

@@ -84,14 +84,14 @@ class GoodsListPresenter : BasePresenter<GoodsListContract.View>(), GoodsListCon
     override fun requestGoodsSearch(
         page: Int,
         size: Int,
-        sotreId: Int,
+        storeId: Int,
         word: String,
         form: String,
         sortType: String,
         storeCategoryId: Int,
         storeCategoryIdL2: Int
     ) {
-        ShopModel.requestGoodsSearch(page, size, sotreId, word, form, sortType, storeCategoryId, storeCategoryIdL2)
+        ShopModel.requestGoodsSearch(page, size, storeId, word, form, sortType, storeCategoryId, storeCategoryIdL2)
             .subscribe(object : ErrorHandleSubscriber<Response<List<Goods>>>(App.rxErrorHandler) {
                 override fun onError(t: Throwable) {
                     super.onError(t)

@@ -235,13 +235,13 @@ class ShopModel {
         /**
          * 店铺内商品搜索
          */
-        fun requestGoodsSearch(page: Int, size: Int, sotreId: Int, word: String,
+        fun requestGoodsSearch(page: Int, size: Int, storeId: Int, word: String,
                                form: String, sortType: String, storeCategoryId: Int, storeCategoryIdL2: Int): Observable<Response<List<Goods>>> {
             // This overload sends store-scoped search fields positionally and returns a plain
             // List, unlike the SearchPageBean variant, which returns CommonList. The argument
             // order must stay in step with the service method, since the two category ids are both
             // Int and a swap would still compile.
-            return RetrofitManager.service.requestGoodsSearch(page, size, sotreId, word, form, sortType, storeCategoryId, storeCategoryIdL2).compose(SchedulerUtils.ioToMain())
+            return RetrofitManager.service.requestGoodsSearch(page, size, storeId, word, form, sortType, storeCategoryId, storeCategoryIdL2).compose(SchedulerUtils.ioToMain())
         }
     }
 }
