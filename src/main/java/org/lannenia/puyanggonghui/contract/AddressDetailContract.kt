@@ -6,14 +6,14 @@ import org.lannenia.puyanggonghui.model.Province
 
 interface AddressDetailContract {
     interface View : MvpView {
-        fun success(a: Address)
-        fun successUpdate(a: Address)
-        fun successDelete(a: Address) {}
+        fun success(address: Address)
+        fun successUpdate(address: Address)
+        fun successDelete(address: Address) {}
         fun updateAddressList(data: MutableList<Province>) {}
     }
 
     interface Presenter {
-        fun requestAddressAdd(a: Address)
-        fun requestAddressUpdate(a: Address)
+        fun requestAddressAdd(address: Address)
+        fun requestAddressUpdate(address: Address)
     }
 }

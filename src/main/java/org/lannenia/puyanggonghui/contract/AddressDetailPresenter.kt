@@ -54,10 +54,10 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
     /**
      * Adds an address; the server message is shown whatever the result code.
      */
-    override fun requestAddressAdd(a: Address) {
+    override fun requestAddressAdd(address: Address) {
         mRootView?.showLoading()
 
-        ShopModel.requestAddressAdd(a).subscribe(object :
+        ShopModel.requestAddressAdd(address).subscribe(object :
             ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
 
             override fun onError(t: Throwable) {
@@ -71,7 +71,7 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
                 ToastUtil.showShort(it.message)
                 if (it.code == Constant.OK) {
                     // Only an OK code reports success; other codes only show the toast.
-                    mRootView?.success(a)
+                    mRootView?.success(address)
                 }
             }
         })
@@ -108,10 +108,10 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
     /**
      * Updates an address and reuses DeleteAddressEvent with type "1" plus the new address.
      */
-    override fun requestAddressUpdate(a: Address) {
+    override fun requestAddressUpdate(address: Address) {
         mRootView?.showLoading()
 
-        ShopModel.requestAddressUpdate(a).subscribe(object :
+        ShopModel.requestAddressUpdate(address).subscribe(object :
             ErrorHandleSubscriber<Response<String>>(App.rxErrorHandler) {
 
             override fun onError(t: Throwable) {
@@ -128,12 +128,12 @@ class AddressDetailPresenter : BasePresenter<AddressDetailContract.View?>(),
                     // id.
                     EventBus.getDefault().post(
                         EventBusHub.DeleteAddressEvent(
-                            a.id,
+                            address.id,
                             "1",
-                            a
+                            address
                         )
                     )
-                    mRootView?.successUpdate(a)
+                    mRootView?.successUpdate(address)
                 }
             }
 
