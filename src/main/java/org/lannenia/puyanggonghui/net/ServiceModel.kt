@@ -43,8 +43,8 @@ class ServiceModel {
                 .compose(SchedulerUtils.ioToMain())
         }
 
-        fun requestAddFocus(userId: Int, articleId: Int, type: Int): Observable<Response<String>> {
-            return RetrofitManager.service.requestAddFocus(userId, articleId, type)
+        fun requestAddFocus(userId: Int, typeId: Int, classifyId: Int): Observable<Response<String>> {
+            return RetrofitManager.service.requestAddFocus(userId, typeId, classifyId)
                 .compose(SchedulerUtils.ioToMain())
         }
 
@@ -53,8 +53,8 @@ class ServiceModel {
          * classifyId and articleId are Strings, passed on unchanged, so an empty value reaches the
          * server as given.
          */
-        fun requestFollowList(page: Int, size: Int, userId: Int,classifyId:String, articleId:String): Observable<Response<CommonList<ServiceNews>>> {
-            return RetrofitManager.service.requestFollowList(page,size,userId,classifyId,articleId)
+        fun requestFollowList(page: Int, size: Int, userId: Int,classifyId:String, typeId:String): Observable<Response<CommonList<ServiceNews>>> {
+            return RetrofitManager.service.requestFollowList(page,size,userId,classifyId,typeId)
                 .compose(SchedulerUtils.ioToMain())
         }
 
@@ -93,7 +93,7 @@ class ServiceModel {
 
         /**
          * This reuses the follow-list endpoint rather than a separate one. typeId is passed in the
-         * last position, the slot requestFollowList fills with articleId, so the server reads it
+         * last position, the slot requestFollowList fills with typeId, so the server reads it
          * under the same name.
          */
         fun requestAppNewsList(page: Int, size: Int, userId: Int, classifyId: String, typeId:String): Observable<Response<CommonList<ServiceNews>>> {
@@ -135,10 +135,10 @@ class ServiceModel {
         fun requestBookList(
             page: Int,
             size: Int,
-            userId: Int,
-            type: String
+            id: Int,
+            title: String
         ): Observable<Response<CommonList<BookStoreDetail>>> {
-            return RetrofitManager.service.requestBookList(page, size, userId, type)
+            return RetrofitManager.service.requestBookList(page, size, id, title)
                 .compose(SchedulerUtils.ioToMain())
         }
 
@@ -156,24 +156,21 @@ class ServiceModel {
                 .compose(SchedulerUtils.ioToMain())
         }
 
-        /**
-         * userId is a String here, while most other calls take an Int.
-         */
-        fun requestBookStoreDetail(itemId: Int, userId: String): Observable<Response<BookStoreDetail>> {
-            return RetrofitManager.service.requestBookStoreDetail(itemId, userId)
+        fun requestBookStoreDetail(itemId: Int, typeId: String): Observable<Response<BookStoreDetail>> {
+            return RetrofitManager.service.requestBookStoreDetail(itemId, typeId)
                 .compose(SchedulerUtils.ioToMain())
         }
 
         /**
-         * userId and keyWord are forwarded as Strings without trimming or checking.
+         * typeId and keyWord are forwarded as Strings without trimming or checking.
          */
         fun requestWelfareList(
             page: Int,
             size: Int,
-            userId: String,
+            typeId: String,
             keyWord:String
         ): Observable<Response<CommonList<WelfareDetail>>> {
-            return RetrofitManager.service.requestWelfareList(page, size, userId, keyWord)
+            return RetrofitManager.service.requestWelfareList(page, size, typeId, keyWord)
                 .compose(SchedulerUtils.ioToMain())
         }
 
@@ -288,10 +285,10 @@ class ServiceModel {
         }
 
         /**
-         * worksId is a String and is forwarded as is.
+         * phoneNumber is a String and is forwarded as is.
          */
-        fun requestMessageList(worksId: String): Observable<Response<List<ShenPiMessage>>> {
-            return RetrofitManager.service.requestMessageList(worksId)
+        fun requestMessageList(phoneNumber: String): Observable<Response<List<ShenPiMessage>>> {
+            return RetrofitManager.service.requestMessageList(phoneNumber)
                 .compose(SchedulerUtils.ioToMain())
         }
 
@@ -332,8 +329,8 @@ class ServiceModel {
         /**
          * 创新工作室详情
          */
-        fun requestGongZuoShiDetail(userId: Int): Observable<Response<ChuangXinGongZuoShi>> {
-            return RetrofitManager.service.requestGongZuoShiDetail(userId)
+        fun requestGongZuoShiDetail(id: Int): Observable<Response<ChuangXinGongZuoShi>> {
+            return RetrofitManager.service.requestGongZuoShiDetail(id)
                 .compose(SchedulerUtils.ioToMain())
         }
 
@@ -374,18 +371,18 @@ class ServiceModel {
          */
         fun requestChuangXinList(page: Int,
                                  size: Int,
-                                 userId: Int,
+                                 innovateId: Int,
                                  type: String,
                                  keyword:String): Observable<Response<CommonList<ChuangXinGongZuoShiProject>>> {
-            return RetrofitManager.service.requestChuangXinList(page, size, userId, type,keyword)
+            return RetrofitManager.service.requestChuangXinList(page, size, innovateId, type,keyword)
                 .compose(SchedulerUtils.ioToMain())
         }
 
         /**
          * 创新工作室项目详情
          */
-        fun requestChuangXinZuoShiDetail(id: Int, userId: Int): Observable<Response<ChuangXinGongZuoShiProject>> {
-            return RetrofitManager.service.requestChuangXinZuoShiDetail(id, userId)
+        fun requestChuangXinZuoShiDetail(id: Int, innovateId: Int): Observable<Response<ChuangXinGongZuoShiProject>> {
+            return RetrofitManager.service.requestChuangXinZuoShiDetail(id, innovateId)
                 .compose(SchedulerUtils.ioToMain())
         }
 
