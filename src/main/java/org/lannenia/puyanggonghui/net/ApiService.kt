@@ -89,14 +89,10 @@ interface ApiService {
 
     //消息接口
     @GET("push/pushMessage/getPushMessage")
-    fun requestMessage(@Query("page")page:Int, @Query("size")size:Int, @Query("userId")typeId:Int):Observable<Response<CommonList<Message>>>
+    fun requestMessage(@Query("page")page:Int, @Query("size")size:Int, @Query("userId")userId:Int):Observable<Response<CommonList<Message>>>
 
-    /**
-     * The query key is what goes on the wire, not the Kotlin parameter name. The value passed as
-     * card is sent as unionName. Renaming the parameter changes nothing on the server side.
-     */
     @GET("union/union/getUnion")
-    fun requestUnion(@Query("unionName")card:String):Observable<Response<List<TradeUnion>>>
+    fun requestUnion(@Query("unionName")unionName:String):Observable<Response<List<TradeUnion>>>
 
     /**
      * This is a GET that changes server state. It can be repeated by retries or resubscription, so
@@ -205,7 +201,7 @@ interface ApiService {
 
     // ZhiYuanDuiDetail
     @GET("union/volunteerGroup/groupDetail")
-    fun requestLaoMoZhiYuanDuiDetail(@Query("id") page: Int) : Observable<Response<LaoMoZhiYuanDuiDetail>>
+    fun requestLaoMoZhiYuanDuiDetail(@Query("id") id: Int) : Observable<Response<LaoMoZhiYuanDuiDetail>>
 
     // checkCaptain
     @GET("union/volunteerGroup/checkGroupPhone")
@@ -300,7 +296,7 @@ interface ApiService {
 
     // 订单列表
     @GET("order/order/appFindAllPaging")
-    fun requestOrderList(@Query("page") page:Int, @Query("size") size:Int,@Query("state") state:String, @Query("userId") typeId: Int):Observable<Response<CommonList<Order>>>
+    fun requestOrderList(@Query("page") page:Int, @Query("size") size:Int,@Query("state") state:String, @Query("userId") userId: Int):Observable<Response<CommonList<Order>>>
 
     /**
      * type is passed through unchanged as a string filter on the paged goods query.
@@ -544,11 +540,11 @@ interface ApiService {
 
     // 获取消息
     @GET("push/pushMessage/findAllFeedbackMessage")
-    fun requestFeedBack(@Query("page")page:Int, @Query("size")size:Int,@Query("userId")typeId:Int): Observable<Response<CommonList<Message>>>
+    fun requestFeedBack(@Query("page")page:Int, @Query("size")size:Int,@Query("userId")userId:Int): Observable<Response<CommonList<Message>>>
 
     // 添加反馈信息
     @POST("feedback/feedback/addContent")
-    fun requestFeedBack(@Body loginBean:FeedBack): Observable<Response<String>>
+    fun requestFeedBack(@Body feedBack:FeedBack): Observable<Response<String>>
 
     // 文件上传
     @Multipart
