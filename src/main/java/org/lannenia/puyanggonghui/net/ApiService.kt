@@ -276,11 +276,10 @@ interface ApiService {
     fun requestCartAdd(@Query("mallid") mallid: String,@Query("addressId") addressId: Int,@Query("userId") userId: Int): Observable<Response<String>>
 
     /**
-     * The open modifier has no effect here, since interface members are already open. Removing it
-     * does not change Retrofit behaviour. Every parameter is a non-null Int and is always sent.
+     * Every parameter is a non-null Int and is always sent.
      */
     @GET("order/order/singleAdd")
-    open fun requestSingleAdd(
+    fun requestSingleAdd(
         @Query( "goodsId") goodsId: Int,
         @Query("addressId") addressId: Int,
         @Query("quantity") quantity: Int,
@@ -595,11 +594,11 @@ interface ApiService {
 
     // 活动详情
     @GET("activity/activity/getActivityById")
-    open fun requestActivityDetail(@Query("activity_id") activityId: Int): Observable<Response<OnlinePromotion>>
+    fun requestActivityDetail(@Query("activity_id") activityId: Int): Observable<Response<OnlinePromotion>>
 
     // 作品报名
     @POST("activity/works/addWork")
-    open fun requestActivityDetailAdd(@Body works: OnlinePromotion): Observable<Response<String>>
+    fun requestActivityDetailAdd(@Body works: OnlinePromotion): Observable<Response<String>>
 
     // requestActivityList
     @GET("activity/activity/fingAll")
@@ -634,7 +633,7 @@ interface ApiService {
 
     // 提交信息
     @POST("union/memberinformation/addMemberInformation")
-    open fun requestAddMemberInformation(@Body tradeUnionIn: TradeUnionIn): Observable<Response<String>>
+    fun requestAddMemberInformation(@Body tradeUnionIn: TradeUnionIn): Observable<Response<String>>
 
     // 轮播图
     @GET("skill/img/findAll")
