@@ -19,7 +19,7 @@ import org.lannenia.puyanggonghui.utils.ToastUtil
 class MinePresenter : BasePresenter<MineContract.View>(), MineContract.Presenter {
 
     override fun getOrderCount() {
-        MineModel.requestOrderCout(App.loginUser.id).subscribe(object : ErrorHandleSubscriber<Response<OrderCount>>(App.rxErrorHandler) {
+        MineModel.requestOrderCount(App.loginUser.id).subscribe(object : ErrorHandleSubscriber<Response<OrderCount>>(App.rxErrorHandler) {
             override fun onNext(t: Response<OrderCount>) {
                 if (t.code == Constant.OK) mRootView?.updateOrderCountView(t.data)
             }

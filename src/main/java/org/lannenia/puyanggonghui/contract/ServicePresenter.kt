@@ -228,7 +228,7 @@ class ServicePresenter : BasePresenter<ServiceContract.View>(), ServiceContract.
      * userId is sent along with id, so the same comment id can produce a different response for a
      * different user.
      */
-    fun requestFalvCommentDetial(id: Int, userId: Int) {
+    fun requestFalvCommentDetail(id: Int, userId: Int) {
         ServiceModel.requestFalvCommentDetail(id, userId)
                 .subscribe(object : ErrorHandleSubscriber<Response<FalvComment>>(
                         App.rxErrorHandler) {

@@ -660,11 +660,11 @@ interface ApiService {
     fun requestGoodsDetail(@Query("userId") userId: Int, @Query("goodsId") goodsId: String): Observable<Response<GoodsDetail>>
 
     /**
-     * The name is used as it stands. It takes no parameters and returns a plain list, not a paged
+     * It takes no parameters and returns a plain list, not a paged
      * CommonList.
      */
     @GET("information/tbExample/findHelpInformation")
-    fun requestHelpInformationt(): Observable<Response<List<TradeUnionNews>>>
+    fun requestHelpInformation(): Observable<Response<List<TradeUnionNews>>>
 
     // 志愿队创建活动
     @POST("union/volunteerActivity/addActivity")
@@ -676,7 +676,7 @@ interface ApiService {
 
     // 订单角标数量
     @GET("goods/appOrder/cornerMark")
-    fun requestOrderCout(@Query("userId") id: Int): Observable<Response<OrderCount>>
+    fun requestOrderCount(@Query("userId") id: Int): Observable<Response<OrderCount>>
 
     // 圈子列表
     @GET("integral/circle/circle/list")

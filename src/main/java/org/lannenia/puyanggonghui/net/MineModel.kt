@@ -53,8 +53,8 @@ class MineModel {
             return RetrofitManager.service.requestFeedBack(page, size, userId).compose(SchedulerUtils.ioToMain())
         }
 
-        fun requestHelpInformationt(): Observable<Response<List<TradeUnionNews>>> {
-            return RetrofitManager.service.requestHelpInformationt().compose(SchedulerUtils.ioToMain())
+        fun requestHelpInformation(): Observable<Response<List<TradeUnionNews>>> {
+            return RetrofitManager.service.requestHelpInformation().compose(SchedulerUtils.ioToMain())
         }
 
         fun requestMember(card: String, name: String): Observable<Response<Member>> {
@@ -80,8 +80,8 @@ class MineModel {
             return RetrofitManager.service.requestLogistics(orderNumber, type).compose(SchedulerUtils.ioToMain())
         }
 
-        fun requestOrderCout(userId: Int): Observable<Response<OrderCount>> {
-            return RetrofitManager.service.requestOrderCout(userId).compose(SchedulerUtils.ioToMain())
+        fun requestOrderCount(userId: Int): Observable<Response<OrderCount>> {
+            return RetrofitManager.service.requestOrderCount(userId).compose(SchedulerUtils.ioToMain())
         }
 
         /**

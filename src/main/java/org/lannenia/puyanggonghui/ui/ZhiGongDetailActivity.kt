@@ -57,7 +57,7 @@ class ZhiGongDetailActivity : BaseActivity(), ServiceContract.View {
             NEWS -> mPresenter.requestZhiGongNewsDetail(id)
             ACTIVE -> mPresenter.requestZhiGongActiveDetail(id)
             VENUE -> mPresenter.requestPlayGroundDetail(id)
-            LEGAL -> mPresenter.requestFalvCommentDetial(id, App.loginUser.id)
+            LEGAL -> mPresenter.requestFalvCommentDetail(id, App.loginUser.id)
             else -> mPresenter.requestChuangXinZuoShiDetail(id, intent.getIntExtra("innovateId", 0))
         }
     }
