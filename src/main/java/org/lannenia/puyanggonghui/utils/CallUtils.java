@@ -81,11 +81,11 @@ public class CallUtils {
     public static final int GB = 1073741824;
 
     /**
-     * Returns true when date1 is at or after date2, despite the name. Equal instants count as
+     * Returns true when date1 is at or after date2. Equal instants count as
      * true. Both strings must match "yyyy-MM-dd HH:mm:ss" exactly. A parse failure or null input
      * is logged and yields false, which cannot be told apart from "earlier".
      */
-    public static boolean before(String date1, String date2) {
+    public static boolean notBefore(String date1, String date2) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date dt1 = df.parse(date1);
@@ -318,15 +318,15 @@ public class CallUtils {
      */
     public static Object getCurrentPlayerFactory() {
         VideoViewConfig config = VideoViewManager.getConfig();
-        Object encoder = null;
+        Object playerFactory = null;
         try {
             Field mPlayerFactory = config.getClass().getDeclaredField("mPlayerFactory");
             mPlayerFactory.setAccessible(true);
-            encoder = mPlayerFactory.get(config);
+            playerFactory = mPlayerFactory.get(config);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encoder;
+        return playerFactory;
     }
 
     /**
@@ -467,7 +467,7 @@ public class CallUtils {
      * lastClickTime is a single static value shared by every caller of isFastClick, so a tap on
      * one screen throttles taps anywhere for 1000 ms.
      */
-    private final static long INTERNAL_TIME = 1000;
+    private final static long INTERVAL_TIME = 1000;
     private static long lastClickTime;
 
     /**
@@ -475,7 +475,7 @@ public class CallUtils {
      */
     public static boolean isFastClick() {
         long time = System.currentTimeMillis();
-        if (time - lastClickTime >= INTERNAL_TIME) {
+        if (time - lastClickTime >= INTERVAL_TIME) {
             lastClickTime = time;
             return true;
         }
