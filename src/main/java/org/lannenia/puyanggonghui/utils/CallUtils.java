@@ -274,7 +274,6 @@ public class CallUtils {
             if (imgUrl.startsWith("/storage")) {
                 return imgUrl;
             }
-            imgUrl.startsWith("http");
         }
         return imgUrl;
     }
@@ -443,8 +442,7 @@ public class CallUtils {
      */
     public static int getUserId() {
         try {
-            int userId = CacheDiskUtils.getInstance().getJSONObject("user").getInt("id");
-            return userId;
+            return CacheDiskUtils.getInstance().getJSONObject("user").getInt("id");
         } catch (JSONException e) {
 
         }
