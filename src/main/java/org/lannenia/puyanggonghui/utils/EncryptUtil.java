@@ -31,8 +31,7 @@ public class EncryptUtil {
 
         byte[] encrypted = cipher.doFinal(sSrc.getBytes());
 
-        Base64 base64 = new Base64();
-        return base64.encode(encrypted);//此处使用BASE64做转码
+        return Base64.encode(encrypted);//此处使用BASE64做转码
     }
 
     //解密
@@ -43,12 +42,10 @@ public class EncryptUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");//"算法/模式/补码方式"
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(IV.getBytes()));
             // Base64解码
-            Base64 base64 = new Base64();
-            byte[] encrypted = base64.decode(sSrc);
+            byte[] encrypted = Base64.decode(sSrc);
             try {
                 byte[] original = cipher.doFinal(encrypted);
-                String originalString = new String(original);
-                return originalString;
+                return new String(original);
             } catch (Exception e) {
                 System.out.println(e.toString());
                 return null;
