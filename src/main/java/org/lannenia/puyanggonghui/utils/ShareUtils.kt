@@ -135,7 +135,7 @@ class ShareUtils : UMShareListener, ShareBoardlistener {
                             // platform app.
                             dialog.dismiss()
 
-                            // The tag is the third argument passed to r for each item: 0 is
+                            // The tag is the third argument passed to addItem for each item: 0 is
                             // WeChat, 1 is Moments, 2 is Weibo. Any other tag does nothing.
                             when(itemView.tag as Int) {
                                 0 -> {

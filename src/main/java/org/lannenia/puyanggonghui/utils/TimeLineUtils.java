@@ -268,7 +268,7 @@ public class TimeLineUtils {
         }
 
         @Override
-        public String oneDay(int minutes) {
+        public String oneDay(int days) {
             return "a day";
         }
 
