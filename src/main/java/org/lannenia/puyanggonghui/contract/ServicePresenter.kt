@@ -407,9 +407,9 @@ class ServicePresenter : BasePresenter<ServiceContract.View>(), ServiceContract.
      * The payload is typed Any and ignored. Success is signalled only by the code, and
      * updateOneKey takes no arguments.
      */
-    fun requestOneKey(SiteActivityId: Int) {
+    fun requestOneKey(siteActivityId: Int) {
         mRootView?.showLoading()
-        ServiceModel.requestOneKey(SiteActivityId)
+        ServiceModel.requestOneKey(siteActivityId)
                 .subscribe(object : ErrorHandleSubscriber<Response<Any>>(App.rxErrorHandler) {
                     override fun onError(t: Throwable) {
                         super.onError(t)
@@ -437,9 +437,9 @@ class ServicePresenter : BasePresenter<ServiceContract.View>(), ServiceContract.
      * This mirrors requestOneKey for the same SiteActivityId and reports success through
      * updateCancel.
      */
-    fun requestCancel(SiteActivityId: Int) {
+    fun requestCancel(siteActivityId: Int) {
         mRootView?.showLoading()
-        ServiceModel.requestCancel(SiteActivityId)
+        ServiceModel.requestCancel(siteActivityId)
             .subscribe(object : ErrorHandleSubscriber<Response<Any>>(App.rxErrorHandler) {
                 override fun onError(t: Throwable) {
                     super.onError(t)
