@@ -19,7 +19,7 @@ object Constant {
     const val SHOW_SPLASH_ASK = "show_splash_ask"
 
     /** Banner types asked of `skill/img/findAll`. */
-    const val TYPE_BOOK_SOTRE = "bookstore"
+    const val TYPE_BOOK_STORE = "bookstore"
     const val TYPE_ENTREPRENEURSHIP = "entrepreneurship"
 
     /** Flutter route names. */

@@ -61,7 +61,7 @@ class StaffBookstoreFragment : BaseFragment(), View.OnClickListener, StaffBookst
         initBanner()
 
         // 从服务器获取首页广告
-        mPresenter.getHomeBanner(Constant.TYPE_BOOK_SOTRE)
+        mPresenter.getHomeBanner(Constant.TYPE_BOOK_STORE)
         // 获取职工书屋列表
         mPresenter.requestStaffBookstoreList(1, 2, "0", "")
         // Both requests ask for page 1 with 2 rows. The third argument is the type, "0" or "1",
