@@ -6,7 +6,7 @@ import java.util.List;
  * Holder for order-related data classes; the nested types carry only fields, with no behaviour,
  * and are read or filled from outside.
  */
-public class LYGHOrderModelCopy {
+public class LYGHOrderModel {
 
     /**
      * Parameters for submitting an order: cart entries, a delivery address, chosen coupons, the
