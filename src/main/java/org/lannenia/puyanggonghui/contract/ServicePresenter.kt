@@ -228,7 +228,7 @@ class ServicePresenter : BasePresenter<ServiceContract.View>(), ServiceContract.
      * userId is sent along with id, so the same comment id can produce a different response for a
      * different user.
      */
-    fun requestFalvCommentDetial(id: Int, userId: Int) {
+    fun requestFalvCommentDetail(id: Int, userId: Int) {
         ServiceModel.requestFalvCommentDetail(id, userId)
                 .subscribe(object : ErrorHandleSubscriber<Response<FalvComment>>(
                         App.rxErrorHandler) {
@@ -407,9 +407,9 @@ class ServicePresenter : BasePresenter<ServiceContract.View>(), ServiceContract.
      * The payload is typed Any and ignored. Success is signalled only by the code, and
      * updateOneKey takes no arguments.
      */
-    fun requestOneKey(SiteActivityId: Int) {
+    fun requestOneKey(siteActivityId: Int) {
         mRootView?.showLoading()
-        ServiceModel.requestOneKey(SiteActivityId)
+        ServiceModel.requestOneKey(siteActivityId)
                 .subscribe(object : ErrorHandleSubscriber<Response<Any>>(App.rxErrorHandler) {
                     override fun onError(t: Throwable) {
                         super.onError(t)
@@ -437,9 +437,9 @@ class ServicePresenter : BasePresenter<ServiceContract.View>(), ServiceContract.
      * This mirrors requestOneKey for the same SiteActivityId and reports success through
      * updateCancel.
      */
-    fun requestCancel(SiteActivityId: Int) {
+    fun requestCancel(siteActivityId: Int) {
         mRootView?.showLoading()
-        ServiceModel.requestCancel(SiteActivityId)
+        ServiceModel.requestCancel(siteActivityId)
             .subscribe(object : ErrorHandleSubscriber<Response<Any>>(App.rxErrorHandler) {
                 override fun onError(t: Throwable) {
                     super.onError(t)

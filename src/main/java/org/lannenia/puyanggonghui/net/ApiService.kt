@@ -89,14 +89,10 @@ interface ApiService {
 
     //消息接口
     @GET("push/pushMessage/getPushMessage")
-    fun requestMessage(@Query("page")page:Int, @Query("size")size:Int, @Query("userId")typeId:Int):Observable<Response<CommonList<Message>>>
+    fun requestMessage(@Query("page")page:Int, @Query("size")size:Int, @Query("userId")userId:Int):Observable<Response<CommonList<Message>>>
 
-    /**
-     * The query key is what goes on the wire, not the Kotlin parameter name. The value passed as
-     * card is sent as unionName. Renaming the parameter changes nothing on the server side.
-     */
     @GET("union/union/getUnion")
-    fun requestUnion(@Query("unionName")card:String):Observable<Response<List<TradeUnion>>>
+    fun requestUnion(@Query("unionName")unionName:String):Observable<Response<List<TradeUnion>>>
 
     /**
      * This is a GET that changes server state. It can be repeated by retries or resubscription, so
@@ -205,7 +201,7 @@ interface ApiService {
 
     // ZhiYuanDuiDetail
     @GET("union/volunteerGroup/groupDetail")
-    fun requestLaoMoZhiYuanDuiDetail(@Query("id") page: Int) : Observable<Response<LaoMoZhiYuanDuiDetail>>
+    fun requestLaoMoZhiYuanDuiDetail(@Query("id") id: Int) : Observable<Response<LaoMoZhiYuanDuiDetail>>
 
     // checkCaptain
     @GET("union/volunteerGroup/checkGroupPhone")
@@ -280,11 +276,10 @@ interface ApiService {
     fun requestCartAdd(@Query("mallid") mallid: String,@Query("addressId") addressId: Int,@Query("userId") userId: Int): Observable<Response<String>>
 
     /**
-     * The open modifier has no effect here, since interface members are already open. Removing it
-     * does not change Retrofit behaviour. Every parameter is a non-null Int and is always sent.
+     * Every parameter is a non-null Int and is always sent.
      */
     @GET("order/order/singleAdd")
-    open fun requestSingleAdd(
+    fun requestSingleAdd(
         @Query( "goodsId") goodsId: Int,
         @Query("addressId") addressId: Int,
         @Query("quantity") quantity: Int,
@@ -300,7 +295,7 @@ interface ApiService {
 
     // 订单列表
     @GET("order/order/appFindAllPaging")
-    fun requestOrderList(@Query("page") page:Int, @Query("size") size:Int,@Query("state") state:String, @Query("userId") typeId: Int):Observable<Response<CommonList<Order>>>
+    fun requestOrderList(@Query("page") page:Int, @Query("size") size:Int,@Query("state") state:String, @Query("userId") userId: Int):Observable<Response<CommonList<Order>>>
 
     /**
      * type is passed through unchanged as a string filter on the paged goods query.
@@ -544,11 +539,11 @@ interface ApiService {
 
     // 获取消息
     @GET("push/pushMessage/findAllFeedbackMessage")
-    fun requestFeedBack(@Query("page")page:Int, @Query("size")size:Int,@Query("userId")typeId:Int): Observable<Response<CommonList<Message>>>
+    fun requestFeedBack(@Query("page")page:Int, @Query("size")size:Int,@Query("userId")userId:Int): Observable<Response<CommonList<Message>>>
 
     // 添加反馈信息
     @POST("feedback/feedback/addContent")
-    fun requestFeedBack(@Body loginBean:FeedBack): Observable<Response<String>>
+    fun requestFeedBack(@Body feedBack:FeedBack): Observable<Response<String>>
 
     // 文件上传
     @Multipart
@@ -599,11 +594,11 @@ interface ApiService {
 
     // 活动详情
     @GET("activity/activity/getActivityById")
-    open fun requestActivityDetail(@Query("activity_id") activityId: Int): Observable<Response<OnlinePromotion>>
+    fun requestActivityDetail(@Query("activity_id") activityId: Int): Observable<Response<OnlinePromotion>>
 
     // 作品报名
     @POST("activity/works/addWork")
-    open fun requestActivityDetailAdd(@Body works: OnlinePromotion): Observable<Response<String>>
+    fun requestActivityDetailAdd(@Body works: OnlinePromotion): Observable<Response<String>>
 
     // requestActivityList
     @GET("activity/activity/fingAll")
@@ -638,7 +633,7 @@ interface ApiService {
 
     // 提交信息
     @POST("union/memberinformation/addMemberInformation")
-    open fun requestAddMemberInformation(@Body tradeUnionIn: TradeUnionIn): Observable<Response<String>>
+    fun requestAddMemberInformation(@Body tradeUnionIn: TradeUnionIn): Observable<Response<String>>
 
     // 轮播图
     @GET("skill/img/findAll")
@@ -665,11 +660,11 @@ interface ApiService {
     fun requestGoodsDetail(@Query("userId") userId: Int, @Query("goodsId") goodsId: String): Observable<Response<GoodsDetail>>
 
     /**
-     * The name is used as it stands. It takes no parameters and returns a plain list, not a paged
+     * It takes no parameters and returns a plain list, not a paged
      * CommonList.
      */
     @GET("information/tbExample/findHelpInformation")
-    fun requestHelpInformationt(): Observable<Response<List<TradeUnionNews>>>
+    fun requestHelpInformation(): Observable<Response<List<TradeUnionNews>>>
 
     // 志愿队创建活动
     @POST("union/volunteerActivity/addActivity")
@@ -681,7 +676,7 @@ interface ApiService {
 
     // 订单角标数量
     @GET("goods/appOrder/cornerMark")
-    fun requestOrderCout(@Query("userId") id: Int): Observable<Response<OrderCount>>
+    fun requestOrderCount(@Query("userId") id: Int): Observable<Response<OrderCount>>
 
     // 圈子列表
     @GET("integral/circle/circle/list")
