@@ -34,6 +34,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.lannenia.puyanggonghui.R;
 import org.lannenia.puyanggonghui.base.App;
+import org.lannenia.puyanggonghui.constant.Constant;
 import org.lannenia.puyanggonghui.model.Response;
 import org.lannenia.puyanggonghui.net.ServiceModel;
 import org.lannenia.puyanggonghui.utils.ToastUtil;
@@ -155,7 +156,7 @@ public abstract class LiveBaseActivity extends AppCompatActivity implements RtcE
         ServiceModel.Companion.requestRTMToken(userId).subscribe(new ErrorHandleSubscriber<Response<String>>(App.Companion.getRxErrorHandler()) {
             @Override
             public void onNext(Response<String> rsp) {
-                if (rsp.getCode() != 20000) {
+                if (rsp.getCode() != Constant.OK) {
                     showShortToast(rsp.getMessage());
                 } else if (!isFinishing()) {
                     getMessageManager().joinChannel(rsp.getData(), userId, AgoraLiveApplication.getUserName(),

@@ -32,6 +32,7 @@ import io.reactivex.annotations.NonNull;
 
 import org.lannenia.puyanggonghui.R;
 import org.lannenia.puyanggonghui.base.App;
+import org.lannenia.puyanggonghui.constant.Constant;
 import org.lannenia.puyanggonghui.model.Response;
 import org.lannenia.puyanggonghui.net.ServiceModel;
 import org.lannenia.puyanggonghui.utils.ToastUtil;
@@ -142,7 +143,7 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
                 public void onNext(@NonNull Response<List<RoomInfo>> response) {
                     // Only code 20000 counts as success. Any other code leaves the current list
                     // unchanged, shows a toast and ends the refresh.
-                    if (response.getCode() == 20000) {
+                    if (response.getCode() == Constant.OK) {
                         mNetworkErrorBg.setVisibility(View.GONE);
                         // Passing true replaces the whole list instead of adding to it.
                         mAdapter.append(response.getData(), true);
@@ -175,7 +176,7 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
 
                 @Override
                 public void onNext(@NonNull Response<List<RoomInfo>> response) {
-                    if (response.getCode() != 20000) {
+                    if (response.getCode() != Constant.OK) {
                         ToastUtil.showShort("请求失败:" + response.getMessage());
                         mSwipeRefreshLayout.setRefreshing(false);
                         return;

@@ -48,6 +48,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.lannenia.puyanggonghui.R;
 import org.lannenia.puyanggonghui.base.App;
+import org.lannenia.puyanggonghui.constant.Constant;
 import org.lannenia.puyanggonghui.model.Response;
 import org.lannenia.puyanggonghui.model.UserListDTO;
 import org.lannenia.puyanggonghui.net.ServiceModel;
@@ -169,7 +170,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
             public void onNext(@NonNull Response<String> rsp) {
                 // Only code 20000 continues to the room request. Any other code shows the server
                 // message and nothing is joined.
-                if (rsp.getCode() == 20000) {
+                if (rsp.getCode() == Constant.OK) {
                     String rtctoken = rsp.getData();
                     // commit() writes synchronously, so the token is stored before the create or
                     // room-info request below starts.
@@ -190,7 +191,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
                             @Override
                             public void onNext(@NonNull Response<String> rsp) {
-                                if (rsp.getCode() == 20000) {
+                                if (rsp.getCode() == Constant.OK) {
                                     roomId = rsp.getData();
                                     isOwner = true;
                                     ownerId = AgoraLiveApplication.getUserid();
@@ -212,7 +213,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
                             @Override
                             public void onNext(@NonNull Response<RoomInfo> rsp) {
-                                if (rsp.getCode() == 20000) {
+                                if (rsp.getCode() == Constant.OK) {
                                     // Server values replace the ones read from the intent,
                                     // including channelName, which is then used for the join.
                                     roomId = rsp.getData().roomId;
