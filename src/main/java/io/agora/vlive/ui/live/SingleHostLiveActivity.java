@@ -158,7 +158,6 @@ public class SingleHostLiveActivity extends LiveBaseActivity
         }
         // Double quotes are stripped before the name is sent for a token and used as the channel.
         channelName = channelName.replaceAll("\"", "");
-        int finalCreateRoom = createRoom;
         ServiceModel.Companion.requestRTCToken(channelName).subscribe(new ErrorHandleSubscriber<Response<String>>(App.Companion.getRxErrorHandler()) {
             @Override
             public void onError(@NonNull Throwable e) {
@@ -177,7 +176,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
                     AgoraLiveApplication.mPref.edit()
                             .putString("agora_rtc_token", rtctoken)
                             .commit();
-                    if (finalCreateRoom == 1) {
+                    if (createRoom == 1) {
                         String roomImage = getIntent().getStringExtra("room-image");
                         if (TextUtils.isEmpty(roomImage)) {
                             roomImage = "";
