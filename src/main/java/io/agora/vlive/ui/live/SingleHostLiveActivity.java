@@ -586,7 +586,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
     @Override
     public void onRtmChannelMessageReceived(String channel, String uid, String message) {
-        runOnUiThread(() -> messageList.addMessage(1, uid, message));
+        runOnUiThread(() -> messageList.addMessage(LiveRoomMessageList.MSG_TYPE_CHAT, uid, message));
     }
 
     @Override
@@ -597,7 +597,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
             /* 最新的进入房间的用户变更，推送在消息 list 中 */
             for (NotificationMessage.NotificationItem item : list) {
-                messageList.addMessage(0, item.userName, "", item.state);
+                messageList.addMessage(LiveRoomMessageList.MSG_TYPE_NOTIFICATION, item.userName, "", item.state);
             }
         });
     }
@@ -811,7 +811,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
                 });
 
         // The message is shown locally right away, whatever the send result.
-        messageList.addMessage(1,
+        messageList.addMessage(LiveRoomMessageList.MSG_TYPE_CHAT,
                 AgoraLiveApplication.getUserName(), message);
     }
 
