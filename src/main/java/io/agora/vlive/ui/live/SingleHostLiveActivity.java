@@ -382,21 +382,21 @@ public class SingleHostLiveActivity extends LiveBaseActivity
     }
 
     @Override
-    public void onActionSheetSpeakerClicked(boolean enabled) {
+    public void onActionSheetSpeakerClicked(boolean muted) {
         // Only hosts or owners change local audio; the click does nothing for audience members.
         // Passing true mutes the stream, and the same value is saved as the muted flag.
         if (isHost || isOwner) {
-            AgoraLiveApplication.rtcEngine().muteLocalAudioStream(enabled);
-            AgoraLiveApplication.mConfig.setAudioMuted(enabled);
+            AgoraLiveApplication.rtcEngine().muteLocalAudioStream(muted);
+            AgoraLiveApplication.mConfig.setAudioMuted(muted);
         }
     }
 
     @Override
-    public void onActionSheetVideoClicked(boolean isVideoOwnerEnabled) {
+    public void onActionSheetVideoClicked(boolean muted) {
         // Same rule as audio: true mutes local video and is saved as the video-muted flag.
         if (isHost || isOwner) {
-            AgoraLiveApplication.rtcEngine().muteLocalVideoStream(isVideoOwnerEnabled);
-            AgoraLiveApplication.mConfig.setVideoMuted(isVideoOwnerEnabled);
+            AgoraLiveApplication.rtcEngine().muteLocalVideoStream(muted);
+            AgoraLiveApplication.mConfig.setVideoMuted(muted);
         }
     }
 
