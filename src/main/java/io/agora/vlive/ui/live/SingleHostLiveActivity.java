@@ -659,10 +659,10 @@ public class SingleHostLiveActivity extends LiveBaseActivity
             }
 
             @Override
-            public void onNext(@NonNull Response<UserListDTO> UserListDTOResponse) {
+            public void onNext(@NonNull Response<UserListDTO> response) {
                 // Broadcasters come first, then the audience is appended to that same list.
-                List userlist = UserListDTOResponse.getData().getBroadcasters();
-                userlist.addAll(UserListDTOResponse.getData().getAudience());
+                List userlist = response.getData().getBroadcasters();
+                userlist.addAll(response.getData().getAudience());
 
                 // The sheet may have closed before the response arrived; users are added only
                 // while it is visible. An empty list leaves the count unchanged.
