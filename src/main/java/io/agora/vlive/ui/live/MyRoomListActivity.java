@@ -79,11 +79,11 @@ public class MyRoomListActivity extends AppCompatActivity implements SwipeRefres
     public void onRefresh() {
         refresh();
     }
-    private void goLiveRoom(RoomInfo info, int channelProfile) {
+    private void goLiveRoom(RoomInfo info, int tabId) {
         Intent intent = new Intent(this, SingleHostLiveActivity.class);
         intent.putExtra(
                 "live-tab",
-                channelProfile);
+                tabId);
         intent.putExtra("is-room-owner", false);
         intent.putExtra("room-owner-id", info.ownerUid);
         intent.putExtra("room-name", info.roomName);

@@ -317,9 +317,9 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
         }
     }
 
-    private void goLiveRoom(RoomInfo info, int role) {
+    private void goLiveRoom(RoomInfo info, int tabId) {
         Intent intent = new Intent(this, SingleHostLiveActivity.class);
-        intent.putExtra("live-tab", role);
+        intent.putExtra("live-tab", tabId);
         // In the own-rooms list (from == 1) the user always owns the room. Otherwise ownership is
         // decided by comparing uids.
         intent.putExtra("is-room-owner", from == 1 ? true : info.ownerUid == App.Companion.getLoginUser().getId());
