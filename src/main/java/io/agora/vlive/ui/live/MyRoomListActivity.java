@@ -182,12 +182,12 @@ public class MyRoomListActivity extends AppCompatActivity implements SwipeRefres
             notifyDataSetChanged();
         }
         /**
-         * With reset false the list is emptied without notifying the view. The caller must notify
+         * With notify false the list is emptied without notifying the view. The caller must notify
          * before the next layout.
          */
-        void clear(boolean reset) {
+        void clear(boolean notify) {
             mRoomList.clear();
-            if (reset) {
+            if (notify) {
                 notifyDataSetChanged();
             }
         }
@@ -234,7 +234,7 @@ public class MyRoomListActivity extends AppCompatActivity implements SwipeRefres
 
         @NotNull
         @Override
-        public RoomListItemViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+        public RoomListItemViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(MyRoomListActivity.this).inflate(R.layout.live_room_list_item, viewGroup, false);
             return new RoomListItemViewHolder(view);
         }
