@@ -54,8 +54,7 @@ public class MyRoomListActivity extends AppCompatActivity implements SwipeRefres
         mSwipeRefreshLayout.setNestedScrollingEnabled(false);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         findViewById(R.id.live_room_start_broadcast).setVisibility(View.GONE);
-        View mBack=findViewById(R.id.back);
-        mBack.setOnClickListener((v)->{this.finish();});
+        findViewById(R.id.back).setOnClickListener((v)->{this.finish();});
         mRecyclerView = findViewById(R.id.host_in_room_list_recycler);
         mRecyclerView.setVisibility(View.VISIBLE);
         GridLayoutManager layoutManager = new GridLayoutManager(this, SPAN_COUNT);
