@@ -354,17 +354,16 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
                 outRect.top = mItemSpacing;
 
             else {
-                int remainder = itemCount % 2;
+                int remainder = itemCount % SPAN_COUNT;
                 // Marks the last row so it gets full bottom spacing. The last row holds itemCount
                 // % 2 items, or 2 when that is 0. For 5 items, position 4 gets it (1 + 4 >= 5) but
-                // position 3 does not. For 6 items, positions 4 and 5 get it. The literal 2
-                // assumes SPAN_COUNT columns.
-                if ((remainder == 0 ? 2 : remainder) + position >= itemCount)
+                // position 3 does not. For 6 items, positions 4 and 5 get it.
+                if ((remainder == 0 ? SPAN_COUNT : remainder) + position >= itemCount)
                     outRect.bottom = mItemSpacing;
             }
 
             // item horizontal spacing
-            if (position % 2 == 0) {
+            if (position % SPAN_COUNT == 0) {
                 outRect.left = mItemSpacing;
                 outRect.right = mItemSpacing / 2;
             } else {
