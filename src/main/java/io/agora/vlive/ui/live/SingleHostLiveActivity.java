@@ -695,7 +695,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
         bottomButtons.setRole(1);
         // Audience members only watch the owner's stream, so the remote view for ownerId is
         // attached instead of a local preview.
-        AgoraLiveApplication.rtcEngine().setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE);
+        AgoraLiveApplication.rtcEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
 
         AgoraLiveApplication.mConfig.setAudioMuted(true);
         AgoraLiveApplication.mConfig.setVideoMuted(true);
@@ -714,7 +714,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
         bottomButtons.setRole(3);
         bottomButtons.setBeautyEnabled(AgoraLiveApplication.mConfig.isBeautyEnabled());
 
-        AgoraLiveApplication.rtcEngine().setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER);
+        AgoraLiveApplication.rtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
 
         AgoraLiveApplication.mConfig.setAudioMuted(audioMuted);
         AgoraLiveApplication.mConfig.setVideoMuted(videoMuted);
