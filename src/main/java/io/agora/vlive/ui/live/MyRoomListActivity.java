@@ -54,8 +54,7 @@ public class MyRoomListActivity extends AppCompatActivity implements SwipeRefres
         mSwipeRefreshLayout.setNestedScrollingEnabled(false);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         findViewById(R.id.live_room_start_broadcast).setVisibility(View.GONE);
-        View mBack=findViewById(R.id.back);
-        mBack.setOnClickListener((v)->{this.finish();});
+        findViewById(R.id.back).setOnClickListener((v)->{this.finish();});
         mRecyclerView = findViewById(R.id.host_in_room_list_recycler);
         mRecyclerView.setVisibility(View.VISIBLE);
         GridLayoutManager layoutManager = new GridLayoutManager(this, SPAN_COUNT);
@@ -79,11 +78,11 @@ public class MyRoomListActivity extends AppCompatActivity implements SwipeRefres
     public void onRefresh() {
         refresh();
     }
-    private void goLiveRoom(RoomInfo info, int channelProfile) {
+    private void goLiveRoom(RoomInfo info, int tabId) {
         Intent intent = new Intent(this, SingleHostLiveActivity.class);
         intent.putExtra(
                 "live-tab",
-                channelProfile);
+                tabId);
         intent.putExtra("is-room-owner", false);
         intent.putExtra("room-owner-id", info.ownerUid);
         intent.putExtra("room-name", info.roomName);
@@ -182,12 +181,12 @@ public class MyRoomListActivity extends AppCompatActivity implements SwipeRefres
             notifyDataSetChanged();
         }
         /**
-         * With reset false the list is emptied without notifying the view. The caller must notify
+         * With notify false the list is emptied without notifying the view. The caller must notify
          * before the next layout.
          */
-        void clear(boolean reset) {
+        void clear(boolean notify) {
             mRoomList.clear();
-            if (reset) {
+            if (notify) {
                 notifyDataSetChanged();
             }
         }
@@ -234,7 +233,7 @@ public class MyRoomListActivity extends AppCompatActivity implements SwipeRefres
 
         @NotNull
         @Override
-        public RoomListItemViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+        public RoomListItemViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(MyRoomListActivity.this).inflate(R.layout.live_room_list_item, viewGroup, false);
             return new RoomListItemViewHolder(view);
         }

@@ -32,6 +32,7 @@ import io.reactivex.annotations.NonNull;
 
 import org.lannenia.puyanggonghui.R;
 import org.lannenia.puyanggonghui.base.App;
+import org.lannenia.puyanggonghui.constant.Constant;
 import org.lannenia.puyanggonghui.model.Response;
 import org.lannenia.puyanggonghui.net.ServiceModel;
 import org.lannenia.puyanggonghui.utils.ToastUtil;
@@ -142,7 +143,7 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
                 public void onNext(@NonNull Response<List<RoomInfo>> response) {
                     // Only code 20000 counts as success. Any other code leaves the current list
                     // unchanged, shows a toast and ends the refresh.
-                    if (response.getCode() == 20000) {
+                    if (response.getCode() == Constant.OK) {
                         mNetworkErrorBg.setVisibility(View.GONE);
                         // Passing true replaces the whole list instead of adding to it.
                         mAdapter.append(response.getData(), true);
@@ -175,7 +176,7 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
 
                 @Override
                 public void onNext(@NonNull Response<List<RoomInfo>> response) {
-                    if (response.getCode() != 20000) {
+                    if (response.getCode() != Constant.OK) {
                         ToastUtil.showShort("请求失败:" + response.getMessage());
                         mSwipeRefreshLayout.setRefreshing(false);
                         return;
@@ -316,9 +317,9 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
         }
     }
 
-    private void goLiveRoom(RoomInfo info, int role) {
+    private void goLiveRoom(RoomInfo info, int tabId) {
         Intent intent = new Intent(this, SingleHostLiveActivity.class);
-        intent.putExtra("live-tab", role);
+        intent.putExtra("live-tab", tabId);
         // In the own-rooms list (from == 1) the user always owns the room. Otherwise ownership is
         // decided by comparing uids.
         intent.putExtra("is-room-owner", from == 1 ? true : info.ownerUid == App.Companion.getLoginUser().getId());
@@ -353,17 +354,16 @@ public class RoomListActivity extends AppCompatActivity implements SwipeRefreshL
                 outRect.top = mItemSpacing;
 
             else {
-                int remainder = itemCount % 2;
+                int remainder = itemCount % SPAN_COUNT;
                 // Marks the last row so it gets full bottom spacing. The last row holds itemCount
                 // % 2 items, or 2 when that is 0. For 5 items, position 4 gets it (1 + 4 >= 5) but
-                // position 3 does not. For 6 items, positions 4 and 5 get it. The literal 2
-                // assumes SPAN_COUNT columns.
-                if ((remainder == 0 ? 2 : remainder) + position >= itemCount)
+                // position 3 does not. For 6 items, positions 4 and 5 get it.
+                if ((remainder == 0 ? SPAN_COUNT : remainder) + position >= itemCount)
                     outRect.bottom = mItemSpacing;
             }
 
             // item horizontal spacing
-            if (position % 2 == 0) {
+            if (position % SPAN_COUNT == 0) {
                 outRect.left = mItemSpacing;
                 outRect.right = mItemSpacing / 2;
             } else {

@@ -48,6 +48,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.lannenia.puyanggonghui.R;
 import org.lannenia.puyanggonghui.base.App;
+import org.lannenia.puyanggonghui.constant.Constant;
 import org.lannenia.puyanggonghui.model.Response;
 import org.lannenia.puyanggonghui.model.UserListDTO;
 import org.lannenia.puyanggonghui.net.ServiceModel;
@@ -157,7 +158,6 @@ public class SingleHostLiveActivity extends LiveBaseActivity
         }
         // Double quotes are stripped before the name is sent for a token and used as the channel.
         channelName = channelName.replaceAll("\"", "");
-        int finalCreateRoom = createRoom;
         ServiceModel.Companion.requestRTCToken(channelName).subscribe(new ErrorHandleSubscriber<Response<String>>(App.Companion.getRxErrorHandler()) {
             @Override
             public void onError(@NonNull Throwable e) {
@@ -169,14 +169,14 @@ public class SingleHostLiveActivity extends LiveBaseActivity
             public void onNext(@NonNull Response<String> rsp) {
                 // Only code 20000 continues to the room request. Any other code shows the server
                 // message and nothing is joined.
-                if (rsp.getCode() == 20000) {
+                if (rsp.getCode() == Constant.OK) {
                     String rtctoken = rsp.getData();
                     // commit() writes synchronously, so the token is stored before the create or
                     // room-info request below starts.
                     AgoraLiveApplication.mPref.edit()
                             .putString("agora_rtc_token", rtctoken)
                             .commit();
-                    if (finalCreateRoom == 1) {
+                    if (createRoom == 1) {
                         String roomImage = getIntent().getStringExtra("room-image");
                         if (TextUtils.isEmpty(roomImage)) {
                             roomImage = "";
@@ -190,7 +190,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
                             @Override
                             public void onNext(@NonNull Response<String> rsp) {
-                                if (rsp.getCode() == 20000) {
+                                if (rsp.getCode() == Constant.OK) {
                                     roomId = rsp.getData();
                                     isOwner = true;
                                     ownerId = AgoraLiveApplication.getUserid();
@@ -212,7 +212,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
                             @Override
                             public void onNext(@NonNull Response<RoomInfo> rsp) {
-                                if (rsp.getCode() == 20000) {
+                                if (rsp.getCode() == Constant.OK) {
                                     // Server values replace the ones read from the intent,
                                     // including channelName, which is then used for the join.
                                     roomId = rsp.getData().roomId;
@@ -382,21 +382,21 @@ public class SingleHostLiveActivity extends LiveBaseActivity
     }
 
     @Override
-    public void onActionSheetSpeakerClicked(boolean enabled) {
+    public void onActionSheetSpeakerClicked(boolean muted) {
         // Only hosts or owners change local audio; the click does nothing for audience members.
         // Passing true mutes the stream, and the same value is saved as the muted flag.
         if (isHost || isOwner) {
-            AgoraLiveApplication.rtcEngine().muteLocalAudioStream(enabled);
-            AgoraLiveApplication.mConfig.setAudioMuted(enabled);
+            AgoraLiveApplication.rtcEngine().muteLocalAudioStream(muted);
+            AgoraLiveApplication.mConfig.setAudioMuted(muted);
         }
     }
 
     @Override
-    public void onActionSheetVideoClicked(boolean isVideoOwnerEnabled) {
+    public void onActionSheetVideoClicked(boolean muted) {
         // Same rule as audio: true mutes local video and is saved as the video-muted flag.
         if (isHost || isOwner) {
-            AgoraLiveApplication.rtcEngine().muteLocalVideoStream(isVideoOwnerEnabled);
-            AgoraLiveApplication.mConfig.setVideoMuted(isVideoOwnerEnabled);
+            AgoraLiveApplication.rtcEngine().muteLocalVideoStream(muted);
+            AgoraLiveApplication.mConfig.setVideoMuted(muted);
         }
     }
 
@@ -586,7 +586,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
     @Override
     public void onRtmChannelMessageReceived(String channel, String uid, String message) {
-        runOnUiThread(() -> messageList.addMessage(1, uid, message));
+        runOnUiThread(() -> messageList.addMessage(LiveRoomMessageList.MSG_TYPE_CHAT, uid, message));
     }
 
     @Override
@@ -597,7 +597,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
 
             /* 最新的进入房间的用户变更，推送在消息 list 中 */
             for (NotificationMessage.NotificationItem item : list) {
-                messageList.addMessage(0, item.userName, "", item.state);
+                messageList.addMessage(LiveRoomMessageList.MSG_TYPE_NOTIFICATION, item.userName, "", item.state);
             }
         });
     }
@@ -659,10 +659,10 @@ public class SingleHostLiveActivity extends LiveBaseActivity
             }
 
             @Override
-            public void onNext(@NonNull Response<UserListDTO> UserListDTOResponse) {
+            public void onNext(@NonNull Response<UserListDTO> response) {
                 // Broadcasters come first, then the audience is appended to that same list.
-                List userlist = UserListDTOResponse.getData().getBroadcasters();
-                userlist.addAll(UserListDTOResponse.getData().getAudience());
+                List userlist = response.getData().getBroadcasters();
+                userlist.addAll(response.getData().getAudience());
 
                 // The sheet may have closed before the response arrived; users are added only
                 // while it is visible. An empty list leaves the count unchanged.
@@ -695,7 +695,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
         bottomButtons.setRole(1);
         // Audience members only watch the owner's stream, so the remote view for ownerId is
         // attached instead of a local preview.
-        AgoraLiveApplication.rtcEngine().setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE);
+        AgoraLiveApplication.rtcEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
 
         AgoraLiveApplication.mConfig.setAudioMuted(true);
         AgoraLiveApplication.mConfig.setVideoMuted(true);
@@ -714,7 +714,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
         bottomButtons.setRole(3);
         bottomButtons.setBeautyEnabled(AgoraLiveApplication.mConfig.isBeautyEnabled());
 
-        AgoraLiveApplication.rtcEngine().setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER);
+        AgoraLiveApplication.rtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
 
         AgoraLiveApplication.mConfig.setAudioMuted(audioMuted);
         AgoraLiveApplication.mConfig.setVideoMuted(videoMuted);
@@ -811,7 +811,7 @@ public class SingleHostLiveActivity extends LiveBaseActivity
                 });
 
         // The message is shown locally right away, whatever the send result.
-        messageList.addMessage(1,
+        messageList.addMessage(LiveRoomMessageList.MSG_TYPE_CHAT,
                 AgoraLiveApplication.getUserName(), message);
     }
 
