@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.R;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 
 import listener.AdapterSource;
 import listener.CustomListener;
-import listener.OptionsSelectListener;
 import listener.TimeSelectChangeListener;
 import listener.TimeSelectListener;
 
@@ -44,7 +44,7 @@ public class PickerConfig {
     // 标题文字
     public String titleText;
 
-    public OptionsSelectListener optionsSelectListener;
+    public OnOptionsSelectListener optionsSelectListener;
 
     public TimeSelectListener timeSelectListener;
 
