@@ -69,8 +69,6 @@ public final class AgentWeb {
         return false;
     }
 
-
-
     /** Shows load progress on the indicator and passes progress and title on to the page's own client. */
     private static final class ProgressChromeClient extends WebChromeClient {
         private final ProgressBar bar;
@@ -131,8 +129,6 @@ public final class AgentWeb {
             mBuilder.indicator = true;
             return new CommonBuilder(mBuilder);
         }
-
-
     }
 
     public static final class CommonBuilder {

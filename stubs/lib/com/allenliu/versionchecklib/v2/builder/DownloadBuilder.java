@@ -40,8 +40,6 @@ public class DownloadBuilder {
         return this;
     }
 
-
-
     public void executeMission(Context context) {
         new AlertDialog.Builder(context)
                 .setTitle(uiData.getTitle())

@@ -216,8 +216,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == LOAD_MORE_ROW) {
             if (loadMoreState == IDLE) {
                 loadMoreState = LOADING;
-                RequestLoadMoreListener listener = loadMoreListener;
-                new Handler(Looper.getMainLooper()).post(listener::onLoadMoreRequested);
+                new Handler(Looper.getMainLooper()).post(loadMoreListener::onLoadMoreRequested);
             }
             ((TextView) holder.itemView).setText(loadMoreState == LOADING ? "加载中…"
                     : loadMoreState == FAILED ? "加载失败，点击重试" : "没有更多了");
