@@ -54,7 +54,7 @@ class FollowActivity : BaseActivity(), TradeNewsContract.View {
         datas.addAll(data.rows)
         if (page * size >= data.total) adapter.loadMoreEnd() else adapter.loadMoreComplete()
         page++
-        if (datas.isEmpty()) EmptyViewUtils.refreshEmptyView(adapter.emptyView, 2)
+        if (datas.isEmpty()) EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_NO_DATA)
         adapter.notifyDataSetChanged()
     }
 

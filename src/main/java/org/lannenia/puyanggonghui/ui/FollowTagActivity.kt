@@ -68,13 +68,12 @@ class FollowTagActivity : BaseActivity() {
         show()
         ServiceModel.requestFollowTagList(App.loginUser.id).subscribe(object :
             ErrorHandleSubscriber<Response<List<ServiceNews>>>(App.rxErrorHandler) {
-            // Empty-view states used here: 3 on error, 2 for no items, 4 for a non-OK code.
             override fun onError(t: Throwable) {
                 super.onError(t)
                 dismiss()
                 // loadMoreFail resets the adapter's loading state.
                 adapter.loadMoreFail()
-                EmptyViewUtils.refreshEmptyView(adapter.emptyView, 3)
+                EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_NET)
             }
 
             override fun onNext(it: Response<List<ServiceNews>>) {
@@ -99,10 +98,10 @@ class FollowTagActivity : BaseActivity() {
                         }
                     }
                     if (datas.size == 0) {
-                        EmptyViewUtils.refreshEmptyView(adapter.emptyView, 2)
+                        EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_NO_DATA)
                     }
                 } else {
-                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, 4)
+                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_OTHER)
                 }
                 // Refreshes the list on every OK or non-OK response, including when datas stays
                 // unchanged.

@@ -127,7 +127,7 @@ class GoodsShopTabCardFragment : BaseFragment(), GoodsListContract.View {
 
     override fun adapterError() {
         super.adapterError()
-        EmptyViewUtils.refreshEmptyView(adapter.emptyView, 3)
+        EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_NET)
     }
 
     override fun dismissLoading() {

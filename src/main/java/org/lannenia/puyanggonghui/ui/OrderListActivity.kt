@@ -91,13 +91,13 @@ class OrderListActivity : BaseActivity() {
                     adapter.notifyDataSetChanged()
                     if (page * size >= t.data.total) adapter.loadMoreEnd() else adapter.loadMoreComplete()
                     page++
-                    if (datas.isEmpty()) EmptyViewUtils.refreshEmptyView(adapter.emptyView, 2)
+                    if (datas.isEmpty()) EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_NO_DATA)
                 }
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
                     adapter.loadMoreFail()
-                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, 3)
+                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_NET)
                 }
             })
     }

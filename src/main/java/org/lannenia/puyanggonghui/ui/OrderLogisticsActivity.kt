@@ -44,14 +44,14 @@ class OrderLogisticsActivity : BaseActivity() {
                     adapter.setNewData(t.data.data)
                 } else {
                     ToastUtil.showShort(t.message)
-                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, 2)
+                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_NO_DATA)
                 }
             }
 
             override fun onError(t: Throwable) {
                 super.onError(t)
                 dismiss()
-                EmptyViewUtils.refreshEmptyView(adapter.emptyView, 3)
+                EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_NET)
             }
         })
     }

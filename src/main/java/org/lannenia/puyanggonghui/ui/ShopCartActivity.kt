@@ -82,13 +82,13 @@ class ShopCartActivity : BaseActivity() {
                 datas.clear()
                 datas.addAll(rows)
                 adapter.setNewData(datas)
-                if (rows.isEmpty()) EmptyViewUtils.refreshEmptyView(adapter.emptyView, 2)
+                if (rows.isEmpty()) EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_NO_DATA)
                 showTotal()
             }
 
             override fun onError(t: Throwable) {
                 super.onError(t)
-                EmptyViewUtils.refreshEmptyView(adapter.emptyView, 3)
+                EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_NET)
             }
         })
     }

@@ -96,20 +96,20 @@ class SiginActivity : BaseActivity() {
             override fun onError(t: Throwable) {
                 super.onError(t)
                 adapter.loadMoreFail()
-                EmptyViewUtils.refreshEmptyView(adapter.emptyView, 3)
+                EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_NET)
             }
 
             override fun onNext(t: Response<CommonList<Score>>) {
                 if (t.code != Constant.OK) {
                     adapter.loadMoreFail()
-                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, 4)
+                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_OTHER)
                     return
                 }
                 if (page == 1) datas.clear()
                 datas.addAll(t.data.rows)
                 if (page * size >= t.data.total) adapter.loadMoreEnd() else adapter.loadMoreComplete()
                 page++
-                if (datas.isEmpty()) EmptyViewUtils.refreshEmptyView(adapter.emptyView, 2)
+                if (datas.isEmpty()) EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_NO_DATA)
                 adapter.notifyDataSetChanged()
             }
         })
