@@ -39,7 +39,7 @@ class BrowserActivity : BaseActivity() {
         }
         if (intent.getIntExtra("from", 0) == 2) news()
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(findViewById<FrameLayout>(R.id.webContainer), LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById<FrameLayout>(R.id.webContainer), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(object : WebChromeClient() {
                     override fun onReceivedTitle(view: WebView, pageTitle: String?) {

@@ -92,8 +92,7 @@ class JiqYeActivity : BaseActivity(), EntrepreneurshipContract.View {
         mPresenter.attachView(this)
         adapter = ServiceNewsAdapter(datas, R.layout.adapter_jiuye_item_layout)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        // 1 = vertical divider orientation
-        val divider = DividerItemDecoration(getAct(), 1)
+        val divider = DividerItemDecoration(getAct(), DividerItemDecoration.VERTICAL)
         divider.setDrawable(resources.getDrawable(R.drawable.divider_height_1))
         mRecyclerView.addItemDecoration(divider)
         mRecyclerView.adapter = adapter

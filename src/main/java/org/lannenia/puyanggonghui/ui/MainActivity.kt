@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun postLocation(location: AMapLocation) {
-        if (location.errorCode == 0) {
+        if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
             Faraday.postNotification("location", hashMapOf("lat" to location.latitude, "lon" to location.longitude))
         } else {
             ToastUtil.showShort("定位失败")

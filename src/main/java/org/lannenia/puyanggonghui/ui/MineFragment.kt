@@ -338,7 +338,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
         dismiss()
         when (code) {
             // on success msg carries the one-key login token
-            1000->{
+            OneKeyLogin.SUCCESS->{
                 if(TextUtils.isEmpty(msg)){
                     ToastUtil.showShort("一键登录失败，请使用其他方式登录")
                 }else{
@@ -347,7 +347,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             }
 
             // Code 1011 deliberately does nothing: no page is opened and no message shown.
-            1011->{
+            OneKeyLogin.CANCEL->{
 
             }
             else-> {

@@ -230,7 +230,7 @@ class RunEndActivity : BaseActivity(), AMapLocationListener {
         // Updates arrive only while a listener is set; a nonzero error code shows a failure toast
         // instead of moving the blue dot.
         if (listener != null && aMapLocation != null) {
-            if (aMapLocation.errorCode == 0) {
+            if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 //可在其中解析amapLocation获取相应内容。
                 listener!!.onLocationChanged(aMapLocation);//显示系统小蓝点
             } else {

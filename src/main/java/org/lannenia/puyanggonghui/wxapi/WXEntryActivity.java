@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -62,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             httpURLConnection.setConnectTimeout(15000);
             httpURLConnection.setReadTimeout(15000);
             httpURLConnection.connect();
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = httpURLConnection.getInputStream();
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 StringBuffer response = new StringBuffer();
@@ -130,7 +131,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     @Override
     public void onResp(BaseResp baseResp) {
-        if (baseResp.getType() == 1) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             //登录回调
             String code = ((SendAuth.Resp) baseResp).code;
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
@@ -167,7 +168,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                 finish();
             }
-        } else if (baseResp.getType() == 19) {//小程序跳转回调
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {//小程序跳转回调
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData = launchMiniProResp.extMsg;
 
