@@ -9,7 +9,7 @@ import org.lannenia.puyanggonghui.base.BaseActivity
  * APP信息
  */
 class AppInfoActivity : BaseActivity() {
-    private fun ininTopBar() {
+    private fun initTopBar() {
         TopBarHelper(topbar!!)
             .bgWhite()
             .setTitle(R.string.title_appinfo, R.color.public_black)
@@ -25,7 +25,7 @@ class AppInfoActivity : BaseActivity() {
      * Only the top bar needs setting up. All other content comes from the layout.
      */
     override fun mInit(savedInstanceState: Bundle?) {
-        ininTopBar()
+        initTopBar()
     }
 
 

@@ -30,7 +30,7 @@ class GoodsShopTabCardFragment : BaseFragment(), GoodsListContract.View {
 
     private var datas = mutableListOf<Pair<Int, List<ShopCoupon>>>()
 
-    var sotreId = 0
+    var storeId = 0
 
     override fun getContextViewId(): Int {
         return R.layout.fragment_goods_shop_category
@@ -40,7 +40,7 @@ class GoodsShopTabCardFragment : BaseFragment(), GoodsListContract.View {
         mPresenter.attachView(this)
 
         // A missing argument bundle throws here; a bundle without the key gives store id 0.
-        sotreId = arguments?.getInt("storeId",0)!!
+        storeId = arguments?.getInt("storeId",0)!!
         initRecyclerView()
     }
 
@@ -48,7 +48,7 @@ class GoodsShopTabCardFragment : BaseFragment(), GoodsListContract.View {
         super.onLazyInitView(savedInstanceState)
         // The coupon request waits for the lazy first show, so tabs that are never opened send no
         // request.
-        mPresenter.requestShopCouponList(sotreId, App.loginUser.id)
+        mPresenter.requestShopCouponList(storeId, App.loginUser.id)
     }
 
     private fun initRecyclerView() {
@@ -88,7 +88,7 @@ class GoodsShopTabCardFragment : BaseFragment(), GoodsListContract.View {
         // Tapping the empty view repeats the same coupon request, which serves as a retry after an
         // error.
         adapter.emptyView.setOnClickListener {
-            mPresenter.requestShopCouponList(sotreId, App.loginUser.id)
+            mPresenter.requestShopCouponList(storeId, App.loginUser.id)
         }
         adapter.listener = View.OnClickListener {
             if (it is TextView) {

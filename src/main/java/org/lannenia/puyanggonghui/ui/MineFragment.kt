@@ -315,11 +315,10 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             findViewById<QMUIRadiusImageView>(R.id.ivHeader).setImageResource(R.drawable.public_img_head_default)
         }else{
             val name = SPUtils.getInstance().getString(Constant.USER_NAME)
-            // Despite its name, this holds the avatar, which Glide loads into the header.
-            val ismember = App.loginUser.avatar
+            val avatar = App.loginUser.avatar
             findViewById<TextView>(R.id.tvLogin).text = name
             findViewById<QMUIRadiusImageView>(R.id.ivHeader).let{ ivHeader->
-                App.loadImageWithGlide(ismember,ivHeader )
+                App.loadImageWithGlide(avatar,ivHeader )
 
             }
         }

@@ -91,13 +91,13 @@ class RunEndActivity : BaseActivity(), AMapLocationListener {
         // "whenTime" is taken as whole seconds; a value that is not an Int throws here.
         val time = (params["whenTime"] ?: 0) as Int// 秒
         // Splits into days, hours, minutes and seconds: 90061 s gives "1:1:1:1".
-        val h = time / (3600 * 24)
-        var temp = time - ((h) * (3600 * 24))
-        val m = temp / 3600
-        temp -= (m * 3600)
-        val m1 = temp / 60
-        temp -= (m1 * 60)
-        tvWhenTime.text = "$h:$m:$m1:$temp"
+        val days = time / (3600 * 24)
+        var seconds = time - ((days) * (3600 * 24))
+        val hours = seconds / 3600
+        seconds -= (hours * 3600)
+        val minutes = seconds / 60
+        seconds -= (minutes * 60)
+        tvWhenTime.text = "$days:$hours:$minutes:$seconds"
         // The distance is read through its string form so Int, Double or string values all parse;
         // metres are divided by 1000, so 2500 gives "2.50".
         val km = (params["onceKilometre"] ?: 0.0).toString().toDouble() / 1000// 公里
@@ -110,9 +110,9 @@ class RunEndActivity : BaseActivity(), AMapLocationListener {
             // Pace is the seconds per kilometre, shown as whole minutes′seconds: 1500 s over
             // 2.5 km gives 600, shown as "10′0".
             val peisu = (time / km)
-            val m2 = (peisu / 60).toInt()
-            val r = (peisu % 60).toInt()
-            tvPeiSu.text = "$m2′$r"
+            val paceMinutes = (peisu / 60).toInt()
+            val paceSeconds = (peisu % 60).toInt()
+            tvPeiSu.text = "$paceMinutes′$paceSeconds"
         }
     }
 

@@ -18,9 +18,9 @@ class ScoreAdapter(data: MutableList<Score>, layoutRes: Int)
         // toInt throws if integral is not a whole number. A negative value is shown in the first
         // colour and anything else in the second.
         if (!TextUtils.isEmpty(item.integral)) {
-            var isEarn = item.integral.toInt() < 0
+            var isSpend = item.integral.toInt() < 0
             holder.setText(R.id.tvIntegral, item.integral.toString())
-            holder.setTextColor(R.id.tvIntegral, Color.parseColor(if (isEarn) ("#6bc839") else "#EB2E27"))
+            holder.setTextColor(R.id.tvIntegral, Color.parseColor(if (isSpend) ("#6bc839") else "#EB2E27"))
         }
     }
 }

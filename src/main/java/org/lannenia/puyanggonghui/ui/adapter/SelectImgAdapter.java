@@ -134,7 +134,7 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * 图片压缩
      */
-    private void cropImage(List<String> imageList) {
+    private void compressImages(List<String> imageList) {
         Observable
                 .just(imageList).map(new Function<List<String>, List<File>>() {
             @Override
@@ -207,7 +207,7 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     for (int index = 0; index < result.size(); ++index) {
                         photoList.add(result.get(index).getPath());
                     }
-                    cropImage(photoList);
+                    compressImages(photoList);
                 })
                 .start();
     }
