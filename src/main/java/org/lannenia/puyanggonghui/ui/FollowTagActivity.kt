@@ -82,17 +82,17 @@ class FollowTagActivity : BaseActivity() {
                     // The list is rebuilt from each OK answer, so tags no longer followed go.
                     datas.clear()
                     if (!it.data.isNullOrEmpty()) {
-                        it.data.forEach { first ->
-                            val array = JSONArray(first.content)
+                        it.data.forEach { follow ->
+                            val array = JSONArray(follow.content)
                             for (i in 0 until array.length()) {
-                                if (array.getJSONObject(i).getString("id") == first.typeId) {
-                                    val he = ServiceNews()
-                                    he.classifyId = first.classifyId
-                                    he.id = array.getJSONObject(i).getString("id")
-                                    he.name = array.getJSONObject(i).getString("name")
-                                    he.title = first.name
-                                    he.typeId = first.typeId
-                                    datas.add(he)
+                                if (array.getJSONObject(i).getString("id") == follow.typeId) {
+                                    val tag = ServiceNews()
+                                    tag.classifyId = follow.classifyId
+                                    tag.id = array.getJSONObject(i).getString("id")
+                                    tag.name = array.getJSONObject(i).getString("name")
+                                    tag.title = follow.name
+                                    tag.typeId = follow.typeId
+                                    datas.add(tag)
                                 }
                             }
                         }

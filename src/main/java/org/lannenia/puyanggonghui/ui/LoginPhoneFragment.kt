@@ -24,9 +24,9 @@ class LoginPhoneFragment : BaseFragment() {
     companion object {
 
         fun newInstance(args: Bundle?): LoginPhoneFragment {
-            val loginFragment = LoginPhoneFragment()
-            loginFragment.arguments = args
-            return loginFragment
+            val fragment = LoginPhoneFragment()
+            fragment.arguments = args
+            return fragment
         }
     }
 

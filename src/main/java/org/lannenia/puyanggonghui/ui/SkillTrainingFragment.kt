@@ -88,7 +88,7 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
         for (tag in tags) {
             val textView = TextView(getAct())
             // Fixed 100dp × 34dp cells; with maxLines 1, longer names are cut to one line.
-            val layoutParams1 = ViewGroup.LayoutParams(
+            val layoutParams = ViewGroup.LayoutParams(
                 QMUIDisplayHelper.dp2px(getAct(), 100),
                 QMUIDisplayHelper.dp2px(getAct(), 34)
             )
@@ -108,7 +108,7 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(resources.getColor(R.color.public_color_3E3E3E));
-            requireView().findViewById<QMUIFloatLayout>(R.id.layTags).addView(textView, layoutParams1)
+            requireView().findViewById<QMUIFloatLayout>(R.id.layTags).addView(textView, layoutParams)
         }
 
     }
@@ -136,9 +136,9 @@ class SkillTrainingFragment() : BaseFragment(), View.OnClickListener {
                         // at most 12 cells. Tags accumulate on every successful response, so a
                         // second load would duplicate them.
                         tags.addAll(t.data.take(11))
-                        val e = Tag()
-                        e.classifyName = "查看更多"
-                        tags.add(e)
+                        val more = Tag()
+                        more.classifyName = "查看更多"
+                        tags.add(more)
                         addItemToFloatLayout()
                     } else {
                         ToastUtil.showShort(t.message)

@@ -63,33 +63,33 @@ class GoodsShopCardAdapter(data: MutableList<Pair<Int, List<ShopCoupon>>>, layou
         // Rows are rebuilt from scratch on every bind; without this, recycled rows would
         // accumulate child views.
         layout.removeAllViews()
-        for (category: ShopCoupon in list) {
+        for (coupon: ShopCoupon in list) {
             val id = QMUIViewHelper.generateViewId()
             val view: View =
                 LayoutInflater.from(mContext)
                     .inflate(R.layout.adapter_shop_goods_card_child_item, layout, false)
             // Type 2 shows the coupon name, type 1 a fixed product-only notice, anything else the
             // spend threshold, e.g. min 100 gives "满100元可用".
-            if (category.type == 2) {
-                view.findViewById<TextView>(R.id.tvCardTotal).text = category.name
+            if (coupon.type == 2) {
+                view.findViewById<TextView>(R.id.tvCardTotal).text = coupon.name
                 view.findViewById<TextView>(R.id.tvCardDesc).text = ""
 
-            } else if (category.type == 1) {
+            } else if (coupon.type == 1) {
                 view.findViewById<TextView>(R.id.tvCardTotal).text = "特定商品可用"
                 view.findViewById<TextView>(R.id.tvCardDesc).text = ""
             } else {
-                view.findViewById<TextView>(R.id.tvCardTotal).text = "满${category.min}元可用"
-                view.findViewById<TextView>(R.id.tvCardDesc).text = category.introduce
+                view.findViewById<TextView>(R.id.tvCardTotal).text = "满${coupon.min}元可用"
+                view.findViewById<TextView>(R.id.tvCardDesc).text = coupon.introduce
             }
-            view.findViewById<TextView>(R.id.tvCardPrice).text = "￥${category.discount}"
-            view.findViewById<TextView>(R.id.tvCardDate).text = "有效期至${category.endTime}"
+            view.findViewById<TextView>(R.id.tvCardPrice).text = "￥${coupon.discount}"
+            view.findViewById<TextView>(R.id.tvCardDate).text = "有效期至${coupon.endTime}"
             // The click handler reads the coupon back from this tag, so the tag must be set before
             // the listener can fire.
-            view.findViewById<TextView>(R.id.tvGet).tag = category.also { }
+            view.findViewById<TextView>(R.id.tvGet).tag = coupon
             layout.addView(view)
             // One shared listener serves every coupon button; when null the buttons do nothing.
             view.findViewById<TextView>(R.id.tvGet).setOnClickListener(listener)
-            if (category.obtain == 0) {
+            if (coupon.obtain == 0) {
                 view.findViewById<TextView>(R.id.tvGet).text = "立即领取"
             } else {
                 view.findViewById<TextView>(R.id.tvGet).text = if(couponType == 1)"已领取" else "立即使用"

@@ -22,7 +22,7 @@ class ShopGoodsHomeAdapter(data :List<MallHomeGoods>, layoutRes : Int) : com.cha
         val gv = holder.getView(R.id.gv) as LinearLayout
         // Cleared first because a recycled row still holds the previous section's cells.
         gv.removeAllViews()
-        item.gonghuiGoodsEntities?.forEach { it2 ->
+        item.gonghuiGoodsEntities?.forEach { goods ->
             val view =  mLayoutInflater.inflate(R.layout.adapter_shop_goods_item_layout, null, false)
             // Zero width with weight 1 splits the row evenly among the section's goods.
             val imgLayoutParams = LinearLayout.LayoutParams(0,
@@ -30,18 +30,18 @@ class ShopGoodsHomeAdapter(data :List<MallHomeGoods>, layoutRes : Int) : com.cha
             imgLayoutParams.weight = 1f
             imgLayoutParams.rightMargin = QMUIDisplayHelper.dp2px(mContext , 10)
             gv.addView(view , imgLayoutParams)
-            view.findViewById<TextView>(R.id.tvGoodsName).text = it2.name ?: ""
-            view.findViewById<TextView>(R.id.tv1).text = if(it2.integralType ==0) "￥${it2.retailPrice}" else "${it2.retailPrice}积分"
+            view.findViewById<TextView>(R.id.tvGoodsName).text = goods.name ?: ""
+            view.findViewById<TextView>(R.id.tv1).text = if(goods.integralType ==0) "￥${goods.retailPrice}" else "${goods.retailPrice}积分"
             val ivThumb = view.findViewById<RCImageView>(R.id.ivThumb)
             ivThumb.setRadius(QMUIDisplayHelper.dp2px(mContext , 5))
-            App.loadImageWithGlide(it2.picUrl, ivThumb)
+            App.loadImageWithGlide(goods.picUrl, ivThumb)
             view.setOnClickListener {
                 // In the WeChat build, a tap opens the mini program rather than the in-app goods
                 // page.
                 if(App.isWeChat() === 1){
                     CallUtils.gotoWXLite(mContext,"YOUR_WECHAT_APP_ID","YOUR_MINI_PROGRAM_ID")
                 }else{
-                    PageRouter.openGoodsDetail(mContext , it2.id)
+                    PageRouter.openGoodsDetail(mContext , goods.id)
                 }
             }
         }

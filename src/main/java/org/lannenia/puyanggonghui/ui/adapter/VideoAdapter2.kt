@@ -76,9 +76,9 @@ class VideoAdapter2(datas: MutableList<VideoBean>, layoutResId: Int) : BaseQuick
                 helper.setText(R.id.tvCreateTime, "")
             } else {
                 val list = item.createTime!!.split(" ")
-                val list2 = list[0].split("-")
-                val list3 = list[1].split(":")
-                helper.setText(R.id.tvCreateTime, "${list2[0]}年${list2[1]}月${list2[2]}日 ${list3[0]}:${list3[1]}")
+                val date = list[0].split("-")
+                val time = list[1].split(":")
+                helper.setText(R.id.tvCreateTime, "${date[0]}年${date[1]}月${date[2]}日 ${time[0]}:${time[1]}")
             }
         } catch (e: Exception) {
             helper.setText(R.id.tvCreateTime, "")

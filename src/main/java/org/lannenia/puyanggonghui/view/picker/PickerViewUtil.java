@@ -108,13 +108,13 @@ public class PickerViewUtil {
         List<List<List<Province>>> options3Items = new ArrayList<>();
 
         for (Province province : options1Items) {//遍历省份
-            List<List<Province>> options2Items_0X = new ArrayList<>();
+            List<List<Province>> cityAreas = new ArrayList<>();
             for (Province city : province.getSons()) {//遍历该省份的所有市
-                List<Province> options2Items_0X_0X = new ArrayList<>();
-                options2Items_0X_0X.addAll(city.getSons());
-                options2Items_0X.add(options2Items_0X_0X);
+                List<Province> areas = new ArrayList<>();
+                areas.addAll(city.getSons());
+                cityAreas.add(areas);
             }
-            options3Items.add(options2Items_0X);
+            options3Items.add(cityAreas);
         }
 
     }
