@@ -49,7 +49,6 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
                 }
         // The span offsets below are tied to the exact wording of tips; rewording that text means
         // recounting the 8..12 range.
-        val tips = tips
         val string = SpannableString(tips)
         // 字符 8..12 为“联系客服”，点击跳转在线客服
         string.setSpan(object : ClickableSpan() {

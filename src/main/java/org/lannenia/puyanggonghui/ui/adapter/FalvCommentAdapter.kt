@@ -1,8 +1,5 @@
 package org.lannenia.puyanggonghui.ui.adapter
 
-import android.view.View
-import android.widget.ImageView
-
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -19,7 +16,6 @@ class FalvCommentAdapter(data: MutableList<FalvComment>, layoutResId: Int) : Bas
 
         //手动图片加载
         App.loadImageWithGlide(
-            item.avatar, holder.getView<View>(R.id.ivHeader)
-                       as ImageView, R.color.public_color_EEEEEE)
+            item.avatar, holder.getView(R.id.ivHeader), R.color.public_color_EEEEEE)
     }
 }

@@ -1,7 +1,5 @@
 package org.lannenia.puyanggonghui.ui.adapter
 
-import android.widget.ImageView
-
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -74,7 +72,7 @@ class OrderAdapter2(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdap
                     val all = image.split(",")
                     image = all[0]
                 }
-                App.loadImageWithGlide(image, helper.getView(R.id.ivThumb) as ImageView)
+                App.loadImageWithGlide(image, helper.getView(R.id.ivThumb))
             }
             ORDER_FOOTER -> {
                 val footer = item as OrderFooterBean

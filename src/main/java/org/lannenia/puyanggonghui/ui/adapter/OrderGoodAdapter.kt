@@ -1,7 +1,5 @@
 package org.lannenia.puyanggonghui.ui.adapter
 
-import android.widget.ImageView
-
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -25,7 +23,7 @@ class OrderGoodAdapter(layoutResId: Int, data: MutableList<Goods>) : BaseQuickAd
         if (image != null) {
             val list = image.split(",")
             image = list[0]
-            App.loadImageWithGlide(image, holder.getView((R.id.ivThumb)) as ImageView)
+            App.loadImageWithGlide(image, holder.getView(R.id.ivThumb))
         }
 
     }

@@ -72,7 +72,7 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        RCImageView ivImage = (RCImageView) helper.getView(R.id.ivImage);
+        RCImageView ivImage = helper.getView(R.id.ivImage);
         if (isCircle) {
             ivImage.setRoundAsCircle(true);
         } else {

@@ -40,7 +40,7 @@ class ShopCartAdapter(data: List<Goods>) :
                 holder.setText(R.id.tvShopTitle, item.name)
                 holder.setGone(R.id.tvApp, item.isNull() === 1)
                 holder.addOnClickListener(R.id.tvApp)
-                val iv: ImageView = holder.getView(R.id.ivShopCheck) as ImageView
+                val iv: ImageView = holder.getView(R.id.ivShopCheck)
                 // The icon is set from item.check on every bind because recycled views keep the
                 // previous row's image.
                 iv.setImageResource(if (!item.check) R.drawable.checkbox_button_no else R.drawable.checkbox_button)
@@ -56,8 +56,7 @@ class ShopCartAdapter(data: List<Goods>) :
                 }
             }
             1 -> {
-                val url: String? = item.picUrl
-                val ivCheck: ImageView = holder.getView(R.id.ivCheck) as ImageView
+                val ivCheck: ImageView = holder.getView(R.id.ivCheck)
                 ivCheck.setImageResource(if (!item.check) R.drawable.checkbox_button_no else R.drawable.checkbox_button)
                 ivCheck.setOnClickListener {
                     item.check = !item.check
@@ -66,7 +65,7 @@ class ShopCartAdapter(data: List<Goods>) :
                     // reads each item's own check flag.
                     EventBus.getDefault().post(EventBusHub.CalculatePriceEvent(1, item.storeId))
                 }
-                App.loadImageWithGlide(url, holder.getView(R.id.ivThumb) as ImageView)
+                App.loadImageWithGlide(item.picUrl, holder.getView(R.id.ivThumb))
                 holder.setText(R.id.tvGoodsName, item.name)
                 // Strips backslashes, brackets and quotes, so a stored value such as ["red","L"]
                 // is shown as 规格:red,L.

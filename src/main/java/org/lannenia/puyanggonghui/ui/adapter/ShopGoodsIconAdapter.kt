@@ -30,7 +30,6 @@ class ShopGoodsIconAdapter(data :List<Tag>, layoutRes : Int) : com.chad.library.
                 ActivityUtils.startActivity(intent)
             }
         }
-        val url: String? = item.iconUrl
-        App.loadImageWithGlide(url ,holder.getView(R.id.ivThumb) as ImageView)
+        App.loadImageWithGlide(item.iconUrl ,holder.getView(R.id.ivThumb))
     }
 }
