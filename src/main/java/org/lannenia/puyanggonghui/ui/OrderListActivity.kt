@@ -16,7 +16,7 @@ import org.lannenia.puyanggonghui.model.OrderFooterBean
 import org.lannenia.puyanggonghui.model.OrderHeaderBean
 import org.lannenia.puyanggonghui.model.Response
 import org.lannenia.puyanggonghui.net.MineModel
-import org.lannenia.puyanggonghui.ui.adapter.OrderAdapter2
+import org.lannenia.puyanggonghui.ui.adapter.OrderAdapter
 import org.lannenia.puyanggonghui.utils.EmptyViewUtils
 import org.lannenia.puyanggonghui.utils.ToastUtil
 
@@ -28,7 +28,7 @@ class OrderListActivity : BaseActivity() {
     private val datas = mutableListOf<MultiItemEntity>()
     /** The order each row belongs to. */
     private val rowOrders = mutableListOf<Order>()
-    private lateinit var adapter: OrderAdapter2
+    private lateinit var adapter: OrderAdapter
     private var page = 1
     private val size = 10
 
@@ -41,7 +41,7 @@ class OrderListActivity : BaseActivity() {
             .addLeftImageButton(R.drawable.public_titlebar_icon_back_black, R.drawable.public_titlebar_icon_back_black) {
                 onBackPressed()
             }
-        adapter = OrderAdapter2(datas)
+        adapter = OrderAdapter(datas)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter.bindToRecyclerView(mRecyclerView)
         adapter.setEmptyView(EmptyViewUtils.getEmptyViewLayoutId())

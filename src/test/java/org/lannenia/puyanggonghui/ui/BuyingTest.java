@@ -27,7 +27,7 @@ import org.lannenia.puyanggonghui.model.Goods;
 import org.lannenia.puyanggonghui.model.LoginBean;
 import org.lannenia.puyanggonghui.model.OrderFooterBean;
 import org.lannenia.puyanggonghui.model.OrderHeaderBean;
-import org.lannenia.puyanggonghui.ui.adapter.OrderAdapter2;
+import org.lannenia.puyanggonghui.ui.adapter.OrderAdapter;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -289,7 +289,7 @@ public class BuyingTest {
 
     /** The position of the order's foot. */
     private static int footerOf(RecyclerView rows, String orderNumber) {
-        List<?> data = ((OrderAdapter2) rows.getAdapter()).getData();
+        List<?> data = ((OrderAdapter) rows.getAdapter()).getData();
         int i = 0;
         while (!(data.get(i) instanceof OrderHeaderBean) || !orderNumber.equals(((OrderHeaderBean) data.get(i)).getOrderNumber())) i++;
         while (!(data.get(i) instanceof OrderFooterBean)) i++;

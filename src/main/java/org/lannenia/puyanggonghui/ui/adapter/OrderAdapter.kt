@@ -12,7 +12,7 @@ import org.lannenia.puyanggonghui.model.Order
 import org.lannenia.puyanggonghui.model.OrderFooterBean
 import org.lannenia.puyanggonghui.model.OrderHeaderBean
 
-class OrderAdapter2(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+class OrderAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     init {
         try {
