@@ -140,17 +140,17 @@ class RunEndActivity : BaseActivity(), AMapLocationListener {
     // 画轨迹的开始和结束点  icon_run_002 icon_run_003
     fun drawRunStartEndPoint(startPoint: LatLng, endPoint: LatLng) {
         // Start and end markers are flat, so they tilt with the map instead of facing the screen.
-        var markerOption: MarkerOptions? = MarkerOptions()
-        markerOption!!.position(startPoint)
-        markerOption?.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.resources, R.drawable.icon_run_002)))
+        var markerOption = MarkerOptions()
+        markerOption.position(startPoint)
+        markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.resources, R.drawable.icon_run_002)))
         // 将Marker设置为贴地显示，可以双指下拉地图查看效果
-        markerOption?.setFlat(true)//设置marker平贴地图效果
+        markerOption.setFlat(true)//设置marker平贴地图效果
 
         this.aMap?.addMarker(markerOption)
 
         markerOption = MarkerOptions()
         markerOption.position(endPoint)
-        markerOption?.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.resources, R.drawable.icon_run_003)))
+        markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.resources, R.drawable.icon_run_003)))
         // 将Marker设置为贴地显示，可以双指下拉地图查看效果
         markerOption.setFlat(true)//设置marker平贴地图效果
         this.aMap?.addMarker(markerOption)
