@@ -1,6 +1,5 @@
 package org.lannenia.puyanggonghui.ui.adapter
 
-import android.widget.ImageView
 import org.lannenia.puyanggonghui.R
 import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.model.Goods
@@ -11,7 +10,6 @@ open class ShopGoodsAdapter(data :List<Goods>, layoutRes : Int) : com.chad.libra
         holder.setText(R.id.tvGoodsName,item.name)
         // integralType 0 shows a yuan price; any other value shows the retail price as points.
         holder.setText(R.id.tv1,if(item.integralType ==0) "￥${item.retailPrice}" else "${item.retailPrice}积分")
-        val url: String? = item.picUrl
-        App.loadImageWithGlide(url ,holder.getView(R.id.ivThumb) as ImageView)
+        App.loadImageWithGlide(item.picUrl ,holder.getView(R.id.ivThumb))
     }
 }
