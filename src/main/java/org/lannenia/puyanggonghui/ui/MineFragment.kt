@@ -161,7 +161,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
 
         // Branches that only configure this intent fall through to startNewActivity at the end.
         // Branches that open a page themselves return early.
-        var it = Intent()
+        var intent = Intent()
         when (v.id) {
 
             R.id.tvComplateInfo->{
@@ -171,7 +171,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
                     ToastUtil.showShort("您还不是工会会员")
                     return
                 }
-                it.setClass(getAct(), BrowserActivity::class.java)
+                intent.setClass(getAct(), BrowserActivity::class.java)
                 App.putArgs("title","完善信息")
                 App.putArgs("url",Constant.URL_CONTACTWAY + App.loginUser.phone)
 
@@ -189,16 +189,16 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
                     return
                 }
 
-                it.setClass(getAct(), ScanActivity::class.java)
+                intent.setClass(getAct(), ScanActivity::class.java)
             }
             R.id.layCard->{
 
-                it.setClass(getAct(), VipCardActivity::class.java)
+                intent.setClass(getAct(), VipCardActivity::class.java)
             }
 
             R.id.layServerCode->{
 
-                it.setClass(getAct(), VipCardPackActivity::class.java)
+                intent.setClass(getAct(), VipCardPackActivity::class.java)
             }
 
             R.id.layMember->{
@@ -215,7 +215,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             }
 
             R.id.tvFollow->{
-                it.setClass(getAct(), FollowTagActivity::class.java)
+                intent.setClass(getAct(), FollowTagActivity::class.java)
             }
 
             R.id.tvCoupon->{
@@ -232,7 +232,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             // (0) are compared against the clicked view's id just like the R.id values, and
             // whichever branch comes first wins.
             icon_setting_id ,R.id.tvSetting,-> {
-                it.setClass(getAct(), SettingActivity::class.java)
+                intent.setClass(getAct(), SettingActivity::class.java)
             }
             icon_server_id -> {
                 getAct().openService()
@@ -240,22 +240,22 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             }
 
             R.id.tvFeedBack->{
-                it.putExtra("title","意见反馈")
-                it.putExtra("from","0")
-                it.setClass(getAct(), FeedBackActivity::class.java)
+                intent.putExtra("title","意见反馈")
+                intent.putExtra("from","0")
+                intent.setClass(getAct(), FeedBackActivity::class.java)
 
             }
 
             R.id.btnGoToSigin->{
-                it.setClass(getAct(), SiginActivity::class.java)
+                intent.setClass(getAct(), SiginActivity::class.java)
             }
             R.id.tvLogin,R.id.ivHeader->{
-                it.setClass(getAct(),UserInfoActivity::class.java)
+                intent.setClass(getAct(),UserInfoActivity::class.java)
             }
 
             R.id.tvAddress->{
-                it.putExtra("code",1)
-                it.setClass(getAct(),AddressListActivity::class.java)
+                intent.putExtra("code",1)
+                intent.setClass(getAct(),AddressListActivity::class.java)
             }
             R.id.layWaitPayCount, R.id.layWaitPassCount, R.id.layWaitSignCount, R.id.layComplate ,R.id.tvAllOrder-> {
 
@@ -277,13 +277,13 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             }
 
             R.id.tvUs->{
-                it.setClass(getAct(), OnlineServiceActivity::class.java)
+                intent.setClass(getAct(), OnlineServiceActivity::class.java)
             }
 
 
         }
 
-        getAct().startNewActivity(it)
+        getAct().startNewActivity(intent)
     }
 
 
