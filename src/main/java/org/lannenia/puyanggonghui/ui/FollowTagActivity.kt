@@ -68,13 +68,12 @@ class FollowTagActivity : BaseActivity() {
         show()
         ServiceModel.requestFollowTagList(App.loginUser.id).subscribe(object :
             ErrorHandleSubscriber<Response<List<ServiceNews>>>(App.rxErrorHandler) {
-            // Empty-view states used here: 3 on error, 2 for no items, 4 for a non-OK code.
             override fun onError(t: Throwable) {
                 super.onError(t)
                 dismiss()
                 // loadMoreFail resets the adapter's loading state.
                 adapter.loadMoreFail()
-                EmptyViewUtils.refreshEmptyView(adapter.emptyView, 3)
+                EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_NET)
             }
 
             override fun onNext(it: Response<List<ServiceNews>>) {
@@ -83,26 +82,26 @@ class FollowTagActivity : BaseActivity() {
                     // The list is rebuilt from each OK answer, so tags no longer followed go.
                     datas.clear()
                     if (!it.data.isNullOrEmpty()) {
-                        it.data.forEach { first ->
-                            val array = JSONArray(first.content)
+                        it.data.forEach { follow ->
+                            val array = JSONArray(follow.content)
                             for (i in 0 until array.length()) {
-                                if (array.getJSONObject(i).getString("id") == first.typeId) {
-                                    val he = ServiceNews()
-                                    he.classifyId = first.classifyId
-                                    he.id = array.getJSONObject(i).getString("id")
-                                    he.name = array.getJSONObject(i).getString("name")
-                                    he.title = first.name
-                                    he.typeId = first.typeId
-                                    datas.add(he)
+                                if (array.getJSONObject(i).getString("id") == follow.typeId) {
+                                    val tag = ServiceNews()
+                                    tag.classifyId = follow.classifyId
+                                    tag.id = array.getJSONObject(i).getString("id")
+                                    tag.name = array.getJSONObject(i).getString("name")
+                                    tag.title = follow.name
+                                    tag.typeId = follow.typeId
+                                    datas.add(tag)
                                 }
                             }
                         }
                     }
                     if (datas.size == 0) {
-                        EmptyViewUtils.refreshEmptyView(adapter.emptyView, 2)
+                        EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_NO_DATA)
                     }
                 } else {
-                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, 4)
+                    EmptyViewUtils.refreshEmptyView(adapter.emptyView, EmptyViewUtils.TYPE_ERROR_OTHER)
                 }
                 // Refreshes the list on every OK or non-OK response, including when datas stays
                 // unchanged.

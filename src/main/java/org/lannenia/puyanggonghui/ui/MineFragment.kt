@@ -161,7 +161,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
 
         // Branches that only configure this intent fall through to startNewActivity at the end.
         // Branches that open a page themselves return early.
-        var it = Intent()
+        var intent = Intent()
         when (v.id) {
 
             R.id.tvComplateInfo->{
@@ -171,7 +171,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
                     ToastUtil.showShort("您还不是工会会员")
                     return
                 }
-                it.setClass(getAct(), BrowserActivity::class.java)
+                intent.setClass(getAct(), BrowserActivity::class.java)
                 App.putArgs("title","完善信息")
                 App.putArgs("url",Constant.URL_CONTACTWAY + App.loginUser.phone)
 
@@ -189,16 +189,16 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
                     return
                 }
 
-                it.setClass(getAct(), ScanActivity::class.java)
+                intent.setClass(getAct(), ScanActivity::class.java)
             }
             R.id.layCard->{
 
-                it.setClass(getAct(), VipCardActivity::class.java)
+                intent.setClass(getAct(), VipCardActivity::class.java)
             }
 
             R.id.layServerCode->{
 
-                it.setClass(getAct(), VipCardPackActivity::class.java)
+                intent.setClass(getAct(), VipCardPackActivity::class.java)
             }
 
             R.id.layMember->{
@@ -215,7 +215,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             }
 
             R.id.tvFollow->{
-                it.setClass(getAct(), FollowTagActivity::class.java)
+                intent.setClass(getAct(), FollowTagActivity::class.java)
             }
 
             R.id.tvCoupon->{
@@ -232,7 +232,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             // (0) are compared against the clicked view's id just like the R.id values, and
             // whichever branch comes first wins.
             icon_setting_id ,R.id.tvSetting,-> {
-                it.setClass(getAct(), SettingActivity::class.java)
+                intent.setClass(getAct(), SettingActivity::class.java)
             }
             icon_server_id -> {
                 getAct().openService()
@@ -240,22 +240,22 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             }
 
             R.id.tvFeedBack->{
-                it.putExtra("title","意见反馈")
-                it.putExtra("from","0")
-                it.setClass(getAct(), FeedBackActivity::class.java)
+                intent.putExtra("title","意见反馈")
+                intent.putExtra("from","0")
+                intent.setClass(getAct(), FeedBackActivity::class.java)
 
             }
 
             R.id.btnGoToSigin->{
-                it.setClass(getAct(), SiginActivity::class.java)
+                intent.setClass(getAct(), SiginActivity::class.java)
             }
             R.id.tvLogin,R.id.ivHeader->{
-                it.setClass(getAct(),UserInfoActivity::class.java)
+                intent.setClass(getAct(),UserInfoActivity::class.java)
             }
 
             R.id.tvAddress->{
-                it.putExtra("code",1)
-                it.setClass(getAct(),AddressListActivity::class.java)
+                intent.putExtra("code",1)
+                intent.setClass(getAct(),AddressListActivity::class.java)
             }
             R.id.layWaitPayCount, R.id.layWaitPassCount, R.id.layWaitSignCount, R.id.layComplate ,R.id.tvAllOrder-> {
 
@@ -277,13 +277,13 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             }
 
             R.id.tvUs->{
-                it.setClass(getAct(), OnlineServiceActivity::class.java)
+                intent.setClass(getAct(), OnlineServiceActivity::class.java)
             }
 
 
         }
 
-        getAct().startNewActivity(it)
+        getAct().startNewActivity(intent)
     }
 
 
@@ -315,11 +315,10 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             findViewById<QMUIRadiusImageView>(R.id.ivHeader).setImageResource(R.drawable.public_img_head_default)
         }else{
             val name = SPUtils.getInstance().getString(Constant.USER_NAME)
-            // Despite its name, this holds the avatar, which Glide loads into the header.
-            val ismember = App.loginUser.avatar
+            val avatar = App.loginUser.avatar
             findViewById<TextView>(R.id.tvLogin).text = name
             findViewById<QMUIRadiusImageView>(R.id.ivHeader).let{ ivHeader->
-                App.loadImageWithGlide(ismember,ivHeader )
+                App.loadImageWithGlide(avatar,ivHeader )
 
             }
         }
@@ -338,7 +337,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
         dismiss()
         when (code) {
             // on success msg carries the one-key login token
-            1000->{
+            OneKeyLogin.SUCCESS->{
                 if(TextUtils.isEmpty(msg)){
                     ToastUtil.showShort("一键登录失败，请使用其他方式登录")
                 }else{
@@ -347,7 +346,7 @@ class MineFragment : BaseFragment(), OnClickListener, MineContract.View {
             }
 
             // Code 1011 deliberately does nothing: no page is opened and no message shown.
-            1011->{
+            OneKeyLogin.CANCEL->{
 
             }
             else-> {

@@ -1,7 +1,5 @@
 package org.lannenia.puyanggonghui.ui.adapter
 
-import android.widget.ImageView
-
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -14,7 +12,7 @@ import org.lannenia.puyanggonghui.model.Order
 import org.lannenia.puyanggonghui.model.OrderFooterBean
 import org.lannenia.puyanggonghui.model.OrderHeaderBean
 
-class OrderAdapter2(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+class OrderAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     init {
         try {
@@ -74,7 +72,7 @@ class OrderAdapter2(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickAdap
                     val all = image.split(",")
                     image = all[0]
                 }
-                App.loadImageWithGlide(image, helper.getView(R.id.ivThumb) as ImageView)
+                App.loadImageWithGlide(image, helper.getView(R.id.ivThumb))
             }
             ORDER_FOOTER -> {
                 val footer = item as OrderFooterBean
