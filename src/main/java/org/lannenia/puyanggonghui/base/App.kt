@@ -57,15 +57,10 @@ class App : Application() {
         /** 1 when the server says WeChat sign-in and pay are on. */
         fun isWeChat(): Int = weChat
 
+        @JvmStatic
         @JvmOverloads
         fun loadImageWithGlide(url: String?, iv: ImageView, placeholderRes: Int = R.color.public_color_EEEEEE) {
             Glide.with(iv).load(url).placeholder(placeholderRes).error(placeholderRes).into(iv)
-        }
-
-        @JvmStatic
-        @JvmOverloads
-        fun javaloadImageWithGlide(url: String?, iv: ImageView, resId: Int = R.color.public_color_EEEEEE) {
-            loadImageWithGlide(url, iv, resId)
         }
     }
 

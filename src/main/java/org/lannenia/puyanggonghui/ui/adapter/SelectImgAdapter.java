@@ -84,9 +84,9 @@ public class SelectImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             helper.setVisible(R.id.ivDelete, false);
         } else {
             if (resId == 0) {
-                App.javaloadImageWithGlide(item, ivImage);
+                App.loadImageWithGlide(item, ivImage);
             } else {
-                App.javaloadImageWithGlide(item, ivImage, resId);
+                App.loadImageWithGlide(item, ivImage, resId);
             }
             helper.setVisible(R.id.ivDelete, true);
         }
