@@ -76,7 +76,7 @@ class BookStoreSearchActivity : BaseActivity(), BookSearchContract.View {
             adapter.emptyView.setOnClickListener { mPresenter.requestBookListRetry(1, 20, 0, name()) }
         }
         adapter.setNewData(data.rows)
-        if (data.rows.isEmpty()) EmptyViewUtils.showNoDataEmpty2(adapter.emptyView, "没有找到相关书籍，点击重试")
+        if (data.rows.isEmpty()) EmptyViewUtils.showNoDataEmpty(adapter.emptyView, "没有找到相关书籍，点击重试")
     }
 
     override fun updateHotDataRetry(data: CommonList<BookStoreDetail>) = updateData(data)

@@ -47,13 +47,13 @@ class CollectionActivity : BaseActivity(), CollectionContract.View {
 
     override fun updateAdapterData(data: List<Goods>) {
         adapter.setNewData(data.toMutableList())
-        if (data.isEmpty()) EmptyViewUtils.showNoDataEmpty2(adapter.emptyView, getString(R.string.mall_no_collection))
+        if (data.isEmpty()) EmptyViewUtils.showNoDataEmpty(adapter.emptyView, getString(R.string.mall_no_collection))
     }
 
     override fun updateCollect(data: Int) {
         adapter.data.removeAll { it.id == data }
         adapter.notifyDataSetChanged()
-        if (adapter.data.isEmpty()) EmptyViewUtils.showNoDataEmpty2(adapter.emptyView, getString(R.string.mall_no_collection))
+        if (adapter.data.isEmpty()) EmptyViewUtils.showNoDataEmpty(adapter.emptyView, getString(R.string.mall_no_collection))
     }
 
     override fun updateAdapterDataError() {

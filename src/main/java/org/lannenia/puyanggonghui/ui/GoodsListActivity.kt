@@ -92,12 +92,12 @@ class GoodsListActivity : BaseActivity(), GoodsListContract.View {
             adapter.notifyDataSetChanged()
         }
         if (adapter.data.size >= total) adapter.loadMoreEnd() else adapter.loadMoreComplete()
-        if (adapter.data.isEmpty()) EmptyViewUtils.showNoDataEmpty2(adapter.emptyView, getString(R.string.mall_no_goods))
+        if (adapter.data.isEmpty()) EmptyViewUtils.showNoDataEmpty(adapter.emptyView, getString(R.string.mall_no_goods))
     }
 
     override fun adapterNull(total: Int) {
         if (page == 1) adapter.setNewData(mutableListOf())
-        EmptyViewUtils.showNoDataEmpty2(adapter.emptyView, getString(R.string.mall_no_goods))
+        EmptyViewUtils.showNoDataEmpty(adapter.emptyView, getString(R.string.mall_no_goods))
     }
 
     override fun adapterError() {

@@ -115,7 +115,7 @@ class GoodsShopDetailActivity : BaseActivity(), GoodsListContract.View {
 
     override fun updateGoodsSearchList(data: MutableList<Goods>) {
         goodsAdapter.setNewData(data)
-        if (data.isEmpty()) EmptyViewUtils.showNoDataEmpty2(goodsAdapter.emptyView, getString(R.string.mall_no_goods))
+        if (data.isEmpty()) EmptyViewUtils.showNoDataEmpty(goodsAdapter.emptyView, getString(R.string.mall_no_goods))
     }
 
     override fun adapterError() {

@@ -171,7 +171,7 @@ class GoodsShopTabCardFragment : BaseFragment(), GoodsListContract.View {
         // An empty coupon list gives no groups, so the empty view switches to the no-coupons
         // message.
         if (adapter.data.isEmpty()) {
-            EmptyViewUtils.showNoDataEmpty2(adapter.emptyView, "商家暂未发放优惠券哦！")
+            EmptyViewUtils.showNoDataEmpty(adapter.emptyView, "商家暂未发放优惠券哦！")
         }
     }
 

@@ -197,7 +197,7 @@ class JiqYeActivity : BaseActivity(), EntrepreneurshipContract.View {
         // When nothing is loaded, the empty view shows the "all loaded" message and the tips label
         // is hidden.
         if (datas.size == 0) {
-            EmptyViewUtils.showNoDataEmpty2(adapter.emptyView, "已经全部加载完毕")
+            EmptyViewUtils.showNoDataEmpty(adapter.emptyView, "已经全部加载完毕")
             tvTips.visibility = View.INVISIBLE
         } else {
             tvTips.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ public class EmptyViewUtils {
     }
 
 
-    public static void showNoDataEmpty2(View vg, String message) {
+    public static void showNoDataEmpty(View vg, String message) {
         ImageView ivEmptyPic = vg.findViewById(R.id.iv_empty_pic);
         showCustomEmpty(vg, message, 0);
         ivEmptyPic.setVisibility(View.GONE);
