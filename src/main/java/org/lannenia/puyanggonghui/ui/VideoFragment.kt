@@ -16,7 +16,7 @@ import org.lannenia.puyanggonghui.model.PageBean
 import org.lannenia.puyanggonghui.model.Response
 import org.lannenia.puyanggonghui.model.VideoBean
 import org.lannenia.puyanggonghui.net.SkillModel
-import org.lannenia.puyanggonghui.ui.adapter.VideoAdapter2
+import org.lannenia.puyanggonghui.ui.adapter.VideoAdapter
 import org.lannenia.puyanggonghui.utils.ShareUtils
 import org.lannenia.puyanggonghui.utils.ToastUtil
 
@@ -37,7 +37,7 @@ class VideoFragment : BaseFragment() {
 
     private val kind by lazy { requireArguments().getInt("kind") }
     private val datas = mutableListOf<VideoBean>()
-    private val adapter by lazy { VideoAdapter2(datas, R.layout.adapter_video_item) }
+    private val adapter by lazy { VideoAdapter(datas, R.layout.adapter_video_item) }
     private val videoView by lazy { VideoView(requireContext()) }
     private var page = 1
 

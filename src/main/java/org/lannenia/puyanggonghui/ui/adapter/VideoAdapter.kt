@@ -12,7 +12,7 @@ import org.lannenia.puyanggonghui.base.App
 import org.lannenia.puyanggonghui.constant.Constant
 import org.lannenia.puyanggonghui.model.VideoBean
 
-class VideoAdapter2(datas: MutableList<VideoBean>, layoutResId: Int) : BaseQuickAdapter<VideoBean, BaseViewHolder>(layoutResId, datas) {
+class VideoAdapter(datas: MutableList<VideoBean>, layoutResId: Int) : BaseQuickAdapter<VideoBean, BaseViewHolder>(layoutResId, datas) {
     var datas = datas
 
     private var type = 0
