@@ -5,7 +5,7 @@ import org.lannenia.puyanggonghui.model.Address
 
 interface AddressListContract {
     interface View : MvpView {
-        fun updateAdatperData(data: MutableList<Address>)
+        fun updateAdapterData(data: MutableList<Address>)
     }
 
     interface Presenter {

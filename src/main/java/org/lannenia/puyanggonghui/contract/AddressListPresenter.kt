@@ -36,7 +36,7 @@ class AddressListPresenter : BasePresenter<AddressListContract.View?>(),
                     // A non-OK code is silent here: loading closes and the list is not touched.
                     if (it.code == Constant.OK) {
                         // The adapter gets its own mutable copy of it.data.
-                        mRootView?.updateAdatperData(it.data.toMutableList())
+                        mRootView?.updateAdapterData(it.data.toMutableList())
                     }
                 }
 

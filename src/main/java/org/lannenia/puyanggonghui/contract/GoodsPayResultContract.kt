@@ -8,7 +8,7 @@ interface GoodsPayResultContract {
     interface View : MvpView {
         fun updateResult(data: JSONObject) {}
         fun updateResultTip(tip: String) {}
-        fun updateAdapterDate(data: List<*>) {}
+        fun updateAdapterData(data: List<*>) {}
         fun updateOrder(data: Order) {}
     }
 

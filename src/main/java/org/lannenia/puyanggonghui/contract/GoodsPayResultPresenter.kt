@@ -41,7 +41,7 @@ class GoodsPayResultPresenter : BasePresenter<GoodsPayResultContract.View>(), Go
 
     override fun getGoods(page: Int, size: Int) {
         ShopModel.requestMallHomeGoods(page, size)
-                .subscribe({ if (it.code == Constant.OK) mRootView?.updateAdapterDate(it.data.rows) },
+                .subscribe({ if (it.code == Constant.OK) mRootView?.updateAdapterData(it.data.rows) },
                         { App.rxErrorHandler.handleError(it) })
     }
 

@@ -123,7 +123,7 @@ class AddressListActivity : BaseActivity(), AddressListContract.View {
         mPresenter.getAddress(1, 30, App.loginUser.id)
     }
 
-    override fun updateAdatperData(data: MutableList<Address>) {
+    override fun updateAdapterData(data: MutableList<Address>) {
         // Replaces the whole list instead of appending to it.
         addressAdapter.setNewData(data)
     }

@@ -60,7 +60,7 @@ class GoodsPayResultActivity : BaseActivity(), GoodsPayResultContract.View {
         tvResult.text = tip
     }
 
-    override fun updateAdapterDate(data: List<*>) {
+    override fun updateAdapterData(data: List<*>) {
         recommend.clear()
         recommend.addAll(data.filterIsInstance<Goods>())
         mGoodsRecyclerView.adapter!!.notifyDataSetChanged()
