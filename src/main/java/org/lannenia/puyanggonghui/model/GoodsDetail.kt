@@ -15,6 +15,6 @@ open class GoodsDetail(
     var specificationVoList: List<GoodsDetailGuiGe>? = null,
     var gonghuiGoodsAttributeEntities: List<GoodsDetailAttribute>? = null,
     var gonghuiGoodsSpecificationEntities: List<GoodsDetailSpecification>? = null,
-    var pageResult: CommonList<GoodsDetailPayCommnet>? = null,
+    var pageResult: CommonList<GoodsDetailPayComment>? = null,
     var isCollection: Int = 0
 )
